@@ -1,0 +1,538 @@
+package com.fast.proxy.unblock.personal.vpn.free.network;
+
+import android.content.Context;
+import android.os.Handler;
+import android.text.TextUtils;
+import android.util.Pair;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+import net.vallara.ads.base.ContainerView.AcbNativeAdIconView;
+import net.vallara.ads.base.ContainerView.AcbNativeAdPrimaryView;
+import net.vallara.autopilot.AutopilotEvent;
+
+/**
+ * Base for native ads. Subclasses supply the text and URL getters; this class binds them into an
+ * AdContainerView, preloads icon and image files and reports shows and clicks.
+ */
+public abstract class AdAdapter extends LoadedAd {
+
+    public interface LoadCallback {
+        void onLoaded(AdAdapter adAdapter);
+
+        void onLoadFailed(AdAdapter adAdapter, ErrorInfo errInfo);
+    }
+
+    /**
+     * The modes are bit flags: BOTH (3) is ICON (1) | IMAGE (2). They match iconFlag and imageFlag
+     * used by loadResources.
+     */
+    public static final class LoadMode {
+        public static final int ICON;
+        public static final int IMAGE;
+        public static final int BOTH;
+        private static final int[] modes;
+
+        static {
+            ICON = 1;
+            IMAGE = 2;
+            BOTH = 3;
+            modes = new int[] { ICON, IMAGE, BOTH };
+        }
+
+        protected LoadMode() {
+            super();
+        }
+    }
+
+    public interface ClickListener {
+        void onClick();
+    }
+
+    /**
+     * loadResources tests these with (n & flag) == flag. They must stay distinct single bits, or a
+     * mask of 3 would no longer select both.
+     */
+    public static int iconFlag = 1;
+    public static int imageFlag = 2;
+    public static final String logTag;
+    public ClickListener clickListener;
+    /**
+     * In debuggable builds a non-empty override replaces the ad's own text or URL while binding.
+     * Null or empty means no override. They are static, so one value applies to every adapter.
+     */
+    private static String overrideAction = "";
+    private static String overrideBody = "";
+    private static String overrideIconText;
+    private static String overridePrimaryText;
+    private static String overrideSubtitle = "";
+    private static String overrideTitle = "";
+    private boolean destroyed;
+    public boolean released;
+    private ClickListener secondaryClickListener;
+    /**
+     * Cache for getInfo. It stays null until a dump with at least one entry has been encrypted.
+     */
+    private String cachedUniqueId;
+
+    static {
+        logTag = AdAdapter.class.getSimpleName();
+    }
+
+    public AdAdapter(final AdConfig adConfig) {
+        super(adConfig);
+        this.released = false;
+        this.cachedUniqueId = null;
+    }
+
+    public static List<String> getDefaultKeys() {
+        final List<String> list = new ArrayList<String>();
+        list.add("image");
+        list.add("icon");
+        list.add("title");
+        list.add("body");
+        list.add("subtitle");
+        list.add("callToAction");
+        list.add("content");
+        return list;
+    }
+
+    /**
+     * Every download task started by this instance carries this tag, and recycle cancels tasks by
+     * matching it. The identity hash keeps it apart from other instances of the same class unless
+     * two hashes collide.
+     */
+    private String getInstanceId() {
+        return this.getClass().getName() + "@" + System.identityHashCode(this);
+    }
+
+    public abstract String getActionText();
+
+    public abstract String getBody();
+
+    public abstract String getIconUrl();
+
+    public abstract String getImageUrl();
+
+    public abstract String getSubtitle();
+
+    public abstract String getTitle();
+
+    public boolean isReady() {
+        return false;
+    }
+
+    /**
+     * A remote boolean keyed by the lower-cased vendor name gates this. When it is off (default
+     * false) the result is false and canRender is never asked.
+     */
+    public final boolean isVisibleIn(final AdContainerView adContainerView) {
+        if (AdConfigManager.getBoolean(false, "adAdapter", this.getVendor().name.toLowerCase(Locale.ENGLISH), "Tier2PageInUse")) {
+            return this.canRender(adContainerView);
+        }
+        return false;
+    }
+
+    @Override
+    public final String describe() {
+        return "vendor = " + this.getVendor() + ", packageName = " + this.getTag() + ", title = " + this.getTitle() + ", body = " + this.getBody() + ", cpm = " + this.cpm + ", ecpm = " + this.ecpm + ", expireTime = " + (int) this.expireTime;
+    }
+
+    @Override
+    public final String getInfo() {
+        String cachedUniqueId;
+        if (!((ccx.b) null).q().b()) {
+            cachedUniqueId = null;
+        } else if (!TextUtils.isEmpty((CharSequence)this.cachedUniqueId)) {
+            cachedUniqueId = this.cachedUniqueId;
+        } else {
+            final Dumpable dumpable = new Dumpable();
+            if (dumpable.entries.size() > 0) {
+                this.cachedUniqueId = ConfigCrypto.encrypt(dumpable.toString());
+            }
+            cachedUniqueId = this.cachedUniqueId;
+        }
+        return cachedUniqueId;
+    }
+
+    @Override
+    public abstract String getTag();
+
+    @Override
+    public final boolean isEligible(final Object o) {
+        // Two ads match when both tags are non-empty and equal. If either tag is empty, title and
+        // body must both be equal instead. For example, tags "a" and "" with the same title and
+        // body give true. Objects that are not AdAdapters never match.
+        boolean b = false;
+        if (o instanceof AdAdapter) {
+            final AdAdapter adAdapter = (AdAdapter)o;
+            if (TextUtils.isEmpty((CharSequence)this.getTag()) || TextUtils.isEmpty((CharSequence)adAdapter.getTag())) {
+                if (TextUtils.equals((CharSequence)this.getTitle(), (CharSequence)adAdapter.getTitle()) && TextUtils.equals((CharSequence)this.getBody(), (CharSequence)adAdapter.getBody())) {
+                    b = true;
+                }
+            }
+            else if (TextUtils.equals((CharSequence)this.getTag(), (CharSequence)adAdapter.getTag())) {
+                b = true;
+            }
+        }
+        return b;
+    }
+
+    protected final void handleClick() {
+        // Listeners run on the main handler, so they may touch views. The fields are read when the
+        // runnable runs, so if recycle nulls them first, no callback is made.
+        ThreadHelper.Holder.getInstance().mainHandler.post((Runnable)new Runnable() {
+            @Override
+            public final void run() {
+                if (AdAdapter.this.clickListener != null) {
+                    AdAdapter.this.clickListener.onClick();
+                }
+                if (AdAdapter.this.secondaryClickListener != null) {
+                    AdAdapter.this.secondaryClickListener.onClick();
+                }
+            }
+        });
+        // Only vendors whose lower-cased name ends in "native" send the extra analytics and
+        // autopilot click. The ad_click tracking below runs for every vendor.
+        final String lowerCase = this.getVendor().name.toLowerCase(Locale.ENGLISH);
+        if (!TextUtils.isEmpty((CharSequence)lowerCase) && lowerCase.endsWith("native")) {
+            Logger2.debug("AutopilotAdClick - " + lowerCase);
+            final Map<String, Object> parameters = new HashMap<String, Object>();
+            parameters.put(this.getRequest().placementName, "");
+            AnalyticsHelper.logEvent("lib_3", parameters);
+            AnalyticsHelper.logEvent("lib_3", null);
+            AppProcessUtils.runSafely((Runnable)new Runnable() {
+                @Override
+                public final void run() {
+                    AutopilotEvent.onAdClick(AutopilotEvent.AdType.NativeAds, AdAdapter.this.getVendor().name);
+                }
+            }, "Autopilot");
+        }
+        // extraInfo is the value last stored by registerView2.
+        final Map<String, String> params = AdEventTracker.buildParams(this.getRequest());
+        params.put("ui_tag", this.uiTag);
+        params.put("ad_chance", this.extraInfo);
+        AdEventTracker.track("ad_click", params, 1);
+        AdStatsReporter.Holder.getInstance().report("ad_click", params, this.getExtraParams());
+    }
+
+    @Override
+    public void recycle() {
+        super.recycle();
+        this.released = true;
+        this.startLoad();
+        this.destroyed = true;
+        // The cancel job runs on the same work handler that enqueues downloads in loadResources.
+        // Any loadResources posted before recycle has therefore enqueued its tasks before this job
+        // searches for them.
+        ThreadHelper.Holder.getInstance().workHandler.post((Runnable)new Runnable() {
+            @Override
+            public final void run() {
+                Logger2.debugWithTag("AdAdapter", "cancelLoadResource");
+                final TaskDispatcher dispatcher = TaskDispatcherFactory.getDispatcher();
+                final String instanceId = getInstanceId();
+                // Matching tasks are collected first and cancelled afterwards, so the dispatcher
+                // lists are not walked while tasks are being cancelled.
+                final List<Task2> list = new ArrayList<Task2>();
+                final Iterator<List<Task2>> iterator = dispatcher.workList.iterator();
+                while (iterator.hasNext()) {
+                    for (final Task2 task : iterator.next()) {
+                        // Untagged tasks belong to no adapter and are never cancelled here.
+                        if (task.tag == null || !task.tag.equals(instanceId)) {
+                            continue;
+                        }
+                        list.add(task);
+                    }
+                }
+                final Iterator<List<Task2>> iterator3 = dispatcher.waitList.iterator();
+                while (iterator3.hasNext()) {
+                    for (final Task2 task2 : iterator3.next()) {
+                        if (task2.tag == null || !task2.tag.equals(instanceId)) {
+                            continue;
+                        }
+                        list.add(task2);
+                    }
+                }
+                for (final Task2 task3 : list) {
+                    task3.cancel();
+                }
+            }
+        });
+        // Listeners are cleared last. A click runnable already posted will find them null.
+        this.clickListener = null;
+        this.secondaryClickListener = null;
+    }
+
+    @Override
+    public final void onAdClicked() {
+        // A click preloads only the icon and a show preloads only the image, both without a
+        // callback.
+        this.loadResources(AdAdapter.iconFlag, true, null);
+    }
+
+    @Override
+    public final void onAdShown() {
+        this.loadResources(AdAdapter.imageFlag, true, null);
+    }
+
+    /**
+     * Wraps child in a new FrameLayout that keeps the child's width and height. Without layout
+     * params both become -2 (WRAP_CONTENT).
+     */
+    public View wrapView(final AdContainerView adContainerView, final Context context, final View child) {
+        final FrameLayout frameLayout = new FrameLayout(context);
+        final ViewGroup.LayoutParams layoutParams = child.getLayoutParams();
+        frameLayout.addView(child, (layoutParams == null) ? -2 : layoutParams.width, (layoutParams == null) ? -2 : layoutParams.height);
+        frameLayout.setVisibility(View.VISIBLE);
+        return (View)frameLayout;
+    }
+
+    /**
+     * n is a mask of iconFlag and imageFlag. The Handler is created on the calling thread, which
+     * therefore needs a Looper. Results come back on that thread, while the lookup and enqueueing
+     * run on the work handler.
+     */
+    public void loadResources(final int n, final boolean b, final LoadCallback callback) {
+        final Handler handler = new Handler();
+        ThreadHelper.Holder.getInstance().workHandler.post((Runnable)new Runnable() {
+            @Override
+            public final void run() {
+                // Every result is re-posted to the caller's handler. destroyed is checked when it
+                // is delivered, not when the download ends.
+                final LoadCallback loadCallback = (callback == null) ? null : new LoadCallback() {
+                    @Override
+                    public final void onLoaded(final AdAdapter adAdapter) {
+                        handler.post((Runnable)new Runnable() {
+                            @Override
+                            public final void run() {
+                                if (!destroyed) {
+                                    callback.onLoaded(adAdapter);
+                                }
+                            }
+                        });
+                    }
+
+                    @Override
+                    public final void onLoadFailed(final AdAdapter adAdapter, final ErrorInfo errorInfo) {
+                        handler.post((Runnable)new Runnable() {
+                            @Override
+                            public final void run() {
+                                if (!destroyed) {
+                                    callback.onLoadFailed(adAdapter, errorInfo);
+                                }
+                            }
+                        });
+                    }
+                };
+                final ArrayList<Pair<String, Integer>> list = new ArrayList<Pair<String, Integer>>();
+                // A requested resource with an empty URL is skipped and does not count as a
+                // failure.
+                if ((n & AdAdapter.iconFlag) == AdAdapter.iconFlag && !TextUtils.isEmpty((CharSequence)AdAdapter.this.getIconUrl())) {
+                    list.add(new Pair<String, Integer>(AdAdapter.this.getIconUrl(), AdAdapter.iconFlag));
+                }
+                if ((n & AdAdapter.imageFlag) == AdAdapter.imageFlag && !TextUtils.isEmpty((CharSequence)AdAdapter.this.getImageUrl())) {
+                    list.add(new Pair<String, Integer>(AdAdapter.this.getImageUrl(), AdAdapter.imageFlag));
+                }
+                // With nothing to fetch, success still goes through the wrapper. It therefore
+                // arrives on the caller's thread and respects destroyed.
+                if (list.isEmpty()) {
+                    if (loadCallback != null) {
+                        new Handler().post((Runnable)new LoadedNotifier(AdAdapter.this, loadCallback));
+                    }
+                }
+                else {
+                    // One LoadState is shared by every download of this call. The batch result is
+                    // reported once list.size() downloads have ended.
+                    final LoadState loadState = new LoadState();
+                    for (final Pair<String, Integer> pair : list) {
+                        final String str = pair.first;
+                        final int intValue = pair.second;
+                        final DownloadTask downloadTask = new DownloadTask(AppGlobals.getContext(), str, null);
+                        downloadTask.listener = new ResourceLoadListener(AdAdapter.this, loadState, list, loadCallback, intValue);
+                        // This tag lets recycle find and cancel the task.
+                        downloadTask.tag = getInstanceId();
+                        TaskDispatcherFactory.getDispatcher().enqueueWithPriority(downloadTask, false);
+                        Logger2.debugWithTag("AdAdapter", "start load resource : " + ((intValue == AdAdapter.iconFlag) ? "icon" : "image"));
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * In debuggable builds a non-empty override is bound in place of the icon URL.
+     */
+    public void bindIcon(final Context context, final AcbNativeAdIconView acbNativeAdIconView) {
+        if (Logger2.isDebuggable() && !TextUtils.isEmpty((CharSequence)AdAdapter.overrideIconText)) {
+            acbNativeAdIconView.q(context, AdAdapter.overrideIconText);
+            return;
+        }
+        acbNativeAdIconView.q(context, this.getIconUrl());
+    }
+
+    /**
+     * In debuggable builds a non-empty override is bound in place of the image URL.
+     */
+    public void bindPrimary(final Context context, final AcbNativeAdPrimaryView acbNativeAdPrimaryView) {
+        if (Logger2.isDebuggable() && !TextUtils.isEmpty((CharSequence)AdAdapter.overridePrimaryText)) {
+            acbNativeAdPrimaryView.q(context, AdAdapter.overridePrimaryText);
+            return;
+        }
+        acbNativeAdPrimaryView.q(context, this.getImageUrl());
+    }
+
+    /**
+     * With a null container it only logs, and b set to true also suppresses the ad_show_failed
+     * event. Otherwise ad_show_success is tracked before any view is bound.
+     */
+    public final void registerView2(final AdContainerView adContainerView, final List<View> list, boolean b, final String extraInfo) {
+        if (adContainerView == null) {
+            Logger2.info("registerView(), hsNativeAdContainerView is null, Return Null!");
+            if (!b) {
+                final Map<String, String> params = AdEventTracker.buildParams(this.getRequest());
+                params.put("reason", "hsNativeAdContainerView is empty");
+                AdEventTracker.track("ad_show_failed", params, 1);
+            }
+        }
+        else {
+            this.extraInfo = extraInfo;
+            final Map<String, String> params2 = AdEventTracker.buildParams(this.getRequest());
+            params2.put("ui_tag", this.uiTag);
+            params2.put("ad_chance", extraInfo);
+            AdEventTracker.track("ad_show_success", params2, 1);
+            AdStatsReporter.Holder.getInstance().report("ad_show_success", params2, this.getExtraParams());
+            // Each bound view is made non-clickable, leaving clicks to the views handed to
+            // setClickableViews at the end.
+            final View adTitleView = adContainerView.getAdTitleView();
+            if (adTitleView != null) {
+                adTitleView.setClickable(false);
+                if (adTitleView instanceof TextView) {
+                    if (Logger2.isDebuggable() && !TextUtils.isEmpty((CharSequence)AdAdapter.overrideTitle)) {
+                        final TextView textView = (TextView)adTitleView;
+                        textView.setText((CharSequence)AdAdapter.overrideTitle);
+                    }
+                    else {
+                        final TextView textView2 = (TextView)adTitleView;
+                        textView2.setText((CharSequence)this.getTitle());
+                    }
+                }
+            }
+            final View adSubTitleView = adContainerView.getAdSubTitleView();
+            if (adSubTitleView != null) {
+                adSubTitleView.setClickable(false);
+                if (adSubTitleView instanceof TextView) {
+                    if (Logger2.isDebuggable() && !TextUtils.isEmpty((CharSequence)AdAdapter.overrideSubtitle)) {
+                        final TextView textView3 = (TextView)adSubTitleView;
+                        textView3.setText((CharSequence)AdAdapter.overrideSubtitle);
+                    }
+                    else {
+                        final TextView textView4 = (TextView)adSubTitleView;
+                        textView4.setText((CharSequence)this.getSubtitle());
+                    }
+                }
+            }
+            final View adBodyView = adContainerView.getAdBodyView();
+            if (adBodyView != null) {
+                adBodyView.setClickable(false);
+                if (adBodyView instanceof TextView) {
+                    if (Logger2.isDebuggable() && !TextUtils.isEmpty((CharSequence)AdAdapter.overrideBody)) {
+                        final TextView textView5 = (TextView)adBodyView;
+                        textView5.setText((CharSequence)AdAdapter.overrideBody);
+                    }
+                    else {
+                        final TextView textView6 = (TextView)adBodyView;
+                        textView6.setText((CharSequence)this.getBody());
+                    }
+                }
+            }
+            final View adActionView = adContainerView.getAdActionView();
+            if (adActionView != null) {
+                adActionView.setClickable(false);
+                // Button extends TextView, so the Button check must come first or its branch would
+                // never be reached.
+                if (adActionView instanceof Button) {
+                    if (Logger2.isDebuggable() && !TextUtils.isEmpty((CharSequence)AdAdapter.overrideAction)) {
+                        final Button button = (Button)adActionView;
+                        button.setText((CharSequence)AdAdapter.overrideAction);
+                    }
+                    else {
+                        final Button button2 = (Button)adActionView;
+                        button2.setText((CharSequence)this.getActionText());
+                    }
+                }
+                else if (adActionView instanceof TextView) {
+                    if (Logger2.isDebuggable() && !TextUtils.isEmpty((CharSequence)AdAdapter.overrideAction)) {
+                        final TextView textView7 = (TextView)adActionView;
+                        textView7.setText((CharSequence)AdAdapter.overrideAction);
+                    }
+                    else {
+                        final TextView textView8 = (TextView)adActionView;
+                        textView8.setText((CharSequence)this.getActionText());
+                    }
+                }
+            }
+            final AcbNativeAdIconView adIconView = adContainerView.getAdIconView();
+            if (adIconView != null) {
+                adIconView.setClickable(false);
+                this.bindIcon(adContainerView.getContext(), adIconView);
+            }
+            final AcbNativeAdPrimaryView adPrimaryView = adContainerView.getAdPrimaryView();
+            if (adPrimaryView != null) {
+                adPrimaryView.setClickable(false);
+                // The primary view is emptied first so views from an earlier ad do not remain.
+                adPrimaryView.removeAllViews();
+                this.bindPrimary(adContainerView.getContext(), adPrimaryView);
+            }
+            final ViewGroup adChoiceView = adContainerView.getAdChoiceView();
+            if (adChoiceView != null) {
+                adChoiceView.removeAllViews();
+                // INVISIBLE hides the ad-choice container but keeps its space in the layout.
+                adChoiceView.setVisibility(View.INVISIBLE);
+            }
+            final View contentView = adContainerView.getContentView();
+            if (this.canRender(adContainerView) && this.getRequest().adHolder.policy != null && this.getRequest().adHolder.policy.type == AdPolicy.PolicyType.TOAST && Logger2.isDebuggable()) {
+                Toast.makeText(contentView.getContext(), this.getVendor().name + "元素显示不全，不符合Policy", Toast.LENGTH_SHORT).show();
+            }
+            // Runs after all binding, so the clickable views see the final content.
+            this.setClickableViews(list);
+            final String lowerCase = this.getVendor().name.toLowerCase(Locale.ENGLISH);
+            if (!TextUtils.isEmpty((CharSequence)lowerCase) && lowerCase.endsWith("native")) {
+                final Map<String, Object> parameters = new HashMap<String, Object>();
+                parameters.put(this.getRequest().placementName, "");
+                AnalyticsHelper.logEvent("lib_2", parameters);
+                AnalyticsHelper.logEvent("lib_2", null);
+            }
+        }
+    }
+
+    public abstract void setClickableViews(final List<View> p0);
+
+    public abstract boolean canRender(final AdContainerView adContainerView);
+
+    public abstract void startLoad();
+
+    /**
+     * Shared by one loadResources batch: count is the number of ended downloads, and result is the
+     * last error seen. A non-null result makes the whole batch fail.
+     */
+    final class LoadState {
+        int count;
+        ErrorInfo result;
+        
+        LoadState(){
+            this.count = 0;
+            this.result = null;
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.fast.proxy.unblock.personal.vpn.free.network;
+
+/**
+ * On success it destroys the result, which must be a ResumableView; failures are ignored.
+ */
+public final class AdDestroyCallback implements FutureCallback {
+    @Override
+    public final void zzh(Object obj) {
+        ((ResumableView) obj).destroy();
+    }
+
+    @Override
+    public final void zzb(Throwable th) {
+    }
+}

@@ -1,0 +1,4 @@
+package com.fast.proxy.unblock.personal.vpn.free.network;
+
+public interface AdDisplayMarker {
+}

@@ -1,0 +1,55 @@
+package com.fast.proxy.unblock.personal.vpn.free.network;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.android.gms.internal.ads.zzang;
+
+public final class AdSettingsParcelCreator implements Parcelable.Creator {
+
+    @Override
+    public final Object createFromParcel(Parcel parcel) {
+        // readHeader returns the end position, and fields are read until that position is reached.
+        int q = ParcelReader.readHeader(parcel);
+        String str = null;
+        int i = 0;
+        boolean z = false;
+        boolean z2 = false;
+        int i2 = 0;
+        // Fields that never appear keep their defaults: null, 0 or false.
+        while (parcel.dataPosition() < q) {
+            int readInt = parcel.readInt();
+            // The low 16 bits of each field header hold the field id.
+            switch (65535 & readInt) {
+                case 2:
+                    str = ParcelReader.readString(parcel, readInt);
+                    break;
+                case 3:
+                    i2 = ParcelReader.readInt(parcel, readInt);
+                    break;
+                case 4:
+                    i = ParcelReader.readInt(parcel, readInt);
+                    break;
+                case 5:
+                    z2 = ParcelReader.readBoolean(parcel, readInt);
+                    break;
+                case 6:
+                    z = ParcelReader.readBoolean(parcel, readInt);
+                    break;
+                // Unknown ids are skipped, so extra fields do not break reading.
+                default:
+                    ParcelReader.skipField(parcel, readInt);
+                    break;
+            }
+        }
+        ParcelReader.ensureAtEnd(parcel, q);
+        // Constructor arguments follow field ids 2, 3, 4, 5, 6 in order.
+        return new zzang(str, i2, i, z2, z);
+    }
+
+    @Override
+    public final Object[] newArray(int i) {
+        return new zzang[i];
+    }
+
+}

@@ -1,0 +1,45 @@
+package com.fast.proxy.unblock.personal.vpn.free.network;
+
+public final class ApiKeys {
+    public static final String KEY_A = StringDecoder.decode("");
+    public static final String KEY_BB = StringDecoder.decode("");
+    public static final String KEY_BD = StringDecoder.decode("");
+    public static final String KEY_BDB = StringDecoder.decode("");
+    public static final String KEY_BP = StringDecoder.decode("");
+    public static final String KEY_BPB = StringDecoder.decode("");
+    public static final String KEY_BQ = StringDecoder.decode("");
+    public static final String KEY_BQB = StringDecoder.decode("");
+    public static final String KEY_C = StringDecoder.decode("");
+    public static final String KEY_D = StringDecoder.decode("");
+    public static final String KEY_DB = StringDecoder.decode("");
+    public static final String KEY_DBD = StringDecoder.decode("");
+    public static final String KEY_DD = StringDecoder.decode("");
+    public static final String KEY_DP = StringDecoder.decode("");
+    public static final String KEY_DPD = StringDecoder.decode("");
+    public static final String KEY_DQ = StringDecoder.decode("");
+    public static final String KEY_DQD = StringDecoder.decode("");
+    public static final String KEY_E = StringDecoder.decode("");
+    public static final String KEY_F = StringDecoder.decode("");
+    public static final String KEY_G = StringDecoder.decode("");
+    public static final String KEY_H = StringDecoder.decode("");
+    public static final String KEY_I = StringDecoder.decode("");
+    public static final String KEY_J = StringDecoder.decode("");
+    public static final String KEY_K = StringDecoder.decode("");
+    public static final String KEY_L = StringDecoder.decode("");
+    public static final String KEY_P = StringDecoder.decode("");
+    public static final String KEY_PB = StringDecoder.decode("");
+    public static final String KEY_PBP = StringDecoder.decode("");
+    public static final String KEY_PD = StringDecoder.decode("");
+    public static final String KEY_PDP = StringDecoder.decode("");
+    public static final String KEY_PP = StringDecoder.decode("");
+    public static final String KEY_PQ = StringDecoder.decode("");
+    public static final String KEY_PQP = StringDecoder.decode("");
+    public static final String KEY_Q = StringDecoder.decode("");
+    public static final String KEY_QB = StringDecoder.decode("");
+    public static final String KEY_QBQ = StringDecoder.decode("");
+    public static final String KEY_QD = StringDecoder.decode("");
+    public static final String KEY_QDQ = StringDecoder.decode("");
+    public static final String KEY_QP = StringDecoder.decode("");
+    public static final String KEY_QPQ = StringDecoder.decode("");
+    public static final String KEY_QQ = StringDecoder.decode("");
+}

@@ -1,0 +1,87 @@
+package com.fast.proxy.unblock.personal.vpn.free.network;
+
+import android.content.pm.PackageManager;
+import android.os.Build;
+import android.text.TextUtils;
+
+public final class AppVersionHelper {
+    private static String cachedVersionName;
+    private static int cachedVersionCode = -1;
+
+    public static boolean isRemoteVersionNewer() {
+        int currentVersionCode = AppContext.getCurrentLaunchInfo().versionCode;
+        int lastVersionCode = AppContext.getLastLaunchInfo().versionCode;
+        if (currentVersionCode == -1 || lastVersionCode == -1) {
+            currentVersionCode = parseVersionNumber(AppContext.getCurrentLaunchInfo().versionName);
+            lastVersionCode = parseVersionNumber(AppContext.getLastLaunchInfo().versionName);
+        }
+        return currentVersionCode > lastVersionCode;
+    }
+
+    public static int getVersionCode() {
+        if (cachedVersionCode >= 0) {
+            return cachedVersionCode;
+        }
+        PackageManager packageManager = AppContext.getAppContext().getPackageManager();
+        try {
+            cachedVersionCode = packageManager.getPackageInfo(AppContext.getAppContext().getPackageName(), 16384).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        return cachedVersionCode;
+    }
+
+    public static String getVersionName() {
+        if (!TextUtils.isEmpty(cachedVersionName)) {
+            return cachedVersionName;
+        }
+        PackageManager packageManager = AppContext.getAppContext().getPackageManager();
+        try {
+            cachedVersionName = packageManager.getPackageInfo(AppContext.getAppContext().getPackageName(), 16384).versionName;
+            if (cachedVersionName == null || cachedVersionName.length() <= 0) {
+                return null;
+            }
+            return cachedVersionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+            return cachedVersionName;
+        }
+    }
+
+    public static String getOsVersion() {
+        return Build.VERSION.RELEASE;
+    }
+
+    public static boolean isFlagEnabled() {
+        return AppContext.getCurrentLaunchInfo().launchType == 1;
+    }
+
+    public static boolean isVersionUpgraded() {
+        SessionManager session = SessionManager.getInstance();
+        if (!session.isSessionStarted()) {
+            return false;
+        }
+        VersionRecord versionInfo = VersionRecord.parse(MmkvStorage.openMultiProcess(session.context, "framework_session").getString("hs.app.session.LAST_VERSION_INFO", null));
+        return versionInfo != null && getVersionCode() > versionInfo.versionCode;
+    }
+
+    private static int parseVersionNumber(String versionName) {
+        if (!TextUtils.isEmpty(versionName)) {
+            String[] splitVersionNumber = versionName.split("[.]");
+            if (splitVersionNumber.length >= 3) {
+                for (int i = 0; i < 3; i++) {
+                    if (splitVersionNumber[i].length() > 3) {
+                        splitVersionNumber[i] = splitVersionNumber[i].substring(0, 3);
+                    }
+                }
+                return 0 + (Integer.valueOf(splitVersionNumber[0]).intValue() * 1000000000) + (Integer.valueOf(splitVersionNumber[1]).intValue() * 1000000) + (Integer.valueOf(splitVersionNumber[2]).intValue() * 1000);
+            }
+        }
+        return 0;
+    }
+
+    public static boolean isFirstSession() {
+        SessionManager session = SessionManager.getInstance();
+        return session.isSessionStarted() && 1 == MmkvStorage.openMultiProcess(session.context, "framework_session").getInt("hs.app.session.total_session_count");
+    }
+}

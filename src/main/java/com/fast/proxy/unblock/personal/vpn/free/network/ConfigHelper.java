@@ -1,0 +1,15 @@
+package com.fast.proxy.unblock.personal.vpn.free.network;
+
+public final class ConfigHelper {
+    public static int getInt(int defaultValue, String... strArr) {
+        return ConfigMapReader.getInt(RemoteConfig.getInstance().configMap, defaultValue, strArr);
+    }
+
+    public static String getString(String defaultValue, String... strArr) {
+        return RemoteConfig.getInstance().getStringWithDefault(defaultValue, strArr);
+    }
+
+    public static boolean getBoolean(boolean defaultValue, String... strArr) {
+        return ConfigMapReader.getBoolean(RemoteConfig.getInstance().configMap, defaultValue, strArr);
+    }
+}

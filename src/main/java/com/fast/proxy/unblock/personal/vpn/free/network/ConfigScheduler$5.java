@@ -1,0 +1,18 @@
+package com.fast.proxy.unblock.personal.vpn.free.network;
+
+import android.os.IBinder;
+
+public final class ConfigScheduler$5 implements IBinder.DeathRecipient {
+    final AidlConfigClient client;
+    final ConfigScheduler scheduler;
+
+    public ConfigScheduler$5(ConfigScheduler configScheduler, AidlConfigClient configClient) {
+        scheduler = configScheduler;
+        client = configClient;
+    }
+
+    @Override
+    public final void binderDied() {
+        scheduler.listeners.remove(client);
+    }
+}

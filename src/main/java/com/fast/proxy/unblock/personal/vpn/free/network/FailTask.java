@@ -1,0 +1,18 @@
+package com.fast.proxy.unblock.personal.vpn.free.network;
+
+final class FailTask implements Runnable {
+  final AdError error;
+
+  final AdLoader2 owner;
+
+  FailTask(AdLoader2 owner, AdError error) {
+    this.owner = owner;
+    this.error = error;
+  }
+
+  @Override
+  public final void run() {
+    // Runs on the loader's handler. A load that already finished ignores it.
+    owner.finishLoad(error);
+  }
+}

@@ -1,0 +1,56 @@
+package com.fast.proxy.unblock.personal.vpn.free.network;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Loads every group at once each round and delivers any non-empty result. Failures are not acted
+ * on.
+ */
+public final class HigherCpmLoadStrategy extends AdLoadStrategy2 {
+    private AdSourceInfo.PreloadConfig preloadConfig;
+
+    public HigherCpmLoadStrategy(AdSourceInfo.LoadConfig loadConfig, AdSourceInfo.PreloadConfig preloadConfig) {
+        super(loadConfig, "AcbAdLoadHigherCPMStrategy");
+        this.preloadConfig = preloadConfig;
+        this.typeName = "higherCPM";
+    }
+
+    @Override
+    protected final void onRoundFinished() {
+        // The next round is scheduled right away, with no preload delay.
+        scheduleRound(this.currentRound);
+    }
+
+    public final void updateConfig(AdSourceInfo.LoadConfig loadConfig, AdSourceInfo.PreloadConfig preloadConfig) {
+        this.loadConfig = loadConfig;
+        this.preloadConfig = preloadConfig;
+    }
+
+    @Override
+    public final void onLoadFinish(LoadTask loadTask, List<LoadedAd> list, AdError adError) {
+        if (list != null && list.size() != 0) {
+            Logger2.infoWithTag("AcbAdLoadHigherCPMStrategy", "SingleVendorLoadTask  onLoadFinish");
+            Logger2.debugWithTag("AcbAdLoadHigherCPMStrategy", "load Ad(" + loadTask.ad.placement.group + ") : " + list);
+            deliverAds(list);
+        }
+    }
+
+    @Override
+    protected final boolean load() {
+        this.groups = this.loadConfig.groups;
+        this.queues = new ArrayList();
+        for (int i = 0; i < this.groups.size(); i++) {
+            // Each group gets its own queue, sized by its countPerLoad.
+            this.queues.add(new AdLoadQueue(((AdSourceInfo.AdGroup) this.groups.get(i)).countPerLoad));
+        }
+        boolean z = false;
+        // Returns true when at least one group started loading.
+        for (int i2 = 0; i2 < this.groups.size(); i2++) {
+            if (loadGroup(this.context, i2, (AdSourceInfo.AdGroup) this.groups.get(i2))) {
+                z = true;
+            }
+        }
+        return z;
+    }
+}

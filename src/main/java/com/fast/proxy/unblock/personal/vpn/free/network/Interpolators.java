@@ -1,0 +1,17 @@
+package com.fast.proxy.unblock.personal.vpn.free.network;
+
+import android.view.animation.DecelerateInterpolator;
+import android.view.animation.Interpolator;
+import android.view.animation.LinearInterpolator;
+
+public final class Interpolators {
+    /**
+     * Each interpolator is a single shared instance. linear and easeIn are visible only inside
+     * this package.
+     */
+    final static Interpolator linear = new LinearInterpolator();
+    final static Interpolator easeIn = new EaseInInterpolator();
+    public final static Interpolator easeOut = new EaseOutInterpolator();
+    public static final Interpolator easeInOut = new EaseInOutInterpolator();
+    public static final Interpolator decelerate = new DecelerateInterpolator();
+}

@@ -1,0 +1,28 @@
+package com.fast.proxy.unblock.personal.vpn.free.network;
+
+import android.content.Context;
+
+import com.google.android.gms.dynamite.DynamiteModule;
+
+/**
+ * Chooses between the local and remote module, favouring local on ties: local 3 and remote 3
+ * select -1, local 2 and remote 5 select 1.
+ */
+public final class LocalPreferringVersionSelector implements DynamiteModule.VersionPolicy {
+    @Override
+    public final DynamiteModule.VersionPolicy.SelectionResult selectModule(Context context, String str, DynamiteModule.VersionPolicy.IVersions versions) throws DynamiteModule.LoadingException {
+        DynamiteModule.VersionPolicy.SelectionResult result = new DynamiteModule.VersionPolicy.SelectionResult();
+        result.localVersion = versions.getLocalVersion(context, str);
+        // The remote version is always queried with true, whatever the local version is.
+        result.remoteVersion = versions.getRemoteVersion(context, str, true);
+        // 0 selects nothing, -1 the local module, 1 the remote module
+        if (result.localVersion == 0 && result.remoteVersion == 0) {
+            result.selection = 0;
+        } else if (result.localVersion >= result.remoteVersion) {
+            result.selection = -1;
+        } else {
+            result.selection = 1;
+        }
+        return result;
+    }
+}

@@ -1,0 +1,33 @@
+package com.fast.proxy.unblock.personal.vpn.free.network;
+
+import java.io.File;
+import java.io.IOException;
+
+final class MarkerFile {
+    private final String name;
+    private final FileDirectory directory;
+
+    public MarkerFile(String str, FileDirectory fileDirectory) {
+        this.name = str;
+        this.directory = fileDirectory;
+    }
+
+    final File getFile() {
+        return new File(this.directory.getDirectory(), this.name);
+    }
+
+    /**
+     * Returns true only if the file did not exist and was created now; an existing file or an
+     * IOException gives false.
+     */
+    public final boolean create() {
+        boolean z = false;
+        try {
+            return getFile().createNewFile();
+        } catch (IOException e) {
+            Logger.log();
+            new StringBuilder("Error creating marker: ").append(this.name);
+            return z;
+        }
+    }
+}

@@ -1,0 +1,160 @@
+package com.fast.proxy.unblock.personal.vpn.free.network;
+
+import android.content.Context;
+import android.database.ContentObserver;
+import android.net.Uri;
+
+import com.tencent.mmkv.MMKV;
+import com.tencent.mmkv.MMKVContentProvider;
+
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * Wraps one named MMKV store; the name and context also build the content URIs that carry per-key
+ * change notifications.
+ */
+public final class MmkvStorage extends SdkBootstrap {
+    private String name;
+    private Context context;
+
+    private static String getFileUriBase(Context context) {
+        return MMKVContentProvider.q(context) + "/file";
+    }
+
+    /**
+     * Each call creates a new wrapper. This factory passes mode 1 and openMultiProcess passes mode
+     * 2.
+     */
+    public static MmkvStorage openSingleProcess(Context context, String name) {
+        return new MmkvStorage(context, name, 1);
+    }
+
+    public static MmkvStorage openMultiProcess(Context context, String name) {
+        return new MmkvStorage(context, name, 2);
+    }
+
+    public static void registerObserver(Context context, ContentObserver contentObserver, String name, String key) {
+        // The URI is base + "/file/" + name + "/" + key, for example name "prefs" and key "token"
+        // give ".../file/prefs/token". notifyChange2 builds the same string, so the two must stay
+        // in step or observers never fire.
+        Uri uri = Uri.parse(getFileUriBase(context) + "/" + name + "/" + key);
+        // With notifyForDescendants false, only a change to this exact name and key reaches the
+        // observer.
+        context.getContentResolver().registerContentObserver(uri, false, contentObserver);
+    }
+
+    public static void unregisterObserver(Context context, ContentObserver contentObserver) {
+        context.getContentResolver().unregisterContentObserver(contentObserver);
+    }
+
+    private MmkvStorage(Context context, String str, int i) {
+        this.context = context;
+        this.name = str;
+        this.mmkv = MMKV.q(str, i);
+    }
+
+    public MMKV mmkv;
+
+    public void putInt(String str, int i) {
+        mmkv.d(str, i);
+    }
+
+    public int getInt(String str) {
+        return mmkv.q(str);
+    }
+
+    public void putLong(String str, long j) {
+        mmkv.q(str, j);
+    }
+
+    public long getLong(String str, long j) {
+        return mmkv.d(str, j);
+    }
+
+    public void putBoolean(String str, boolean z) {
+        mmkv.q(str, z);
+    }
+
+    public boolean getBoolean(String str, boolean z) {
+        return mmkv.d(str, z);
+    }
+
+    /**
+     * A missing key reads as 0.0f.
+     */
+    public float getFloat(String str) {
+        MMKV mMKV = mmkv;
+        return mMKV.decodeFloat(mMKV.nativeHandle, str, 0.0f);
+    }
+
+    /**
+     * str2 is returned when the key is absent.
+     */
+    public String getString(String str, String str2) {
+        MMKV mMKV = mmkv;
+        return mMKV.decodeString(mMKV.nativeHandle, str, str2);
+    }
+
+    public void putString(String str, String str2) {
+        MMKV mMKV = mmkv;
+        mMKV.encodeString(mMKV.nativeHandle, str, str2);
+    }
+
+    public boolean contains(String str) {
+        return mmkv.contains(str);
+    }
+
+    // Copies every entry of the named SharedPreferences files into multi-process MMKV stores of the same names
+    public static void migrateSharedPreferences(Context context, String... strArr) {
+        for (String str : strArr) {
+            // Every listed name gets a mode-2 store, even when its preferences file is empty.
+            MMKV mmkv = MMKV.q(str, 2);
+
+            Map<String, ?> all = context.getSharedPreferences(str, 0).getAll();
+            // The preferences are only read, never cleared, so a repeated run writes the same keys
+            // again.
+            if (all != null && all.size() > 0) {
+                for (Map.Entry<String, ?> next : all.entrySet()) {
+                    String key = next.getKey();
+                    Object value = next.getValue();
+                    // Entries with a null key or value are skipped.
+                    if (!(key == null || value == null)) {
+                        if (value instanceof Boolean) {
+                            MMKV mMKV = mmkv;
+                            mMKV.encodeBool(mMKV.nativeHandle, key, (boolean) ((Boolean) value));
+                        } else if (value instanceof Integer) {
+                            MMKV mMKV2 = mmkv;
+                            mMKV2.encodeInt(mMKV2.nativeHandle, key, (int) ((Integer) value));
+                        } else if (value instanceof Long) {
+                            MMKV mMKV3 = mmkv;
+                            mMKV3.encodeLong(mMKV3.nativeHandle, key, (long) ((Long) value));
+                        } else if (value instanceof Float) {
+                            MMKV mMKV4 = mmkv;
+                            mMKV4.encodeFloat(mMKV4.nativeHandle, key, (float) ((Float) value));
+                        } else if (value instanceof Double) {
+                            MMKV mMKV5 = mmkv;
+                            mMKV5.encodeDouble(mMKV5.nativeHandle, key, (double) ((Double) value).doubleValue());
+                        } else if (value instanceof String) {
+                            MMKV mMKV6 = mmkv;
+                            mMKV6.encodeString(mMKV6.nativeHandle, key, (String) value);
+                        } else if (value instanceof Set) {
+                            mmkv.q(key, (Set<String>) (Set) value);
+                        } else {
+                            new StringBuilder("unknown type: ").append(value.getClass());
+                        }
+                    }
+                }
+                int size = all.size();
+            }
+        }
+    }
+
+
+    public void notifyChange2(String str) {
+        Uri uri = Uri.parse(getFileUriBase(context) + "/" + name + "/" + str);
+        // A null observer excludes no one, so every observer registered on this key URI is
+        // notified, in any process.
+        context.getContentResolver().notifyChange(uri, null);
+    }
+}

@@ -1,0 +1,14 @@
+package com.fast.proxy.unblock.personal.vpn.free.network;
+
+/**
+ * Discards every report, since both methods do nothing.
+ */
+public final class NoOpErrorReporter implements ErrorReporter {
+    @Override
+    public final void zza(Throwable th, String str) {
+    }
+
+    @Override
+    public final void zza(Throwable th, String str, float f) {
+    }
+}

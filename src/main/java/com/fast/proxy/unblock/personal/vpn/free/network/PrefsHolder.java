@@ -1,0 +1,18 @@
+package com.fast.proxy.unblock.personal.vpn.free.network;
+
+import android.annotation.SuppressLint;
+
+/**
+ * Lint's CommitPrefEdits warning is suppressed here. The class only pairs a PrefsStore with a
+ * CrashReporter.
+ */
+@SuppressLint({"CommitPrefEdits"})
+final class PrefsHolder {
+    final PrefsStore prefs;
+    final CrashReporter store;
+
+    public PrefsHolder(PrefsStore prefs, CrashReporter store) {
+        this.prefs = prefs;
+        this.store = store;
+    }
+}

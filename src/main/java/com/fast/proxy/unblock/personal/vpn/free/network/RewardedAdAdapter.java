@@ -1,0 +1,65 @@
+package com.fast.proxy.unblock.personal.vpn.free.network;
+
+import android.text.TextUtils;
+
+import java.util.Locale;
+import java.util.Map;
+
+import net.vallara.autopilot.AutopilotEvent;
+
+/**
+ * Rewarded ads compare equal only to themselves and report clicks and impressions through the
+ * shared trackers.
+ */
+public abstract class RewardedAdAdapter extends LoadedAd
+{
+    protected Listener listener;
+    
+    public RewardedAdAdapter(final AdConfig adConfig) {
+        super(adConfig);
+    }
+    
+    @Override
+    public final boolean isEligible(final Object o) {
+        boolean b = false;
+        // Identity only: two loaded rewarded ads are never treated as duplicates, unlike
+        // AdAdapter's tag or title check.
+        if (this == o) {
+            b = true;
+        }
+        return b;
+    }
+    
+    protected final void trackClick() {
+        // Only the debug log depends on "reward" in the vendor name. The autopilot click and
+        // ad_click tracking run for every vendor.
+        final String lowerCase = this.getVendor().name.toLowerCase(Locale.ENGLISH);
+        if (!TextUtils.isEmpty((CharSequence)lowerCase) && lowerCase.contains("reward")) {
+            Logger2.debug("AutopilotAdClick - " + lowerCase);
+        }
+        AppProcessUtils.runSafely((Runnable)new Runnable() {
+            @Override
+            public final void run() {
+                AutopilotEvent.onAdClick(AutopilotEvent.AdType.RewardedVideoAds, RewardedAdAdapter.this.getVendor().name);
+            }
+        }, "Autopilot");
+        final Map<String, String> params = AdEventTracker.buildParams(this.getRequest());
+        params.put("ad_chance", this.extraInfo);
+        AdEventTracker.track("ad_click", params, 1);
+        AdStatsReporter.Holder.getInstance().report("ad_click", params, this.getExtraParams());
+    }
+
+    @Override
+    protected final void recycle() {
+        super.recycle();
+        listener = null;
+    }
+
+    protected final void trackShown() {
+        reportImpression();
+    }
+    
+    public interface Listener
+    {
+    }
+}

@@ -1,0 +1,28 @@
+package com.fast.proxy.unblock.personal.vpn.free.network;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+/**
+ * Forwards an activity stop to the content provider. The back-press flag travels as the boolean
+ * extra EXTRA_IS_BACK_PRESSED, and the result is ignored.
+ */
+final class SessionUtils$2 implements Runnable {
+	final Activity activity;
+	final boolean isBackPressed;
+
+	SessionUtils$2(Activity activity, boolean z) {
+		this.activity = activity;
+		this.isBackPressed = z;
+	}
+
+	@Override
+	public final void run() {
+		Logger2.infoWithTag("CommonSessionUtils", "--------- onActivityStop() start, activity = " + this.activity + ", thread id = " + Thread.currentThread().getId());
+		Bundle bundle = new Bundle();
+		bundle.putBoolean("EXTRA_IS_BACK_PRESSED", this.isBackPressed);
+
+		ProviderCaller.callProvider(SessionUtils.getProviderUri(AppGlobals.getContext()), "METHOD_ON_ACTIVITY_STOP", bundle);
+		Logger2.infoWithTag("CommonSessionUtils", "--------- onActivityStop() end, activity = " + this.activity + ", thread id = " + Thread.currentThread().getId());
+	}
+}
