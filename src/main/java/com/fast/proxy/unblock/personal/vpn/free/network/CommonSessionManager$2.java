@@ -4,11 +4,11 @@ package com.fast.proxy.unblock.personal.vpn.free.network;
  * Runs when an activity stops. When the count reaches zero it ends the session at once or after a
  * delay.
  */
-public final class SessionManager$2 implements Runnable {
-	final SessionManager sessionManager;
+public final class CommonSessionManager$2 implements Runnable {
+	final CommonSessionManager sessionManager;
 	final boolean isBackPressed;
 
-	public SessionManager$2(SessionManager sessionManager, boolean z) {
+	public CommonSessionManager$2(CommonSessionManager sessionManager, boolean z) {
 		this.sessionManager = sessionManager;
 		this.isBackPressed = z;
 	}
@@ -52,7 +52,7 @@ public final class SessionManager$2 implements Runnable {
 						@Override
 						public final void run() {
 							Logger2.debugWithTag("CommonSessionMgr", "Trigger Session_end from timer");
-							SessionManager sessionManager = SessionManager$2.this.sessionManager;
+							CommonSessionManager sessionManager = CommonSessionManager$2.this.sessionManager;
 							Logger2.debugWithTag("CommonSessionMgr", "forceEndSession()");
 							// The forced end resets the count to 0 whatever its current value.
 							sessionManager.activityCounter = 0;

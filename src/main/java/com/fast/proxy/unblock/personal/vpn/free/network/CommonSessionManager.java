@@ -7,7 +7,7 @@ import android.os.Build;
 /**
  * 用于监听页面展示和退出。
  */
-public final class SessionManager {
+public final class CommonSessionManager {
 
     /**
      * Action broadcast when a session ends; the matching start action is sent from the
@@ -22,7 +22,7 @@ public final class SessionManager {
     // TimerTool
     DelayedTask2 timer;
     private Context context;
-    private static SessionManager instance;
+    private static CommonSessionManager instance;
     private boolean sessionActive = false;
     //Activity 计数器
     int activityCounter;
@@ -30,16 +30,16 @@ public final class SessionManager {
     /**
      * 获取单例
      */
-    public static synchronized SessionManager getInstance() {
+    public static synchronized CommonSessionManager getInstance() {
         // Built lazily from the global context, so AppGlobals must hold a context before the first
         // call.
         if (instance == null) {
-            instance = new SessionManager(AppGlobals.getContext());
+            instance = new CommonSessionManager(AppGlobals.getContext());
         }
         return instance;
     }
 
-    private SessionManager(Context context) {
+    private CommonSessionManager(Context context) {
         this.context = context;
         this.homeKeyMonitor = new HomeKeyMonitor(context);
         timer = new DelayedTask2();

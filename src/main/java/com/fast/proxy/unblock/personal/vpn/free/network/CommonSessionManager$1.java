@@ -7,11 +7,11 @@ import android.os.SystemClock;
  * Runs when an activity starts. It cancels any pending delayed end. Only when no activity was
  * counted does it register the home key receiver and broadcast a session start.
  */
-public final class SessionManager$1 implements Runnable {
-	final SessionManager sessionManager;
+public final class CommonSessionManager$1 implements Runnable {
+	final CommonSessionManager sessionManager;
 	final Activity activity;
 
-	public SessionManager$1(SessionManager sessionManager) {
+	public CommonSessionManager$1(CommonSessionManager sessionManager) {
 		this.sessionManager = sessionManager;
 		// The activity is always null here, so the log lines print null for it.
 		this.activity = null;
@@ -48,7 +48,7 @@ public final class SessionManager$1 implements Runnable {
 				}
 			}
 			Logger2.debugWithTag("CommonSessionMgr", "onActivityStart(), application goes to front, current time: " + SystemClock.elapsedRealtime() + ", thread id = " + Thread.currentThread().getId());
-			SessionManager sessionManager = this.sessionManager;
+			CommonSessionManager sessionManager = this.sessionManager;
 			Logger2.debugWithTag("CommonSessionMgr", "startSession(), start, thread id = " + Thread.currentThread().getId());
 			sessionManager.notifySession("net.acb.diverse.session.SESSION_START");
 			Logger2.debugWithTag("CommonSessionMgr", "startSession(), stop, thread id = " + Thread.currentThread().getId());
