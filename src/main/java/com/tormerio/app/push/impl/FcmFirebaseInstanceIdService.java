@@ -49,7 +49,7 @@ public class FcmFirebaseInstanceIdService extends FirebaseInstanceIdService {
             pushStorage.putString("hs.app.push.device_token", token);
             RequestData requestData = new RequestData();
             requestData.putString("TOKEN_STRING", token);
-            commonsInit.eventBus.post("hs.app.push.DEVICETOKEN_RECEIVED", requestData);
+            commonsInit.eventBus.publish("hs.app.push.DEVICETOKEN_RECEIVED", requestData);
         }
         pushStorage.putBoolean("hs.app.push.device_token_invalid", false);
         commonsInit.persistState();

@@ -81,7 +81,7 @@ public class DfpInterstitialAdapter extends AcbInterstitialAdapter {
     }
 
     public static void initializeSDK(Application application, Runnable callback) {
-        GoogleAdInitializer.initialize(application, callback, ThreadHelper.Holder.getInstance().workHandler);
+        GoogleAdInitializer.initialize(application, callback, ThreadHelper.InstanceHolder.getInstance().workHandler);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class DfpInterstitialAdapter extends AcbInterstitialAdapter {
         }
         // The listener is cleared on the main thread, like every other access to publisherAd. A
         // load callback already queued there sees null and reports failure instead of success.
-        ThreadHelper.Holder.getInstance().mainHandler.post(new Runnable() {
+        ThreadHelper.InstanceHolder.getInstance().mainHandler.post(new Runnable() {
             @Override
             public final void run() {
                 if (publisherAd != null) {
@@ -135,7 +135,7 @@ public class DfpInterstitialAdapter extends AcbInterstitialAdapter {
         } else if (!AdLoadChecker.canLoadAd(context, config.placement)) {
             handleLoadFailure(AdErrors.fromCode(14));
         } else {
-            ThreadHelper.Holder.getInstance().mainHandler.post(new Runnable() {
+            ThreadHelper.InstanceHolder.getInstance().mainHandler.post(new Runnable() {
                 @Override
                 public final void run() {
                     // The SDK ad object is created and requested on the main thread.
@@ -148,7 +148,7 @@ public class DfpInterstitialAdapter extends AcbInterstitialAdapter {
                             FirebaseTraceManager.endTrace(requestId);
                             // Results are re-posted to the main handler, so success and failure
                             // handling run on the same thread as cancel().
-                            ThreadHelper.Holder.getInstance().mainHandler.post(new Runnable() {
+                            ThreadHelper.InstanceHolder.getInstance().mainHandler.post(new Runnable() {
                                 @Override
                                 public final void run() {
                                     handleLoadFailure(AdErrors.fromVendorCode(config.placement.group, errorCode));
@@ -161,7 +161,7 @@ public class DfpInterstitialAdapter extends AcbInterstitialAdapter {
                             super.onAdLoaded();
                             FirebaseTraceManager.endTrace(requestId);
 
-                            ThreadHelper.Holder.getInstance().mainHandler.post(new Runnable() {
+                            ThreadHelper.InstanceHolder.getInstance().mainHandler.post(new Runnable() {
                                 @Override
                                 public final void run() {
                                     if (publisherAd != null) {

@@ -127,7 +127,7 @@ public class DfpNativeAdapter extends AdLoader {
     }
 
     public static void initializeSDK(Application application, Runnable callback) {
-        GoogleAdInitializer.initialize(application, callback, ThreadHelper.Holder.getInstance().workHandler);
+        GoogleAdInitializer.initialize(application, callback, ThreadHelper.InstanceHolder.getInstance().workHandler);
     }
 
     @Override

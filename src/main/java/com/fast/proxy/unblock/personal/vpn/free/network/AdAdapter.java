@@ -192,7 +192,7 @@ public abstract class AdAdapter extends LoadedAd {
     protected final void handleClick() {
         // Listeners run on the main handler, so they may touch views. The fields are read when the
         // runnable runs, so if recycle nulls them first, no callback is made.
-        ThreadHelper.Holder.getInstance().mainHandler.post((Runnable)new Runnable() {
+        ThreadHelper.InstanceHolder.getInstance().mainHandler.post((Runnable)new Runnable() {
             @Override
             public final void run() {
                 if (AdAdapter.this.clickListener != null) {
@@ -236,11 +236,11 @@ public abstract class AdAdapter extends LoadedAd {
         // The cancel job runs on the same work handler that enqueues downloads in loadResources.
         // Any loadResources posted before recycle has therefore enqueued its tasks before this job
         // searches for them.
-        ThreadHelper.Holder.getInstance().workHandler.post((Runnable)new Runnable() {
+        ThreadHelper.InstanceHolder.getInstance().workHandler.post((Runnable)new Runnable() {
             @Override
             public final void run() {
                 Logger2.debugWithTag("AdAdapter", "cancelLoadResource");
-                final TaskDispatcher dispatcher = TaskDispatcherFactory.getDispatcher();
+                final TaskDispatcher dispatcher = DefaultTaskDispatcher.getDispatcher();
                 final String instanceId = getInstanceId();
                 // Matching tasks are collected first and cancelled afterwards, so the dispatcher
                 // lists are not walked while tasks are being cancelled.
@@ -305,7 +305,7 @@ public abstract class AdAdapter extends LoadedAd {
      */
     public void loadResources(final int n, final boolean b, final LoadCallback callback) {
         final Handler handler = new Handler();
-        ThreadHelper.Holder.getInstance().workHandler.post((Runnable)new Runnable() {
+        ThreadHelper.InstanceHolder.getInstance().workHandler.post((Runnable)new Runnable() {
             @Override
             public final void run() {
                 // Every result is re-posted to the caller's handler. destroyed is checked when it
@@ -362,7 +362,7 @@ public abstract class AdAdapter extends LoadedAd {
                         downloadTask.listener = new ResourceLoadListener(AdAdapter.this, loadState, list, loadCallback, intValue);
                         // This tag lets recycle find and cancel the task.
                         downloadTask.tag = getInstanceId();
-                        TaskDispatcherFactory.getDispatcher().enqueueWithPriority(downloadTask, false);
+                        DefaultTaskDispatcher.getDispatcher().enqueueWithPriority(downloadTask, false);
                         Logger2.debugWithTag("AdAdapter", "start load resource : " + ((intValue == AdAdapter.iconFlag) ? "icon" : "image"));
                     }
                 }

@@ -107,8 +107,8 @@ public abstract class AdLoader {
                     callbackTimer = new DelayedTask2();
                     callbackTimer.scheduleNow(new Runnable() {
                         public final void run() {
-                            if (state == TaskState.LOADING) {
-                                state = TaskState.SUCCEEDED;
+                            if (state == TaskState.RUNNING) {
+                                state = TaskState.FINISHED;
                             }
                             if (loadListener != null) {
                                 List<LoadedAd> adsToCallback = list;
@@ -207,7 +207,7 @@ public abstract class AdLoader {
                     callbackTimer = new DelayedTask2();
                     callbackTimer.scheduleNow(new Runnable() {
                         public final void run() {
-                            if (state == TaskState.LOADING) {
+                            if (state == TaskState.RUNNING) {
                                 state = TaskState.FAILED;
                             }
                             if (loadListener != null) {
@@ -253,7 +253,7 @@ public abstract class AdLoader {
         // Binds delivery to the calling thread's Looper. The state is already LOADING for the
         // failures below.
         this.handler = new Handler();
-        this.state = TaskState.LOADING;
+        this.state = TaskState.RUNNING;
         NetworkInfo networkInfo = NetworkUtils2.getActiveNetworkInfo2();
         if (!NetworkUtils2.isConnected(networkInfo)) {
             notifyFailed(AdErrors.fromCode(12));
@@ -341,7 +341,7 @@ public abstract class AdLoader {
         if (this.callbackTimer != null) {
             this.callbackTimer.cancel();
         }
-        if (this.state == TaskState.LOADING) {
+        if (this.state == TaskState.RUNNING) {
             AdEventTracker.track("adapter_cancel", AdEventTracker.createParams(this.config), this.config.countPerLoad);
             this.state = TaskState.CANCELLED;
             if (Logger2.isDebuggable()) {

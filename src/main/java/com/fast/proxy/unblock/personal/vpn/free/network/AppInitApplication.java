@@ -643,7 +643,7 @@ public class AppInitApplication extends Application
         stringBuilder.append(", process name = ");
         stringBuilder.append(getCurrentProcessName());
 
-        ContentProviderUtils.init();
+        ContentProviderUtils.resetFailureTimer();
 
         // Reloads remote config on a low-priority background thread so that onCreate is not
         // blocked.
@@ -689,7 +689,7 @@ public class AppInitApplication extends Application
 
         if (featureConfig.analyticsEnabled) {
 
-            EventLogger.addObserver("rtot_get_task_content_finished", TestAlertManager.getInstance().sessionListener);
+            MainThreadBus.getInstance().subscribe("rtot_get_task_content_finished", TestAlertManager.getInstance().sessionListener);
             RtotManager.getInstance();
             RtotManager.init();
 
@@ -762,7 +762,7 @@ public class AppInitApplication extends Application
             }
         });
 
-        EventLogger.log("HS_APPLICATION_CREATED");
+        MainThreadBus.getInstance().publish("HS_APPLICATION_CREATED", null);
 
         // The callback runs on the main thread: immediately if the ID is cached, otherwise after a
         // background lookup.

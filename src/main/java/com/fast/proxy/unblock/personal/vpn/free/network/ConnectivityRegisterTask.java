@@ -41,7 +41,7 @@ public final class ConnectivityRegisterTask implements Runnable {
             try {
                 // Broadcasts are delivered on the work handler's thread. A failed registration is
                 // reported, and the listener is still added below.
-                AppGlobals.getContext().registerReceiver(monitor.connectivityReceiver, if2, null, ThreadHelper.getInstance().workHandler);
+                AppGlobals.getContext().registerReceiver(monitor.connectivityReceiver, if2, null, ThreadHelper.InstanceHolder.getInstance().workHandler);
             } catch (Throwable e) {
                 try {
                     CrashReporter.getInstance().report(e);

@@ -76,7 +76,7 @@ public abstract class ExpressAd extends LoadedAd {
         if (listener != null) {
             // Delivered on the main thread. The listener is checked again inside because recycle()
             // may clear it before the post runs.
-            ThreadHelper.ExecutorHolder.getInstance().mainHandler.post(new Runnable() {
+            ThreadHelper.InstanceHolder.getInstance().mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     if (listener != null) {

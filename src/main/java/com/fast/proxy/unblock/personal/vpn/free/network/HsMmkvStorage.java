@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.tencent.mmkv.MMKV;
 
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
@@ -29,9 +30,9 @@ public class HsMmkvStorage extends SdkBootstrap {
         if (sharedMmkv == null) {
             synchronized (HsMmkvStorage.class) {
                 if (sharedMmkv == null) {
-                    sharedMmkv = MMKV.q(context, "framework_hsmmkv_memory", memorySize);
+                    sharedMmkv = MMKV.mmkvWithAshmemID(context, "framework_hsmmkv_memory", memorySize, MMKV.MULTI_PROCESS_MODE, null);
                     if (sharedMmkv == null) {
-                        sharedMmkv = MMKV.q("framework_hsmmkv_memory", memorySize, 1, null);
+                        sharedMmkv = MMKV.mmkvWithID("framework_hsmmkv_memory", 1, null);
                     }
                 }
             }
@@ -42,6 +43,26 @@ public class HsMmkvStorage extends SdkBootstrap {
         return new HsMmkvStorage(context, namespace);
     }
 
+    /**
+     * The values last written through putValue, by full key, so an unchanged value is not written
+     * again.
+     */
+    public static final ValueCache cache = new ValueCache();
+
+    public static final class ValueCache extends ConcurrentHashMap<String, Object> {
+        public boolean isSameValue(String key, Object value) {
+            return value.equals(get(key));
+        }
+    }
+
+    public void putValue(String str, Long value) {
+        if (sharedMmkv.encode(toKey(str), (long) value)) {
+            cache.put(toKey(str), value);
+        } else {
+            putObject(str, value);
+        }
+    }
+
     public String toKey(String str) {
         // For example, namespace "ads" and key "count" give "ads_framework_count".
         return namespace + "_framework_" + str;
@@ -49,7 +70,7 @@ public class HsMmkvStorage extends SdkBootstrap {
 
     public void putInt(String str, int i) {
         // A false result counts as a failed write and goes to putObject.
-        if (!sharedMmkv.d(toKey(str), i)) {
+        if (!sharedMmkv.encode(toKey(str), i)) {
             putObject(str, Integer.valueOf(i));
         }
     }
@@ -65,20 +86,20 @@ public class HsMmkvStorage extends SdkBootstrap {
     }
 
     public int getInt(String str) {
-        return sharedMmkv.q(toKey(str));
+        return sharedMmkv.decodeInt(toKey(str));
     }
 
     public long getLong(String str, long j) {
-        return sharedMmkv.d(toKey(str), j);
+        return sharedMmkv.decodeLong(toKey(str), j);
     }
 
     public void putBoolean(String str, boolean z) {
-        if (!sharedMmkv.q(toKey(str), z)) {
+        if (!sharedMmkv.encode(toKey(str), z)) {
             putObject(str, Boolean.valueOf(z));
         }
     }
 
     public boolean getBoolean(String str, boolean z) {
-        return sharedMmkv.d(toKey(str), z);
+        return sharedMmkv.decodeBool(toKey(str), z);
     }
 }

@@ -37,7 +37,7 @@ public abstract class InterstitialAd extends LoadedAd {
     }
 
     public final void showAd2(final Activity activity, final String chance) {
-        ThreadHelper.ExecutorHolder.getInstance();
+        ThreadHelper.InstanceHolder.getInstance();
         ThreadHelper.post(
                 new Runnable() {
                     @Override

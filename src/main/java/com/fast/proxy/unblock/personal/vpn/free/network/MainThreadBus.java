@@ -13,6 +13,14 @@ import java.util.List;
 public final class MainThreadBus {
     private final HashMap<String, Subscribers> subscribers = new HashMap<>();
     private static final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private static final MainThreadBus instance = new MainThreadBus();
+
+    /**
+     * The app's one in-process bus.
+     */
+    public static MainThreadBus getInstance() {
+        return instance;
+    }
 
     public final void subscribe(String str, Listener listener) {
         // Null listeners are ignored, and a listener already in the list (by equals) is not added

@@ -19,7 +19,7 @@ public final class MmkvStorage extends SdkBootstrap {
     private Context context;
 
     private static String getFileUriBase(Context context) {
-        return MMKVContentProvider.q(context) + "/file";
+        return MMKVContentProvider.contentUri(context) + "/file";
     }
 
     /**
@@ -51,33 +51,33 @@ public final class MmkvStorage extends SdkBootstrap {
     private MmkvStorage(Context context, String str, int i) {
         this.context = context;
         this.name = str;
-        this.mmkv = MMKV.q(str, i);
+        this.mmkv = MMKV.mmkvWithID(str, i);
     }
 
     public MMKV mmkv;
 
     public void putInt(String str, int i) {
-        mmkv.d(str, i);
+        mmkv.encode(str, i);
     }
 
     public int getInt(String str) {
-        return mmkv.q(str);
+        return mmkv.decodeInt(str);
     }
 
     public void putLong(String str, long j) {
-        mmkv.q(str, j);
+        mmkv.encode(str, j);
     }
 
     public long getLong(String str, long j) {
-        return mmkv.d(str, j);
+        return mmkv.decodeLong(str, j);
     }
 
     public void putBoolean(String str, boolean z) {
-        mmkv.q(str, z);
+        mmkv.encode(str, z);
     }
 
     public boolean getBoolean(String str, boolean z) {
-        return mmkv.d(str, z);
+        return mmkv.decodeBool(str, z);
     }
 
     /**
@@ -109,7 +109,7 @@ public final class MmkvStorage extends SdkBootstrap {
     public static void migrateSharedPreferences(Context context, String... strArr) {
         for (String str : strArr) {
             // Every listed name gets a mode-2 store, even when its preferences file is empty.
-            MMKV mmkv = MMKV.q(str, 2);
+            MMKV mmkv = MMKV.mmkvWithID(str, 2);
 
             Map<String, ?> all = context.getSharedPreferences(str, 0).getAll();
             // The preferences are only read, never cleared, so a repeated run writes the same keys
@@ -139,7 +139,7 @@ public final class MmkvStorage extends SdkBootstrap {
                             MMKV mMKV6 = mmkv;
                             mMKV6.encodeString(mMKV6.nativeHandle, key, (String) value);
                         } else if (value instanceof Set) {
-                            mmkv.q(key, (Set<String>) (Set) value);
+                            mmkv.encode(key, (Set<String>) (Set) value);
                         } else {
                             new StringBuilder("unknown type: ").append(value.getClass());
                         }

@@ -56,7 +56,7 @@ public final class ProductStore {
      * signature and account are stored as "" because those columns are NOT NULL.
      */
     final void savePurchase(Purchase purchase, BillingHelper.PurchaseState state) {
-        Object[] values = new Object[]{purchase.sku, state.toString(), purchase.getItemType(), Utils.nullToDefault(purchase.originalJson, ""), Utils.nullToDefault(purchase.signature, ""), Utils.nullToDefault(purchase.googleAccount, ""), purchase.googleEventId, purchase.getLastVerifyTime()};
+        Object[] values = new Object[]{purchase.sku, state.toString(), purchase.getItemType(), Utils.firstNonNull(purchase.originalJson, ""), Utils.firstNonNull(purchase.signature, ""), Utils.firstNonNull(purchase.googleAccount, ""), purchase.googleEventId, purchase.getLastVerifyTime()};
         Object lockObject = this.lock;
         synchronized(lockObject) {
             this.dbHelper.getWritableDatabase().execSQL("REPLACE INTO `payment` VALUES(?,?,?,?,?,?,?,?)", values);

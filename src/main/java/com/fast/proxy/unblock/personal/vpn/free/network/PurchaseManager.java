@@ -1,6 +1,7 @@
 package com.fast.proxy.unblock.personal.vpn.free.network;
 
 import android.content.Context;
+import android.support.v4.content.LocalBroadcastManager;
 import android.content.Intent;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -329,7 +330,7 @@ public final class PurchaseManager {
                         }
 
                         Intent intent = new Intent("net.vallara.service.iap.inventory_did_update");
-                        BroadcastManager.getInstance(AppConfig.getContext()).sendBroadcast(intent);
+                        LocalBroadcastManager.getInstance(AppConfig.getContext()).sendBroadcast(intent);
                     }
 
                     if (callback != null) {

@@ -201,7 +201,7 @@ final class ReceiptVerifier {
         String url;
         if (!TextUtils.isEmpty(AppConfig.getCustomVerifyUrl())) {
             url = AppConfig.getCustomVerifyUrl();
-        } else if (Utils.isDebug(AppConfig.getContext())) {
+        } else if (Utils.isDebuggable(AppConfig.getContext())) {
             url = "http://test.billing.example/receipt/verify";
         } else {
             url = "https://api.billing.example/receipt/verify";

@@ -53,7 +53,7 @@ public final class RegionInfo {
             countryCode = countryCode.toUpperCase();
         }
         // Each new session retries the IP lookup while no country is known.
-        EventLogger.addListener("hs.app.session.SESSION_START", sessionListener);
+        MainThreadBus.getInstance().subscribe("hs.app.session.SESSION_START", sessionListener);
     }
 
     /**

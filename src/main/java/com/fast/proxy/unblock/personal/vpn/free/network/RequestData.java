@@ -2,6 +2,7 @@ package com.fast.proxy.unblock.personal.vpn.free.network;
 
 import android.os.Bundle;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -22,6 +23,6 @@ public final class RequestData {
      */
     public RequestData() {
         this.bundle = new Bundle();
-        this.extras = new ExtrasMap();
+        this.extras = new HashMap<>();
     }
 }

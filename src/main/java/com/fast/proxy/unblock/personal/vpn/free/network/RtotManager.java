@@ -29,7 +29,7 @@ public final class RtotManager {
     public static void init() {}
 
     private RtotManager() {
-        EventLogger.addListener("hs.app.session.SESSION_START", new Listener() {
+        MainThreadBus.getInstance().subscribe("hs.app.session.SESSION_START", new Listener() {
             @Override
             public final void onEvent(String eventName) {
                 try {
@@ -106,12 +106,12 @@ public final class RtotManager {
                             }
                             // Logged on success and on failure alike, even when no task was
                             // parsed.
-                            EventLogger.logEvent("rtot_get_task_content_finished");
+                            MainThreadBus.getInstance().publish("rtot_get_task_content_finished", null);
                         }
 
                         @Override
                         public void onFailure(HttpResponse response, ErrorResult errorResult) {
-                            EventLogger.logEvent("rtot_get_task_content_finished");
+                            MainThreadBus.getInstance().publish("rtot_get_task_content_finished", null);
                             if (DebugFlags.isDebug()) {
                                 new StringBuilder("get failed: ").append(errorResult);
                             }
@@ -124,7 +124,7 @@ public final class RtotManager {
         });
 
         // Drops all tasks at session end, so reportEvent sends nothing until the next fetch.
-        EventLogger.addListener("hs.app.session.SESSION_END", new Listener() {
+        MainThreadBus.getInstance().subscribe("hs.app.session.SESSION_END", new Listener() {
             @Override
             public final void onEvent(String eventName) {
                 clearTasks();

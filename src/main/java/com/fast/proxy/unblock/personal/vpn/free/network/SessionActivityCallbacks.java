@@ -47,7 +47,7 @@ final class SessionActivityCallbacks implements Application.ActivityLifecycleCal
             SessionObserver sessionObserver = SessionObserver.getInstance();
             // a returning activity cancels any pending delayed session end
             sessionObserver.sessionHelper.cancel();
-            sessionObserver.sessionHelper = new DelayedTask();
+            sessionObserver.sessionHelper = new DelayedTask2();
             // Clears the pending-end flag set when a delayed end was scheduled.
             if (sessionObserver.sessionStore.getBoolean("hs.app.session.WAIT_END", false)) {
                 sessionObserver.sessionStore.putBoolean("hs.app.session.WAIT_END", false);
@@ -62,9 +62,9 @@ final class SessionActivityCallbacks implements Application.ActivityLifecycleCal
                 if (!sessionObserver.sessionStore.getBoolean("hs.app.session.started", false)) {
                     sessionObserver.sessionStore.putBoolean("hs.app.session.started", true);
                     long currentTimeMillis = System.currentTimeMillis();
-                    SessionStore store = sessionObserver.sessionStore;
+                    HsMmkvStorage store = sessionObserver.sessionStore;
                     // Writes the start time only when the cached value differs.
-                    if (!SessionStore.cache.isSameValue(store.toKey("hs.app.session.current.start.time"), currentTimeMillis)) {
+                    if (!HsMmkvStorage.cache.isSameValue(store.toKey("hs.app.session.current.start.time"), currentTimeMillis)) {
                         store.putValue("hs.app.session.current.start.time", Long.valueOf(currentTimeMillis));
                     }
 
@@ -181,11 +181,11 @@ final class SessionActivityCallbacks implements Application.ActivityLifecycleCal
                 if (delay <= 0L) {
                     sessionObserver.endSession2();
                 } else {
-                    SessionStore mmkv = sessionObserver.sessionStore;
+                    HsMmkvStorage mmkv = sessionObserver.sessionStore;
                     String key = mmkv.toKey("hs.app.session.event.end.delay");
-                    SessionStore.cache.remove(key);
+                    HsMmkvStorage.cache.remove(key);
                     sessionObserver.sessionStore.putBoolean("hs.app.session.WAIT_END", true);
-                    DelayedTask sessionHelper = sessionObserver.sessionHelper;
+                    DelayedTask2 sessionHelper = sessionObserver.sessionHelper;
                     SessionEndTask sessionEndTask = new SessionEndTask(sessionObserver);
                     // Runs on the main thread after the delay unless a later start cancels it.
                     sessionHelper.schedule(delay, new Handler(Looper.getMainLooper()), sessionEndTask);

@@ -12,7 +12,7 @@ public final class SessionManager {
 
     private static final String FLURRY_CLOSE = "App_Closed";
 
-    public DelayedTask sessionHelper;
+    public DelayedTask2 sessionHelper;
 
     public Context context;
 
@@ -36,7 +36,7 @@ public final class SessionManager {
     private SessionManager(Context context) {
         this.context = context;
         this.sessionStore = HsMmkvStorage.open(context, "framework_session_memory");
-        this.sessionHelper = new DelayedTask();
+        this.sessionHelper = new DelayedTask2();
     }
 
     public final boolean isSessionStarted() {

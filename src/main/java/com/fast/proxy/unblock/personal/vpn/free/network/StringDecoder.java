@@ -13,7 +13,7 @@ final class StringDecoder {
 	 * inflate, then UTF-8. Returns null when inflating fails; Base64.decode throws
 	 * IllegalArgumentException on malformed input.
 	 */
-	static String decodeString(String input) {
+	static String decode(String input) {
 		String result = null;
 		byte[] data = null;
 		try {
@@ -45,6 +45,10 @@ final class StringDecoder {
 			try {
 				int count = inflater.inflate(buffer);
 				baos.write(buffer, 0, count);
+				// Input that ends before the stream does gives what was inflated so far.
+				if (count == 0 && (inflater.needsInput() || inflater.needsDictionary())) {
+					break;
+				}
 			} catch (DataFormatException e) {
 				error = true;
 				break;

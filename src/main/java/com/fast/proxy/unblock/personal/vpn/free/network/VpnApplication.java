@@ -1,6 +1,7 @@
 package com.fast.proxy.unblock.personal.vpn.free.network;
 
 import android.annotation.SuppressLint;
+import android.support.v4.content.LocalBroadcastManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -102,7 +103,7 @@ public class VpnApplication extends AppContext {
             IapPurchaseManager instance = IapPurchaseManager.getInstance();
             SdkInitializer.init(AppContext.instance, new ServiceInitializer());
             AppContext.addInitListener(new IapInitCallback(instance));
-            BroadcastManager.getInstance(this).registerReceiver(new IapInventoryReceiver(instance), new IntentFilter("net.vallara.service.iap.inventory_did_update"));
+            LocalBroadcastManager.getInstance(this).registerReceiver(new IapInventoryReceiver(instance), new IntentFilter("net.vallara.service.iap.inventory_did_update"));
             // Priority 19 is the lowest Android thread priority. Broadcasts to this receiver are
             // handled on this background thread, not the main thread.
             HandlerThread handlerThread = new HandlerThread("receiver_thread-le", 19);
@@ -136,7 +137,7 @@ public class VpnApplication extends AppContext {
                         }
                     }
                 }
-            }, intentFilter, PermissionUtils.getFrameworkPermission(this), handler);
+            }, intentFilter, FrameworkSecurity.getFrameworkPermission(this), handler);
         } else if (getCurrentProcessName().equals(getPackageName() + ":work")) {
             HandlerThread handlerThread2 = new HandlerThread("thread-vah");
             handlerThread2.start();
@@ -160,7 +161,7 @@ public class VpnApplication extends AppContext {
                 IapPurchaseManager.getInstance();
                 IapPurchaseManager.refreshProducts();
                 ReportingSdk.Builder builder = new ReportingSdk.Builder(VpnApplication.this).setErrorReporter(new ErrorReporter2());
-                PriorityExecutor executor = PriorityExecutor.create();
+                PriorityThreadPool executor = PriorityThreadPool.createDefault();
                 // Mirrors the builder's own rules: the executor must be non-null and may be set
                 // only once.
                 if (executor == null) {

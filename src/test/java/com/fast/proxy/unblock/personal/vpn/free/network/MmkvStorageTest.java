@@ -1,0 +1,45 @@
+package com.fast.proxy.unblock.personal.vpn.free.network;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+import android.database.ContentObserver;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+// A plain Application until VpnApplication, the manifest's, is in the build.
+@Config(application = android.app.Application.class)
+@RunWith(RobolectricTestRunner.class)
+public class MmkvStorageTest {
+
+    @Test
+    public void valueWrittenInOneOpenIsReadInAnotherAndObserverIsTold() {
+        Application app = RuntimeEnvironment.getApplication();
+        SdkBootstrap.init(app);
+        AtomicInteger changes = new AtomicInteger();
+        MmkvStorage.registerObserver(app, new ContentObserver(null) {
+            @Override
+            public void onChange(boolean selfChange) {
+                changes.incrementAndGet();
+            }
+        }, "test_store", "token");
+
+        MmkvStorage writer = MmkvStorage.openMultiProcess(app, "test_store");
+        writer.putString("token", "abc");
+        writer.putInt("count", 3);
+        writer.notifyChange2("token");
+
+        MmkvStorage reader = MmkvStorage.openMultiProcess(app, "test_store");
+        assertEquals("abc", reader.getString("token", null));
+        assertEquals(3, reader.getInt("count"));
+        assertEquals(1, changes.get());
+        MmkvStorage.openMultiProcess(app, "test_store").notifyChange2("other");
+        assertEquals(1, changes.get());
+    }
+}
