@@ -51,7 +51,7 @@ public abstract class BaseOpenVpnService extends BaseVpnService  {
 
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		VpnLogger.debug("HSOpenVpnService", "onStartCommand action = " + (intent == null ? "null" : intent.getAction()));
+		Logger2.debugWithTag("HSOpenVpnService", "onStartCommand action = " + (intent == null ? "null" : intent.getAction()));
 		if (intent == null) {
 			return START_NOT_STICKY;
 		}
@@ -63,7 +63,7 @@ public abstract class BaseOpenVpnService extends BaseVpnService  {
 			disconnect();
 		} else if ("ACTION_CONNECT_VPN".equals(action)) {
 			// 1. generate openvpn config
-			VpnLogger.debug("HSOpenVpnService", "Building configuration...");
+			Logger2.debugWithTag("HSOpenVpnService", "Building configuration...");
 			VpnStatusNotifier.notifyStatus("VPN_GENERATE_CONFIG", "Building configuration", ConnectionStatus.LEVEL_START);
 			// A missing node or a failed config returns before anything is started; only the
 			// status notification has been sent.
