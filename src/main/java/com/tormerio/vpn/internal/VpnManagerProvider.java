@@ -33,9 +33,9 @@ public class VpnManagerProvider extends ContentProvider {
                 if (Build.VERSION.SDK_INT >= 18) {
                     iBinder = bundle.getBinder("EXTRA_KEY_VPN_MANAGER");
                 } else {
-                    iBinder = BundleBinderCompat.getBinder(bundle, "EXTRA_KEY_VPN_MANAGER");
+                    iBinder = BundleBinderCompat.getIBinder(bundle, "EXTRA_KEY_VPN_MANAGER");
                 }
-                vpnManager = VpnManager.ServiceStub.asVpnManager(iBinder);
+                vpnManager = VpnManager.ServiceStub.asInterface(iBinder);
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -65,7 +65,8 @@ public class HSVpnAccountInfo implements Parcelable {
         long expireDateTime = in.readLong();
         expireDate = expireDateTime == 0 ? null : new Date(expireDateTime);
         renewDateText = in.readString();
-        renewDate = new Date(in.readLong());
+        long renewDateTime = in.readLong();
+        renewDate = renewDateTime == 0 ? null : new Date(renewDateTime);
     }
 
     @Override
@@ -85,7 +86,7 @@ public class HSVpnAccountInfo implements Parcelable {
         dest.writeString(expireDateText);
         dest.writeLong(expireDate == null ? 0 : expireDate.getTime());
         dest.writeString(renewDateText);
-        dest.writeLong(renewDate.getTime());
+        dest.writeLong(renewDate == null ? 0 : renewDate.getTime());
     }
 
     public static long UNSET_VALUE = Long.MAX_VALUE;

@@ -51,12 +51,12 @@ public final class AccountBroadcastReceiver extends BroadcastReceiver {
             FirebaseAnalytics instance = FirebaseAnalytics.getInstance(context);
             String temp = AccountManager.getInstance().getAccountId();
             // Stores the account id under the analytics "app" / "_id" property.
-            instance.q.qq.q("app", "_id", temp);
+            instance.setUserId(temp);
             FirebaseAnalytics.getInstance(context).logEvent("UserAccountAPI", bundle);
 
             Analytics.logEventWithParams("UserAccountAPI", true, new String[]{"Result", "Success"});
 
-        } else if ("ACTION_REGISTER_SUCCEEDED".equals(action)) {
+        } else if ("ACTION_REGISTER_FAILED".equals(action)) {
             Bundle bundle = new Bundle();
             bundle.putString("Result", "Failed");
             bundle.putString("FailReason", extra);
@@ -67,8 +67,8 @@ public final class AccountBroadcastReceiver extends BroadcastReceiver {
 
             // Region and ASN are set as user properties before ServerListAPI is logged, so this
             // event and later ones carry them.
-            String user_region = AccountManager.getInstance().getRegion();
-            int user_Asn = AccountManager.getInstance().getAsn();
+            String user_region = AccountManager.getInstance().getCountry();
+            int user_Asn = AccountManager.getInstance().getStatus();
             FirebaseAnalytics.getInstance(context).setUserProperty("UserRegion", user_region);
             // The ASN is sent as text because Firebase user properties only take strings.
             FirebaseAnalytics.getInstance(context).setUserProperty("UserAsn", String.valueOf(user_Asn));
@@ -94,11 +94,11 @@ public final class AccountBroadcastReceiver extends BroadcastReceiver {
 
 
 
-                String accountToken = accountInfo.bb;
+                String accountToken = accountInfo.accountToken;
                 FirebaseAnalytics.getInstance(context).setUserProperty("LicenseType", accountToken);
 
-                long dataLimit = accountInfo.d;
-                long dataUsedBytes = accountInfo.p;
+                long dataLimit = accountInfo.dataLimit;
+                long dataUsedBytes = accountInfo.dataUsed;
                 // Remaining usage is the limit minus the bytes used, e.g. 1000 - 400 = 600. Zero
                 // or below also triggers UserExceedLimit.
                 int user_left_usage = (int) (dataLimit - dataUsedBytes);
@@ -115,10 +115,10 @@ public final class AccountBroadcastReceiver extends BroadcastReceiver {
                     // Written as used/limit, e.g. "1200/1000".
                     bundle_result_0.putString("UsageDetail", ""+dataUsedBytes+"/"+dataLimit);
                     bundle_result_0.putString("VPNAccount", AccountManager.getInstance().getAccountId());
-                    bundle_result_0.putString("ServerTime", accountInfo.qb);
+                    bundle_result_0.putString("ServerTime", accountInfo.expireDateText);
 
                     FirebaseAnalytics.getInstance(context).logEvent("UserExceedLimit", bundle_result_0);
-                    Analytics.logEventWithParams("UserExceedLimit", true, new String[]{"UsageDetail", ""+dataUsedBytes+"/"+dataLimit, "VPNAccount", AccountManager.getInstance().getAccountId(), "ServerTime", accountInfo.qb});
+                    Analytics.logEventWithParams("UserExceedLimit", true, new String[]{"UsageDetail", ""+dataUsedBytes+"/"+dataLimit, "VPNAccount", AccountManager.getInstance().getAccountId(), "ServerTime", accountInfo.expireDateText});
 
 
                 }
@@ -164,9 +164,9 @@ public final class AccountBroadcastReceiver extends BroadcastReceiver {
                     int timeoutCount = 0;
 
                     // A level outside 0 to 4 is not counted under any speed.
-                    for (HSVpnServerNode node : region.b) {
+                    for (HSVpnServerNode node : region.serverNodes) {
                         // Latency levels: 0 timeout, 1 slow, 2 medium, 3 fast, 4 great.
-                        switch (HSVpnServerRegion.q(node.bd)) {
+                        switch (HSVpnServerRegion.toLatencyLevel(node.latency)) {
                             case 0:
                                 timeoutCount++;
                                 break;
@@ -189,7 +189,7 @@ public final class AccountBroadcastReceiver extends BroadcastReceiver {
                         if (great.length() > 0) {
                             great.append(",");
                         }
-                        great.append(region.d);
+                        great.append(region.name);
                         great.append(":");
                         great.append(greatCount);
                     }
@@ -197,7 +197,7 @@ public final class AccountBroadcastReceiver extends BroadcastReceiver {
                         if (fast.length() > 0) {
                             fast.append(",");
                         }
-                        fast.append(region.d);
+                        fast.append(region.name);
                         fast.append(":");
                         fast.append(fastCount);
                     }
@@ -205,7 +205,7 @@ public final class AccountBroadcastReceiver extends BroadcastReceiver {
                         if (medium.length() > 0) {
                             medium.append(",");
                         }
-                        medium.append(region.d);
+                        medium.append(region.name);
                         medium.append(":");
                         medium.append(mediumCount);
                     }
@@ -213,7 +213,7 @@ public final class AccountBroadcastReceiver extends BroadcastReceiver {
                         if (slow.length() > 0) {
                             slow.append(",");
                         }
-                        slow.append(region.d);
+                        slow.append(region.name);
                         slow.append(":");
                         slow.append(slowCount);
                     }
@@ -221,17 +221,17 @@ public final class AccountBroadcastReceiver extends BroadcastReceiver {
                         if (timeout.length() > 0) {
                             timeout.append(",");
                         }
-                        timeout.append(region.d);
+                        timeout.append(region.name);
                         timeout.append(":");
                         timeout.append(timeoutCount);
                     }
 
                     // Any type other than "vip" is reported as FREE.
-                    String type = region.q.d.equals("vip") ? "VIP" : "FREE";
+                    String type = region.type.city.equals("vip") ? "VIP" : "FREE";
                     if (serverStype.length() > 0) {
                         serverStype.append(",");
                     }
-                    serverStype.append(region.d);
+                    serverStype.append(region.name);
                     serverStype.append(":");
                     serverStype.append(type);
 

@@ -116,7 +116,7 @@ public final class AccountManager {
 		for (int i = 0; i < 3; ++i) {
 			try {
 				VpnManager manager = getInstance().getVpnManager();
-				manager.registerCallback(new RegisterAdapter(listener, getInstance().mainHandler, manager.asBinder()) {
+				manager.registerInitListener(new RegisterAdapter(listener, getInstance().mainHandler, manager.asBinder()) {
 
 					@Override
 					protected void onBinderDied() {
@@ -147,7 +147,7 @@ public final class AccountManager {
 	public int getStatus() {
 		for (int i = 0; i < 3; ++i) {
 			try {
-				return getVpnManager().getStatus();
+				return getVpnManager().getServerCount();
 			} catch (RemoteException exception) {
 				exception.printStackTrace();
 				try {
@@ -189,7 +189,7 @@ public final class AccountManager {
 		// Gives up without reporting after three failed attempts.
 		for (int i = 0; i < 3; ++i) {
 			try {
-				getVpnManager().refreshAccount();
+				getVpnManager().disconnect();
 				break;
 			} catch (RemoteException exception) {
 				exception.printStackTrace();
@@ -226,13 +226,33 @@ public final class AccountManager {
 
 
 	/**
+	 * Password of the registered account. Null after three failed attempts.
+	 */
+	public String getPassword() {
+		for (int i = 0; i < 3; ++i) {
+			try {
+				return getVpnManager().getServerIp();
+			} catch (RemoteException exception) {
+				exception.printStackTrace();
+				try {
+					Thread.sleep(1L);
+				} catch (InterruptedException interruptException) {
+					interruptException.printStackTrace();
+				}
+			}
+		}
+
+		return null;
+	}
+
+	/**
 	 * Get account id
 	 */
 	public String getAccountId() {
 		// Null after three failed attempts.
 		for (int i = 0; i < 3; ++i) {
 			try {
-				return getVpnManager().getAccountId();
+				return getVpnManager().getAccountToken();
 			} catch (RemoteException exception) {
 				exception.printStackTrace();
 				try {
@@ -298,7 +318,7 @@ public final class AccountManager {
 		for (int i = 0; i < 3; ++i) {
 			try {
 				VpnManager manager = getVpnManager();
-				manager.runSpeedTest(new CompletionAdapter(listener, mainHandler, manager.asBinder()));
+				manager.registerSpeedTestListener(new CompletionAdapter(listener, mainHandler, manager.asBinder()));
 				break;
 			} catch (RemoteException exception) {
 				exception.printStackTrace();
@@ -326,7 +346,7 @@ public final class AccountManager {
 				VpnManager manager = getVpnManager();
 				// If the remote process dies before answering, the listener receives
 				// onRegion(null).
-				manager.loadRegions(standardLatestRegionCode, speedTestEnabled, new RegionAdapter(listener, mainHandler, manager.asBinder()), serverTypes);
+				manager.connect(standardLatestRegionCode, speedTestEnabled, new RegionAdapter(listener, mainHandler, manager.asBinder()), serverTypes);
 				break;
 			} catch (RemoteException exception) {
 				exception.printStackTrace();

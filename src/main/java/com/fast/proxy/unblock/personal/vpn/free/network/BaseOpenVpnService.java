@@ -30,7 +30,7 @@ public abstract class BaseOpenVpnService extends BaseVpnService  {
 			return null;
 		}
 
-		String userName = AccountManager.getInstance().getUsername();
+		String userName = AccountManager.getInstance().getAccountToken();
 		String password = AccountManager.getInstance().getPassword();
 		if (userName == null || password == null) {
 			return null;

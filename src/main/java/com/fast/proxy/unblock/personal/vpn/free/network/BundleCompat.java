@@ -8,10 +8,10 @@ import java.lang.reflect.Method;
 
 public final class BundleCompat {
     public static final class BundleBinderCompat {
-        public static boolean available;
+        public static boolean putIBinderLookedUp;
         private static Method getIBinderMethod;
         private static boolean methodLoaded;
-        public static Method unusedMethod;
+        public static Method putIBinderMethod;
 
         // Resolves Bundle.getIBinder via reflection once; a failed call disables it.
         public static IBinder getIBinder(final Bundle bundle, final String s) {

@@ -214,7 +214,7 @@ public final class IapPurchaseManager
 
 		// Without a token the server is never called; the failure goes through onFail so analytics
 		// still record it.
-		String requestId = accountManager.getToken();
+		String requestId = accountManager.getAccountToken();
 		if (requestId == null)
 		{
 			callback.onFail(-1002, "InternalRejected", "REQUEST_REJECTED_UNREGISTERED");

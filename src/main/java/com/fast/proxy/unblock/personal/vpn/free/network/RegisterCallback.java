@@ -87,5 +87,14 @@ public interface RegisterCallback extends IInterface {
 
     }
 
+    /**
+     * A stub whose onRegistered does nothing; callers override what they need.
+     */
+    class RegisterCallbackAdapter extends Stub {
+        @Override
+        public void onRegistered(String account, String password) {
+        }
+    }
+
     void onRegistered(String status, String registeredDate) throws RemoteException;
 }

@@ -105,7 +105,7 @@ public final class ServerPinger implements Runnable {
 				PingTarget target = new PingTarget();
 				target.region = region;
 				target.node = node;
-				target.address = new InetSocketAddress(node.name, node.tcpPort);
+				target.address = new InetSocketAddress(node.name, node.pingValue);
 				// The per-node start is taken before its channel is opened, so the reported
 				// latency includes that node's setup time.
 				target.startNanos = System.nanoTime();

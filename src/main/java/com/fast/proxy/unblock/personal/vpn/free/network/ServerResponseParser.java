@@ -26,22 +26,23 @@ public final class ServerResponseParser {
 		String userType = data.getString(ApiKeys.name);
 
 		return new HSVpnAccountInfo(
-			data.getLong(ApiKeys.dataUsed),
 			data.getLong(ApiKeys.dataLimit),
+			data.getLong(ApiKeys.dataUsed),
 			data.getLong(ApiKeys.dataRemaining),
-			data.getLong(ApiKeys.timeUsed),
 			data.getLong(ApiKeys.timeLimit),
+			data.getLong(ApiKeys.timeUsed),
 			data.getLong(ApiKeys.timeRemaining),
-			userType, "vip".equals(userType) ? data.getString(ApiKeys.renewDateText) : null,
-			data.getString(ApiKeys.expireDateText)
+			userType, data.getString(ApiKeys.expireDateText),
+			"vip".equals(userType) ? data.getString(ApiKeys.renewDateText) : null
 		);
 	}
 
 	/**
-	 * Returns ((updateTime, version), server type → regions). Regions keep the order in which each
+	 * Returns (server type → regions, (code, country)), as VpnManager2 reads it; the config
+	 * section's int is the user's server code and its string the user's country. Regions keep the order in which each
 	 * was first seen within their type.
 	 */
-	public static Pair2<Pair2<String, Integer>, Map<HSVpnServerType, List<HSVpnServerRegion>>> parseServerLists(JSONObject data) throws JSONException {
+	public static Pair2<Map<HSVpnServerType, List<HSVpnServerRegion>>, Pair2<Integer, String>> parseServerLists(JSONObject data) throws JSONException {
 		Map<HSVpnServerType, List<HSVpnServerRegion>> map = new HashMap<>();
 
 		JSONObject config = data.getJSONObject(ApiKeys.config);
@@ -95,7 +96,7 @@ public final class ServerResponseParser {
 
 		"hehe".concat(String.valueOf(map));
 
-		return Pair2.of(Pair2.of(updateTime, listRev), map);
+		return Pair2.of(map, Pair2.of(listRev, updateTime));
 	}
 
 }

@@ -143,13 +143,13 @@ public class VpnApplication extends AppContext {
             Handler handler2 = new Handler(handlerThread2.getLooper());
             IntentFilter intentFilter2 = new IntentFilter();
             intentFilter2.addAction("ACTION_REGISTER_SUCCEEDED");
-            intentFilter2.addAction("ACTION_REGISTER_SUCCEEDED");
+            intentFilter2.addAction("ACTION_REGISTER_FAILED");
             intentFilter2.addAction("ACTION_REQUEST_REGION_LIST_SUCCEEDED");
             intentFilter2.addAction("ACTION_REQUEST_REGION_LIST_FAILED");
             intentFilter2.addAction("ACTION_REQUEST_ACCOUNT_INFO_SUCCEEDED");
             intentFilter2.addAction("ACTION_REQUEST_ACCOUNT_INFO_FAILED");
             intentFilter2.addAction("ACTION_SPEED_TEST_SUCCEEDED");
-            registerReceiver(new WorkProcessReceiver(), intentFilter2, null, handler2);
+            registerReceiver(new AccountBroadcastReceiver(), intentFilter2, null, handler2);
         }
         MainThreadExceptionGuard.install();
         // Everything below waits until consent is complete. This covers product refresh,
@@ -176,9 +176,9 @@ public class VpnApplication extends AppContext {
                 new Thread(new Runnable() {
                     @Override
                     public final void run() {
-                        AccountManager.initialize(new AccountManager.InitCallback() {
+                        AccountManager.registerCallback(new AccountManager.BindPurchaseCallback() {
                             @Override
-                            public final void onInitialized(String account, String password) {
+                            public final void onComplete(String account, String password) {
                                 StringBuilder sb = new StringBuilder();
                                 sb.append("HSVpnManager onInitialized account = ");
                                 sb.append(account);

@@ -80,7 +80,7 @@ public final class VpnManager2 extends VpnManager.ServiceStub {
             public void handleMessage(Message msg) {
                 // delayed retry of a failed registration
                 if (msg.what == 101) {
-                    registerAccount(null);
+                    registerInitListener(null);
                 }
             }
         };
@@ -139,7 +139,7 @@ public final class VpnManager2 extends VpnManager.ServiceStub {
             registerState = 2;
             requestRegionList(false, null);
         } else {
-            registerAccount(new RegisterCallback.RegisterCallbackAdapter() {
+            registerInitListener(new RegisterCallback.RegisterCallbackAdapter() {
                 @Override
                 public void onRegistered(String accountName, String accountPassword) {
                     // A fresh account has no usable cached data, so both lists are forced.
@@ -151,7 +151,7 @@ public final class VpnManager2 extends VpnManager.ServiceStub {
 
         // Each session start refreshes both lists without forcing, so the time and restriction
         // checks apply.
-        SessionObserver so = new SessionObserver(AppInitApplication.getAppContext(), new SessionObserver.SessionListener() {
+        SessionEventWatcher so = new SessionEventWatcher(AppInitApplication.getAppContext(), new SessionEventWatcher.SessionListener() {
             @Override
             public void onSessionStart() {
                 requestRegionList(false, null);
@@ -177,12 +177,12 @@ public final class VpnManager2 extends VpnManager.ServiceStub {
     }
 
     @Override
-    public int getServerCode() {
+    public int getServerCount() {
         return serverCode;
     }
 
     @Override
-    public String getCountryCode() {
+    public String getCountry() {
         return countryCode;
     }
 
@@ -214,11 +214,11 @@ public final class VpnManager2 extends VpnManager.ServiceStub {
     /**
      * Waiting region callbacks are answered only from the listener of the run started last.
      */
-    private synchronized void runSpeedTest(final SpeedTestListener listener) {
+    private synchronized void runSpeedTest(final CompletionCallback listener) {
         if (serverRegionMap == null) {
             if (listener != null) {
                 try {
-                    listener.onSpeedTestFinished();
+                    listener.onCompleted();
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
@@ -255,7 +255,7 @@ public final class VpnManager2 extends VpnManager.ServiceStub {
                             RegionRequest req = (RegionRequest) regionCallbacks.getBroadcastCookie(i);
                             try {
                                 HSVpnServerRegion result = getRecommendRegion(req.regionName, false, req.types);
-                                cb.onRegionResult(result);
+                                cb.onRegion(result);
                             } catch (RemoteException e) {
                                 e.printStackTrace();
                             }
@@ -269,7 +269,7 @@ public final class VpnManager2 extends VpnManager.ServiceStub {
                 }
                 if (listener != null) {
                     try {
-                        listener.onSpeedTestFinished();
+                        listener.onCompleted();
                     } catch (RemoteException e) {
                         e.printStackTrace();
                     }
@@ -300,7 +300,7 @@ public final class VpnManager2 extends VpnManager.ServiceStub {
                                     // retried on the next progress tick or answered in onFinished.
                                     if (result != null) {
                                         try {
-                                            cb.onRegionResult(result);
+                                            cb.onRegion(result);
                                         } catch (RemoteException e) {
                                             e.printStackTrace();
                                         }
@@ -319,7 +319,7 @@ public final class VpnManager2 extends VpnManager.ServiceStub {
         // Every node is reset to Long.MAX_VALUE before pinging. Until a node reports,
         // isBetterRegion treats its region as having no usable latency.
         for (HSVpnServerRegion region : regionList) {
-            for (HSVpnServerNode node : Collections.unmodifiableList(region.nodes)) {
+            for (HSVpnServerNode node : Collections.unmodifiableList(region.serverNodes)) {
                 node.updateLatency(Long.MAX_VALUE, 0);
             }
         }
@@ -362,7 +362,7 @@ public final class VpnManager2 extends VpnManager.ServiceStub {
                 return 2;
             }
         }
-        final String accountName = getAccountName();
+        final String accountName = getAccountToken();
         if (accountName != null) {
             synchronized (accountInfoCallbacks) {
                 // Only one account info request is in flight at a time. Later calls return 0
@@ -395,7 +395,7 @@ public final class VpnManager2 extends VpnManager.ServiceStub {
                             accountInfoCallbacks.clear();
                             isAccountInfoRequesting = false;
                         }
-                        AppInitApplication.getAppContext().sendBroadcast(new Intent("ACTION_REQUEST_REGION_LIST_FAILED")
+                        AppInitApplication.getAppContext().sendBroadcast(new Intent("ACTION_REQUEST_ACCOUNT_INFO_FAILED")
                                 .setPackage(AppInitApplication.getAppContext().getPackageName())
                                 .putExtra("EXTRA_ERROR_TYPE", "ParseError"));
                         return;
@@ -420,7 +420,7 @@ public final class VpnManager2 extends VpnManager.ServiceStub {
                         accountInfoCallbacks.clear();
                         isAccountInfoRequesting = false;
                     }
-                    AppInitApplication.getAppContext().sendBroadcast(new Intent("ACTION_REQUEST_REGION_LIST_FAILED")
+                    AppInitApplication.getAppContext().sendBroadcast(new Intent("ACTION_REQUEST_ACCOUNT_INFO_FAILED")
                             .setPackage(AppInitApplication.getAppContext().getPackageName())
                             .putExtra("EXTRA_ERROR_TYPE", errorType));
                 }
@@ -437,7 +437,7 @@ public final class VpnManager2 extends VpnManager.ServiceStub {
         } else if (Math.abs(System.currentTimeMillis() - lastRegionRequestTime) < 30 * 60 * 1000) {
             result = 2;
         } else {
-            String accountName = getAccountName();
+            String accountName = getAccountToken();
             if (accountName != null) {
                 synchronized (regionListCallbacks) {
                     // The callback is queued before the in-flight check. A caller joining a
@@ -517,7 +517,7 @@ public final class VpnManager2 extends VpnManager.ServiceStub {
      */
     private HSVpnServerRegion getRecommendRegion(String regionName, boolean fastMode, HSVpnServerType... types) {
         long startTime = System.nanoTime();
-        List<HSVpnServerRegion> regions = getRegionsByType(types);
+        List<HSVpnServerRegion> regions = getServerRegions(types);
         if (regions == null) {
             return null;
         }
@@ -627,27 +627,27 @@ public final class VpnManager2 extends VpnManager.ServiceStub {
     }
 
     @Override
-    public String getDeviceId() {
+    public String getRegion() {
         return DeviceUtils2.getDeviceId(AppInitApplication.getAppContext());
     }
 
     @Override
-    public String getAccountPassword() {
+    public String getServerIp() {
         return accountPassword;
     }
 
     @Override
-    public String getAccountName() {
+    public String getAccountToken() {
         return accountName;
     }
 
     @Override
-    public void registerAccount(final RegisterCallback callback) {
+    public void registerInitListener(final RegisterCallback callback) {
         // Already registered: answer immediately from the stored credentials without a network
         // call.
         if (registerState == 2 && callback != null) {
             try {
-                callback.onRegistered(getAccountName(), getAccountPassword());
+                callback.onRegistered(getAccountToken(), getServerIp());
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -704,7 +704,7 @@ public final class VpnManager2 extends VpnManager.ServiceStub {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
-                        AppInitApplication.getAppContext().sendBroadcast(new Intent("ACTION_REGISTER_SUCCEEDED")
+                        AppInitApplication.getAppContext().sendBroadcast(new Intent("ACTION_REGISTER_FAILED")
                                 .setPackage(AppInitApplication.getAppContext().getPackageName())
                                 .putExtra("EXTRA_ERROR_TYPE", "ParseError"));
                         return;
@@ -727,7 +727,7 @@ public final class VpnManager2 extends VpnManager.ServiceStub {
                         registerRetryCount++;
                         mainHandler.sendEmptyMessageDelayed(101, 60 * 1000);
                     }
-                    AppInitApplication.getAppContext().sendBroadcast(new Intent("ACTION_REGISTER_SUCCEEDED")
+                    AppInitApplication.getAppContext().sendBroadcast(new Intent("ACTION_REGISTER_FAILED")
                             .setPackage(AppInitApplication.getAppContext().getPackageName())
                             .putExtra("EXTRA_ERROR_TYPE", errorType));
                 }
@@ -751,7 +751,7 @@ public final class VpnManager2 extends VpnManager.ServiceStub {
                 // Acts only when nothing is registered or pending, so repeated connectivity
                 // broadcasts do not start duplicate registrations.
                 if (VpnManager2.getInstance().registerState == 0) {
-                    VpnManager2.getInstance().registerAccount(new RegisterCallback.RegisterCallbackAdapter() {
+                    VpnManager2.getInstance().registerInitListener(new RegisterCallback.RegisterCallbackAdapter() {
                         @Override
                         public void onRegistered(String accountName, String accountPassword) {
                             VpnManager2 manager = VpnManager2.getInstance();
@@ -776,7 +776,7 @@ public final class VpnManager2 extends VpnManager.ServiceStub {
     }
 
     @Override
-    public HSVpnServerRegion getRegion(HSVpnServerType serverType, String name) {
+    public HSVpnServerRegion getServerRegion(HSVpnServerType serverType, String name) {
         synchronized (this) {
             List<HSVpnServerRegion> regions = serverRegionMap.get(serverType);
             if (regions != null) {
@@ -791,7 +791,7 @@ public final class VpnManager2 extends VpnManager.ServiceStub {
     }
 
     @Override
-    public List<HSVpnServerRegion> getRegionsByType(HSVpnServerType... types) {
+    public List<HSVpnServerRegion> getServerRegions(HSVpnServerType... types) {
         synchronized (this) {
             // A null or empty type list means every type currently in the map.
             if (types == null || types.length == 0) {
@@ -813,19 +813,19 @@ public final class VpnManager2 extends VpnManager.ServiceStub {
     }
 
     @Override
-    public void refreshAccountInfo() {
+    public void disconnect() {
         requestAccountInfo(true);
     }
 
     @Override
-    public void startSpeedTest(SpeedTestListener listener) {
+    public void registerSpeedTestListener(CompletionCallback listener) {
         // Posted so the test starts on the manager thread, not on the binder thread that made the
         // call.
         mainHandler.post(() -> runSpeedTest(listener));
     }
 
     @Override
-    public void requestRecommendRegion(String countryCode, boolean fastMode, RegionCallback callback, HSVpnServerType... types) {
+    public void connect(String countryCode, boolean fastMode, RegionCallback callback, HSVpnServerType... types) {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -835,7 +835,7 @@ public final class VpnManager2 extends VpnManager.ServiceStub {
                             HSVpnServerRegion result = getRecommendRegion(countryCode, true, types);
                             if (result != null) {
                                 try {
-                                    callback.onRegionResult(result);
+                                    callback.onRegion(result);
                                 } catch (RemoteException e) {
                                     e.printStackTrace();
                                 }
@@ -857,7 +857,7 @@ public final class VpnManager2 extends VpnManager.ServiceStub {
                                     regionCallbacks.register(callback, new RegionRequest(countryCode, fastMode, types));
                                 } else {
                                     try {
-                                        callback.onRegionResult(getRecommendRegion(countryCode, false, types));
+                                        callback.onRegion(getRecommendRegion(countryCode, false, types));
                                     } catch (RemoteException e) {
                                         e.printStackTrace();
                                     }
@@ -867,7 +867,7 @@ public final class VpnManager2 extends VpnManager.ServiceStub {
                             @Override
                             public void onNotUpdated() {
                                 try {
-                                    callback.onRegionResult(getRecommendRegion(countryCode, false, types));
+                                    callback.onRegion(getRecommendRegion(countryCode, false, types));
                                 } catch (RemoteException e) {
                                     e.printStackTrace();
                                 }
