@@ -12,7 +12,7 @@ import com.fast.proxy.unblock.personal.vpn.free.network.AppInitApplication;
 import com.fast.proxy.unblock.personal.vpn.free.network.AppVersionHelper;
 import com.fast.proxy.unblock.personal.vpn.free.network.AidlConfigClient;
 import com.fast.proxy.unblock.personal.vpn.free.network.ConfigClientDeathRecipient;
-import com.fast.proxy.unblock.personal.vpn.free.network.ConfigManager;
+import com.fast.proxy.unblock.personal.vpn.free.network.ConfigScheduler;
 import com.fast.proxy.unblock.personal.vpn.free.network.ConfigUtils;
 import com.fast.proxy.unblock.personal.vpn.free.network.RemoteConfigFetcher;
 import com.fast.proxy.unblock.personal.vpn.free.network.BundleUtils;
@@ -27,15 +27,15 @@ public class RemoteConfigProvider extends ContentProvider {
         return Uri.parse("content://" + context.getPackageName() + ".framework_remoteconfig");
     }
 
-    private ConfigManager configManager;
+    private ConfigScheduler configManager;
 
     /**
      * Built lazily on first use. The method is synchronized so concurrent binder calls share one
      * ConfigManager and record the version only once.
      */
-    private synchronized ConfigManager getConfigManager() {
+    private synchronized ConfigScheduler getConfigManager() {
         if (configManager == null) {
-            configManager = new ConfigManager();
+            configManager = new ConfigScheduler();
             VersionRecord lastVersionInfo = VersionRecord.fromString(ConfigUtils.getFrameworkConfig(AppInitApplication.getAppContext())
                     .getString("hs.app.config.LAST_VERSION_INFO", null));
             // The upgrade flag is true only when an earlier record exists and the current
@@ -87,7 +87,7 @@ public class RemoteConfigProvider extends ContentProvider {
 
     @Override
     public Bundle call(String method, String arg, Bundle extras) {
-        ConfigManager configManager = getConfigManager();
+        ConfigScheduler configManager = getConfigManager();
         // A null method throws NullPointerException in a String switch. Unknown methods still
         // create the manager and return an empty Bundle.
         switch (method) {
@@ -96,11 +96,11 @@ public class RemoteConfigProvider extends ContentProvider {
                 configManager.fetchConfig(extras.getBoolean("EXTRA_FETCH_REMOTE_FORCE"));
                 break;
             case "METHOD_REFRESH_CONFIG": {
-                RemoteConfigFetcher fetcher = configManager.fetcher;
+                RemoteConfigFetcher fetcher = configManager.configLoader;
                 // A refresh runs only once the fetcher already holds a valid config. Otherwise it
                 // does nothing.
                 if (ConfigUtils.isValid(fetcher.config)) {
-                    fetcher.fetch(true, 0);
+                    fetcher.loadIfNeeded(true, 0);
                 }
                 break;
             }

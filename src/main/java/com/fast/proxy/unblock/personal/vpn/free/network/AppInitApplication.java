@@ -619,8 +619,8 @@ public class AppInitApplication extends Application
         if (featureConfig.remoteConfigEnabled) {
             RemoteConfig remoteConfig = RemoteConfig.getInstance();
             remoteConfig.context = this;
-            remoteConfig.config = RemoteConfig.loadAppConfig(this, instance.getAppKey());
-            remoteConfig.plistFileName = remoteConfig.getString("", new String[]{"libCommons", "RemoteConfig", "PlistFile"});
+            remoteConfig.configMap = RemoteConfig.readYamlConfig(this, instance.getAppKey());
+            remoteConfig.assetFileName = remoteConfig.getStringWithDefault("", new String[]{"libCommons", "RemoteConfig", "PlistFile"});
 
             // Written only if absent, so the value reflects the first session seen after this key
             // was introduced.
@@ -630,7 +630,7 @@ public class AppInitApplication extends Application
 
 
             remoteConfig.load();
-            remoteConfig.config = RemoteConfig.mergeConfig(remoteConfig.config, remoteConfig.remoteConfigData);
+            remoteConfig.configMap = RemoteConfig.mergeMaps(remoteConfig.configMap, remoteConfig.dataMap);
         }
     }
 

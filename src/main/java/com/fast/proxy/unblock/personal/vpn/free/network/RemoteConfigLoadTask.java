@@ -6,10 +6,10 @@ import com.tormerio.commons.config.RemoteConfigProvider;
 
 import java.util.Map;
 
-public final class RemoteConfig$1 implements Runnable {
+public final class RemoteConfigLoadTask implements Runnable {
     final RemoteConfig config;
 
-    public RemoteConfig$1(RemoteConfig configObj) {
+    public RemoteConfigLoadTask(RemoteConfig configObj) {
         config = configObj;
     }
 
@@ -26,6 +26,6 @@ public final class RemoteConfig$1 implements Runnable {
         };
         Bundle bundle = new Bundle();
         BundleUtils.putBinder(bundle, "EXTRA_AIDL_CONFIG_CLIENT", stub.asBinder());
-        ContentProviderUtils.callProvider(config.context, RemoteConfigProvider.q(config.context), "METHOD_GET_CLIENT_BINDER", bundle);
+        ContentProviderUtils.callProvider(config.context, RemoteConfigProvider.getContentUri(config.context), "METHOD_GET_CLIENT_BINDER", bundle);
     }
 }

@@ -2,11 +2,11 @@ package com.fast.proxy.unblock.personal.vpn.free.network;
 
 import android.os.IBinder;
 
-public final class ConfigScheduler$5 implements IBinder.DeathRecipient {
+public final class ConfigClientDeathRecipient implements IBinder.DeathRecipient {
     final AidlConfigClient client;
     final ConfigScheduler scheduler;
 
-    public ConfigScheduler$5(ConfigScheduler configScheduler, AidlConfigClient configClient) {
+    public ConfigClientDeathRecipient(ConfigScheduler configScheduler, AidlConfigClient configClient) {
         scheduler = configScheduler;
         client = configClient;
     }
