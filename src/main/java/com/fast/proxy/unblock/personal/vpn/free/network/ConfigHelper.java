@@ -2,7 +2,7 @@ package com.fast.proxy.unblock.personal.vpn.free.network;
 
 public final class ConfigHelper {
     public static int getInt(int defaultValue, String... strArr) {
-        return ConfigMapReader.getInt(RemoteConfig.getInstance().configMap, defaultValue, strArr);
+        return MapUtils.getInt(RemoteConfig.getInstance().configMap, defaultValue, strArr);
     }
 
     public static String getString(String defaultValue, String... strArr) {
@@ -10,6 +10,6 @@ public final class ConfigHelper {
     }
 
     public static boolean getBoolean(boolean defaultValue, String... strArr) {
-        return ConfigMapReader.getBoolean(RemoteConfig.getInstance().configMap, defaultValue, strArr);
+        return MapUtils.getBoolean(RemoteConfig.getInstance().configMap, defaultValue, strArr);
     }
 }

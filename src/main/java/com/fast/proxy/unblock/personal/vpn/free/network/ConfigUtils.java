@@ -3,6 +3,7 @@ package com.fast.proxy.unblock.personal.vpn.free.network;
 import android.content.Context;
 import android.text.TextUtils;
 
+import java.util.Map;
 import java.util.TimeZone;
 
 public final class ConfigUtils {
@@ -14,11 +15,16 @@ public final class ConfigUtils {
 
     static int computeUserLevel() {
         if (TimeZone.getDefault().getRawOffset() / 3600000 != 8) return 3;
-        if (TextUtils.equals(RegionInfo.getInstance().getCountry(), "") || TextUtils.equals(RegionInfo.getInstance().getCountry(), "")
+        if (TextUtils.equals(RegionInfo.getInstance().getCountryCode(), "") || TextUtils.equals(RegionInfo.getInstance().getCountryCode(), "")
                 || DeviceUtils.isSpecialDevice()) {
             return 0;
         }
         return 1;
+    }
+
+    /** A config map that holds something. */
+    public static boolean isValid(Object config) {
+        return config instanceof Map && !((Map<?, ?>) config).isEmpty();
     }
 
     public static boolean isVersionChanged(Context context) {

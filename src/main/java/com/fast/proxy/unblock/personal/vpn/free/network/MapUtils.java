@@ -44,12 +44,36 @@ public final class MapUtils {
         return value;
     }
 
+    /** The value at the path, of any type, or null. */
+    public static Object getValue(Map<String, ?> data, String[] keys) {
+        return getNested(data, keys);
+    }
+
+    /**
+     * Deep merge of src into dst, src winning: maps under one key are merged, any other value of
+     * src replaces dst's. A null src leaves dst as it is.
+     */
+    @SuppressWarnings("unchecked")
+    public static void mergeMaps(Map<String, Object> dst, Map<String, ?> src) {
+        if (dst == null || src == null) {
+            return;
+        }
+        for (Map.Entry<String, ?> entry : src.entrySet()) {
+            Object old = dst.get(entry.getKey());
+            if (old instanceof Map && entry.getValue() instanceof Map) {
+                mergeMaps((Map<String, Object>) old, (Map<String, ?>) entry.getValue());
+            } else {
+                dst.put(entry.getKey(), entry.getValue());
+            }
+        }
+    }
+
     /**
      * @param data 数据
      * @return 返回配置文件中的字段
      * 获取 配置字段的 list
      */
-    public static List<?> getList(
+    public static <T> List<T> getList(
             Map<String, ?> data
             , String... keys
     ) {

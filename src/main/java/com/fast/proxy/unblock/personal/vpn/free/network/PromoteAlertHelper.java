@@ -38,7 +38,7 @@ public final class PromoteAlertHelper {
             MmkvStorage prefs = MmkvStorage.openSingleProcess(AppInitApplication.getAppContext(), "optimizer_promote_alert");
             long lastShownTime = prefs.getLong("MMKV_KEY_LAST_SHOWN_TIME", 0);
 
-            int minimumShowInterval = ConfigMapReader.getInt(promoteList, 0,"MinimumShowInterval");
+            int minimumShowInterval = MapUtils.getInt(promoteList, 0,"MinimumShowInterval");
             // Interval is in minutes, so 30 gives 30 * 60 * 1000 = 1,800,000 ms. The 60L keeps the
             // product in long. A stored time of 0 means never shown, which passes for any
             // realistic interval.
@@ -46,7 +46,7 @@ public final class PromoteAlertHelper {
                 return null;
             }
 
-            List<Map<?, ?>> promoteAlerts = ConfigMapReader.getList(promoteList, "Alerts");
+            List<Map<?, ?>> promoteAlerts = MapUtils.getList(promoteList, "Alerts");
             if (promoteAlerts == null || promoteAlerts.isEmpty()) {
                 return null;
             }
@@ -59,7 +59,7 @@ public final class PromoteAlertHelper {
                         availableAlerts.add((Map) obj);
                         // An alert with no Weight counts as 0 and is never returned by the pick
                         // below.
-                        totalWeight += ConfigMapReader.getInt((Map) obj, 0, "Weight");
+                        totalWeight += MapUtils.getInt((Map) obj, 0, "Weight");
                     }
                 }
             }
@@ -73,7 +73,7 @@ public final class PromoteAlertHelper {
             int rand = new Random().nextInt(totalWeight);
             int currentTotal = 0;
             for (Map alert : availableAlerts) {
-                currentTotal += ConfigMapReader.getInt(alert, 0, "Weight");
+                currentTotal += MapUtils.getInt(alert, 0, "Weight");
                 // Example: weights 2 and 3 give rand in 0..4. Values 0-1 pick the first alert and
                 // 2-4 pick the second.
                 if (currentTotal > rand) {
@@ -104,10 +104,10 @@ public final class PromoteAlertHelper {
                 final String BTN_TYPE_INSTALL_APP = "3";
                 final String BTN_TYPE_CANCEL = "1";
 
-                String btnType = ConfigMapReader.getString(alert, "", "Type");
+                String btnType = MapUtils.getStringOrDefault(alert, "", "Type");
                 if (TextUtils.equals(BTN_TYPE_VISIT_SITE, btnType)) {
                     try {
-                        Uri uri = Uri.parse(ConfigMapReader.getStringValue(alert, "URL"));
+                        Uri uri = Uri.parse(MapUtils.getString(alert, "URL"));
                         Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                         activity.startActivity(intent);
                     } catch (Exception e) {
@@ -119,7 +119,7 @@ public final class PromoteAlertHelper {
 
                     Analytics.logEventWithValues("PromoteAlert_Btn_Clicked", "type", "url");
                 } else if (TextUtils.equals(BTN_TYPE_INSTALL_APP, btnType)) {
-                    MarketHelper.openMarket(ConfigMapReader.getStringValue(alert, "Market"), ConfigMapReader.getStringValue(alert, "URLScheme"));
+                    MarketHelper.openMarket(MapUtils.getString(alert, "Market"), MapUtils.getString(alert, "URLScheme"));
 
                     Analytics.logEventWithValues("PromoteAlert_Btn_Clicked", "type", "download");
                 } else if (TextUtils.equals(BTN_TYPE_CANCEL, btnType)) {
@@ -159,7 +159,7 @@ public final class PromoteAlertHelper {
             params.message = message;
 
             // Actions.
-            List<Map<?, ?>> actions = ConfigMapReader.getList(alertMap, "Actions");
+            List<Map<?, ?>> actions = MapUtils.getList(alertMap, "Actions");
             // Actions map in order to the positive, negative and neutral buttons. Any actions
             // beyond the third are ignored.
             if (actions != null) {
@@ -305,20 +305,20 @@ public final class PromoteAlertHelper {
      * Every check must pass. Any exception makes the alert ineligible in release builds and is
      * rethrown in debug builds.
      */
-    private static boolean isAlertEligible(final Map<?, ?> alert) {
+    private static boolean isAlertEligible(final Map alert) {
         boolean eligible = false;
 
         do {
             try {
-                if (!ConfigMapReader.getBoolean(alert, false, "AllowFirstLaunchPromote")
+                if (!MapUtils.getBoolean(alert, false, "AllowFirstLaunchPromote")
                         && AppVersionHelper.isFlagEnabled()) {
                     break;
                 }
 
-                String dateStart = ConfigMapReader.getString(alert, "", "DateStart");
+                String dateStart = MapUtils.getStringOrDefault(alert, "", "DateStart");
                 Date dStart = parseDate(dateStart);
 
-                String dateEnd = ConfigMapReader.getString(alert, "", "DateEnd");
+                String dateEnd = MapUtils.getStringOrDefault(alert, "", "DateEnd");
                 Date dEnd = parseDate(dateEnd);
 
                 // Both dates are required; an alert with a missing or malformed date is excluded.
@@ -338,7 +338,7 @@ public final class PromoteAlertHelper {
                 // Country comes from the default locale. An empty or absent list means no
                 // restriction. The blacklist is checked after the whitelist, so a country on both
                 // lists is excluded.
-                List<String> filter = ConfigMapReader.getList(alert, "RegionFilter");
+                List<String> filter = MapUtils.getList(alert, "RegionFilter");
                 if (filter != null && !filter.isEmpty()) {
                     if (!filter.contains(currentCountryCode)) {
                         break;
@@ -346,7 +346,7 @@ public final class PromoteAlertHelper {
                 }
 
                 // Region blacklist.
-                List<String> except = ConfigMapReader.getList(alert, "RegionException");
+                List<String> except = MapUtils.getList(alert, "RegionException");
                 if (except != null && !except.isEmpty()) {
                     if (except.contains(currentCountryCode)) {
                         break;
@@ -354,19 +354,19 @@ public final class PromoteAlertHelper {
                 }
 
                 // Install actions need the app missing and the market present.
-                List<Map<?, ?>> actions = ConfigMapReader.getList(alert, "Actions");
+                List<Map<?, ?>> actions = MapUtils.getList(alert, "Actions");
                 if (actions != null) {
-                    for (Map<?, ?> action : actions) {
-                        final String type = ConfigMapReader.getString(action, "", "Type");
+                    for (Map action : actions) {
+                        final String type = MapUtils.getStringOrDefault(action, "", "Type");
                         final String BTN_TYPE_INSTALL_APP = "3";
                         if (TextUtils.equals(BTN_TYPE_INSTALL_APP, type)) {
                             // Returns directly, so one failing install action rejects the whole
                             // alert.
-                            if (PackageUtils.isPackageInstalled(ConfigMapReader.getStringValue(action, "URLScheme"))) {
+                            if (PackageUtils.isPackageInstalled(MapUtils.getString(action, "URLScheme"))) {
                                 return false;
                             }
 
-                            if (!MarketHelper.isMarketAvailable(ConfigMapReader.getStringValue(action, "Market"))) {
+                            if (!MarketHelper.isMarketAvailable(MapUtils.getString(action, "Market"))) {
                                 return false;
                             }
                         }

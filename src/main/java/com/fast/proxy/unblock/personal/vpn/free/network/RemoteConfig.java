@@ -33,17 +33,17 @@ public final class RemoteConfig {
 
     private static void mergeRegionData(Map<String, ?> data) {
         if (data != null) {
-            Map<String, ?> mainData = ConfigMapReader.getMap(data, "Data");
+            Map<String, ?> mainData = MapUtils.getMap(data, "Data");
             new StringBuilder("mergeRegions(), main data = ").append(mainData);
-            Map<String, ?> regionsMap = ConfigMapReader.getMap(data, "Regions");
+            Map<String, ?> regionsMap = MapUtils.getMap(data, "Regions");
             if (regionsMap != null) {
                 String country = Locale.getDefault().getCountry().trim();
-                Map<String, ?> regionData = ConfigMapReader.getMap(regionsMap, (String) country);
+                Map<String, ?> regionData = MapUtils.getMap(regionsMap, (String) country);
                 if (regionData == null) {
-                    regionData = ConfigMapReader.getMap(regionsMap, Locale.getDefault().getCountry().toUpperCase());
+                    regionData = MapUtils.getMap(regionsMap, Locale.getDefault().getCountry().toUpperCase());
                 }
                 if (regionData == null) {
-                    regionData = ConfigMapReader.getMap(regionsMap, Locale.getDefault().getCountry().toLowerCase());
+                    regionData = MapUtils.getMap(regionsMap, Locale.getDefault().getCountry().toLowerCase());
                 }
                 if (regionData == null) {
                     Iterator<?> it = regionsMap.keySet().iterator();
@@ -53,13 +53,13 @@ public final class RemoteConfig {
                         }
                         String oneRegionKey = (String) it.next();
                         if (oneRegionKey.toUpperCase().equals(country.toUpperCase())) {
-                            regionData = ConfigMapReader.getMap(regionsMap, oneRegionKey);
+                            regionData = MapUtils.getMap(regionsMap, oneRegionKey);
                             break;
                         }
                     }
                 }
                 if (regionData != null) {
-                    ConfigMapReader.mergeMaps((Map) mainData, ConfigMapReader.getMap(regionData, "Data"));
+                    MapUtils.mergeMaps((Map) mainData, MapUtils.getMap(regionData, "Data"));
                 }
             }
         }
@@ -67,7 +67,7 @@ public final class RemoteConfig {
 
     private static void mergeSegmentData(Map<String, ?> data) {
         Map<String, ?> segmentsMap;
-        if (data != null && (segmentsMap = ConfigMapReader.getMap(data, "Segments")) != null) {
+        if (data != null && (segmentsMap = MapUtils.getMap(data, "Segments")) != null) {
             Map<String, ?> segmentsData = null;
             int lastMinSegStart = Integer.MAX_VALUE;
             for (String segment : segmentsMap.keySet()) {
@@ -81,7 +81,7 @@ public final class RemoteConfig {
                             if (AppContext.getUserToken() < segStart || AppContext.getUserToken() > segEnd || segStart >= lastMinSegStart) {
                                 segStart = lastMinSegStart;
                             } else {
-                                segmentsData = ConfigMapReader.getMap(segmentsMap, segment, "Data");
+                                segmentsData = MapUtils.getMap(segmentsMap, segment, "Data");
                             }
                             lastMinSegStart = segStart;
                         }
@@ -89,7 +89,7 @@ public final class RemoteConfig {
                 }
             }
             if (segmentsData != null) {
-                ConfigMapReader.mergeMaps((Map) ConfigMapReader.getMap(data, "Data"), segmentsData);
+                MapUtils.mergeMaps((Map) MapUtils.getMap(data, "Data"), segmentsData);
             }
         }
     }
@@ -158,7 +158,7 @@ public final class RemoteConfig {
             if (yamlData == null) {
                 yamlData = data;
             } else {
-                ConfigMapReader.mergeMaps((Map) yamlData, data);
+                MapUtils.mergeMaps((Map) yamlData, data);
             }
         }
         return yamlData;
@@ -167,11 +167,11 @@ public final class RemoteConfig {
     private static void applyUserLevel(Map<String, ?> config) {
         mergeRegionData(config);
         mergeSegmentData(config);
-        if (ConfigMapReader.getValue(config, new String[]{"UserLevel"}) != null) {
+        if (MapUtils.getValue(config, new String[]{"UserLevel"}) != null) {
             int userLevel = ConfigUtils.computeUserLevel();
             Map<String, ?> levelData;
             if (userLevel >= 0 && config != null && !TextUtils.isEmpty("UserLevel")) {
-                Map<String, ?> levelsMap = ConfigMapReader.getMap(config, "UserLevel");
+                Map<String, ?> levelsMap = MapUtils.getMap(config, "UserLevel");
                 if (levelsMap != null) {
                     // Keys are a single level ("3") or a range ("1-5"); "default" is the fallback entry.
                     Pattern numberPattern = Pattern.compile("[0-9]+");
@@ -205,12 +205,12 @@ public final class RemoteConfig {
                             rangeStart = -1;
                         }
                         if (rangeStart != -1 && rangeEnd != -1 && rangeStart <= userLevel && rangeEnd >= userLevel) {
-                            levelData = ConfigMapReader.getMap(levelsMap, levelKey);
+                            levelData = MapUtils.getMap(levelsMap, levelKey);
                             break;
                         }
                     }
                     if (levelData == null) {
-                        levelData = ConfigMapReader.getMap(levelsMap, "default");
+                        levelData = MapUtils.getMap(levelsMap, "default");
                     }
                 } else {
                     levelData = null;
@@ -222,14 +222,14 @@ public final class RemoteConfig {
                 mergeRegionData(levelData);
                 mergeSegmentData(levelData);
             }
-            ConfigMapReader.mergeMaps((Map) config, levelData);
+            MapUtils.mergeMaps((Map) config, levelData);
         }
     }
 
     public final List<?> getList(String... path) {
         List<?> list = null;
         try {
-            list = ConfigMapReader.getList(this.configMap, path);
+            list = MapUtils.getList(this.configMap, path);
         } catch (Exception e) {
             e.printStackTrace();
             if (DebugFlags.isEnabled()) {
@@ -262,7 +262,7 @@ public final class RemoteConfig {
         if (config != null) {
             applyUserLevel(config);
             synchronized (this) {
-                this.dataMap = ConfigMapReader.getMap(config,
+                this.dataMap = MapUtils.getMap(config,
                         "Data");
             }
         }
@@ -271,7 +271,7 @@ public final class RemoteConfig {
     public final Map<String, ?> getMap(String... path) {
         Map<String, ?> map = null;
         try {
-            map = ConfigMapReader.getMap(this.configMap, path);
+            map = MapUtils.getMap(this.configMap, path);
         } catch (Exception e) {
             e.printStackTrace();
             if (DebugFlags.isEnabled()) {
@@ -282,13 +282,13 @@ public final class RemoteConfig {
     }
 
     public final String getStringWithDefault(String defaultValue, String... path) {
-        return ConfigMapReader.getStringWithDefault(this.configMap, defaultValue, path);
+        return MapUtils.getStringOrDefault(this.configMap, defaultValue, path);
     }
 
     public final String getString(String... path) {
         String value = null;
         try {
-            value = ConfigMapReader.getStringValue(this.configMap, path);
+            value = MapUtils.getString(this.configMap, path);
         } catch (Exception e) {
             e.printStackTrace();
             if (DebugFlags.isEnabled()) {

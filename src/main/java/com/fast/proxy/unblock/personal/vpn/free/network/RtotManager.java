@@ -36,7 +36,7 @@ public final class RtotManager {
                     // Task content is requested only for the configured share of users
                     int percentage = AppContext.getUserToken();
                     int cfgPercentage = ConfigHelper.getInt(0, "libRtot", "RequestPercentage");
-                    List<?> taskList = ConfigReader.getInstance().getList("libRtot", "Tasks");
+                    List<?> taskList = RemoteConfig.getInstance().getList("libRtot", "Tasks");
                     if (DebugFlags.isDebug()) {
                         new StringBuilder("Rtot percentage ").append(percentage).append(" < ").append(cfgPercentage).append(" ?");
                         new StringBuilder("Rtot config tasks ").append(taskList.size());
@@ -154,7 +154,7 @@ public final class RtotManager {
             params.put("country", RegionInfo.getInstance().getCountry());
             params.put("version", AppVersionHelper.getVersionName());
             JSONArray capacityArray = new JSONArray();
-            for (String s : (List<String>) (List) ConfigReader.getInstance().getList("libRtot", "Tasks")) {
+            for (String s : (List<String>) (List) RemoteConfig.getInstance().getList("libRtot", "Tasks")) {
                 capacityArray.put(s);
             }
             // The capacity key is omitted entirely when no tasks are configured.
