@@ -75,7 +75,7 @@ public final class ConfigScheduler {
         String rule = ConfigHelper.getString("", "libCommons", "RemoteConfig", "PlistUrl");
         String serverUrl = ConfigHelper.getString("", "libCommons", "RemoteConfig", "PlistServerUrl");
         if (TextUtils.isEmpty(serverUrl)) {
-            serverUrl = "https://service.vallara.net/rc/url/fetch";
+            serverUrl = AppProcessUtils.getSystemProperty("debug.remoteconfig.server", "https://service.vallara.net/rc/url/fetch");
         }
         RemoteConfigFetcher configFetcher = new RemoteConfigFetcher(context, serverUrl, rule, deleteCachedFile, new RemoteConfigFetcher.Listener() {
 
