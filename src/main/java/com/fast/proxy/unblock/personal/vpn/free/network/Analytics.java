@@ -1,5 +1,9 @@
 package com.fast.proxy.unblock.personal.vpn.free.network;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
 /**
  * The enabled flag gates only AnalyticsClient. EventTracker receives every event, even before
  * enable().
@@ -79,6 +83,19 @@ public final class Analytics {
     public static void logEventWithValues(final String event, final String... values) {
         // Values are read as key/value pairs: ("type", "url") becomes the parameter type=url.
         logEventWithParams(event, false, values);
+    }
+
+    public static void logEvent(final String eventName, final String... values) {
+        logEventWithValues(eventName, values);
+    }
+
+    public static void logEvent(final String eventName, final Map<String, String> params) {
+        List<String> keyValues = new ArrayList<>();
+        for (Map.Entry<String, String> entry : params.entrySet()) {
+            keyValues.add(entry.getKey());
+            keyValues.add(entry.getValue());
+        }
+        logEventWithValues(eventName, keyValues.toArray(new String[0]));
     }
 
 }
