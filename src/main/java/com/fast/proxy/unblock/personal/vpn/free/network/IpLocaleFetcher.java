@@ -110,7 +110,7 @@ public class IpLocaleFetcher {
                     c.setReadTimeout(30 * 1000);
                     c.execute();
 
-                    if (c.isSucceeded()) {
+                    if (c.isSuccessful()) {
                         String resp = c.getBody();
 
                         JSONObject jsonResp = new JSONObject(resp);

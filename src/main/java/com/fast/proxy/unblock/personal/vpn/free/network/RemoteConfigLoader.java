@@ -354,7 +354,7 @@ public final class RemoteConfigLoader {
             return;
         } else {
             Logger2.infoWithTag("GEConfig", "fetch remote config - start new request: " + configUrl);
-            fetcher = new HttpRequest(configUrl, HttpConnection.HttpMethod.GET, buildRequestBody());
+            fetcher = new HttpRequest(configUrl, Http.HttpMethod.GET, buildRequestBody());
 
             Map<String, String> headers = new HashMap<>();
             // Validators come from the last saved response, so the server can answer 304.
@@ -374,7 +374,7 @@ public final class RemoteConfigLoader {
             TraceKeys.fetchRemoteConfigTrace = FirebaseTraceManager.startTrace("ge_fetch_remote_config_async");
             fetcher.setResponseListener(new HttpResponse2.ResponseListener() {
                 @Override
-                public void onSuccess(HttpResponse2 response) {
+                public void onResponse(HttpResponse2 response) {
                     if (response.isSuccess()) {
                         TraceKeys.decodeConfigTrace = FirebaseTraceManager.startTrace("ge_decode_config");
                         Logger2.infoWithTag("GEConfig", "fetch remote config - succeeded: " + fetcher.responseCode);
@@ -513,7 +513,7 @@ public final class RemoteConfigLoader {
                 }
 
                 @Override
-                public void onFailure(HttpResponse2 response, ErrorInfo errorInfo) {
+                public void onError(HttpResponse2 response, ErrorInfo errorInfo) {
                     Logger2.infoWithTag("GEConfig", "fetch remote config error : " + errorInfo.errorMessage);
                     // A failure leaves the sync time unchanged, so an expired config is retried
                     // within 30 min.
@@ -527,6 +527,7 @@ public final class RemoteConfigLoader {
             fetcher.sign(signKey, signVersion);
             // Response callbacks are given the main handler, the same thread as the refresh timer.
             fetcher.setCallbackHandler(ThreadHelper.Handlers.getInstance().mainHandler);
+            fetcher.execute();
         }
     }
 

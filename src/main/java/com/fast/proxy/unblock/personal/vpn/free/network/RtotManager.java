@@ -59,18 +59,18 @@ public final class RtotManager {
                     // Cleared before the request, so until the response arrives getContent returns
                     // an empty object instead of last session's content.
                     clearTasks();
-                    currentRequest = new HttpRequest(baseUrl + "get", HttpConstants.Method.GET, baseParams);
+                    currentRequest = new HttpRequest(baseUrl + "get", HttpConstants.HttpMethod.GET, baseParams);
                     currentRequest.setCallback(new HttpResponse.Callback() {
                         @Override
-                        public void onSuccess(HttpResponse response) {
+                        public void onConnectionFinished(HttpResponse response) {
                             if (DebugFlags.isDebug()) {
-                                new StringBuilder("get response: ").append(response.getJson());
+                                new StringBuilder("get response: ").append(response.toJson());
                             }
                             // Counts as success only when the response succeeded and meta.code is
                             // exactly 200.
                             boolean isSuccessful = false;
                             if (response.isSuccessful()) {
-                                JSONObject jsonObject = response.getJson();
+                                JSONObject jsonObject = response.toJson();
                                 if (jsonObject != null) {
                                     JSONObject meta = jsonObject.optJSONObject("meta");
                                     if (meta != null) {
@@ -83,7 +83,7 @@ public final class RtotManager {
                             }
 
                             if (isSuccessful) {
-                                JSONArray data = response.getJson().optJSONArray("data");
+                                JSONArray data = response.toJson().optJSONArray("data");
                                 if (data != null) {
                                     // Entries missing task, test_id, content or content_id are
                                     // skipped. A repeated task name overwrites the earlier entry.
@@ -110,7 +110,7 @@ public final class RtotManager {
                         }
 
                         @Override
-                        public void onFailure(HttpResponse response, ErrorResult errorResult) {
+                        public void onConnectionFailed(HttpResponse response, ErrorResult errorResult) {
                             EventLogger.logEvent("rtot_get_task_content_finished");
                             if (DebugFlags.isDebug()) {
                                 new StringBuilder("get failed: ").append(errorResult);
@@ -218,7 +218,7 @@ public final class RtotManager {
                 new StringBuilder().append(baseUrl).append("event?").append(baseParams);
             }
 
-            final HttpRequest request = new HttpRequest(baseUrl + "event", HttpConstants.Method.GET, baseParams);
+            final HttpRequest request = new HttpRequest(baseUrl + "event", HttpConstants.HttpMethod.GET, baseParams);
             // The request runs on the main thread whatever thread reportEvent is called from.
             new Handler(AppContext.getAppContext().getMainLooper()).post(new Runnable() {
                 @Override

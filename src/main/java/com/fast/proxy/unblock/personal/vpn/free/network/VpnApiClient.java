@@ -57,7 +57,7 @@ public final class VpnApiClient {
 
 			// Base URL, hash key and signature key all come from the "libVpn" section and are read
 			// on every call, so a config change applies to the next request.
-			HttpRequest httpRequest = new HttpRequest(RemoteConfig.getInstance().getString("libVpn","ServerUrl") + "/api/android/v1/server_lists", HttpConstants.Method.GET, root);
+			HttpRequest httpRequest = new HttpRequest(RemoteConfig.getInstance().getString("libVpn","ServerUrl") + "/api/android/v1/server_lists", HttpConstants.HttpMethod.GET, root);
 			String hashKey = RemoteConfig.getInstance().getString("libVpn","HashKey");
 			String sigKey = RemoteConfig.getInstance().getString("libVpn","SigKey");
 			httpRequest.setKeys(hashKey, sigKey);
@@ -112,6 +112,7 @@ public final class VpnApiClient {
 			httpRequest.setReadTimeout(15000);
 			// Callbacks are delivered on this handler's thread.
 			httpRequest.setCallbackHandler(handler);
+			httpRequest.execute();
 
 			return true;
 		} catch (JSONException e) {
@@ -137,7 +138,7 @@ public final class VpnApiClient {
 			root.put(ApiKeys.osVersion, osVersion);
 			root.put(ApiKeys.appVersion, clientInfo);
 
-			HttpRequest httpRequest = new HttpRequest(RemoteConfig.getInstance().getString("libVpn","ServerUrl") + "/api/android/v1/account_info", HttpConstants.Method.GET, root);
+			HttpRequest httpRequest = new HttpRequest(RemoteConfig.getInstance().getString("libVpn","ServerUrl") + "/api/android/v1/account_info", HttpConstants.HttpMethod.GET, root);
 			String hashKey = RemoteConfig.getInstance().getString("libVpn","HashKey");
 			String sigKey = RemoteConfig.getInstance().getString("libVpn","SigKey");
 			httpRequest.setKeys(hashKey, sigKey);
@@ -181,6 +182,7 @@ public final class VpnApiClient {
 			httpRequest.setConnectTimeout(15000);
 			httpRequest.setReadTimeout(15000);
 			httpRequest.setCallbackHandler(handler);
+			httpRequest.execute();
 
 			return true;
 		} catch (JSONException e) {
@@ -231,7 +233,7 @@ public final class VpnApiClient {
 			root.put(ApiKeys.osVersion, osVersion);
 			root.put(ApiKeys.appVersion, clientInfo);
 
-			HttpRequest httpRequest = new HttpRequest(RemoteConfig.getInstance().getString("libVpn","ServerUrl") + "/api/android/v1/register", HttpConstants.Method.POST, root);
+			HttpRequest httpRequest = new HttpRequest(RemoteConfig.getInstance().getString("libVpn","ServerUrl") + "/api/android/v1/register", HttpConstants.HttpMethod.POST, root);
 			String hashKey = RemoteConfig.getInstance().getString("libVpn","HashKey");
 			String sigKey = RemoteConfig.getInstance().getString("libVpn","SigKey");
 			httpRequest.setKeys(hashKey, sigKey);
@@ -275,6 +277,7 @@ public final class VpnApiClient {
 			httpRequest.setConnectTimeout(15000);
 			httpRequest.setReadTimeout(15000);
 			httpRequest.setCallbackHandler(handler);
+			httpRequest.execute();
 
 			return true;
 		} catch (JSONException e) {
@@ -305,7 +308,7 @@ public final class VpnApiClient {
 			root.put(ApiKeys.osVersion, osVersion);
 			root.put(ApiKeys.appVersion, clientInfo);
 
-			HttpRequest httpRequest = new HttpRequest(RemoteConfig.getInstance().getString("libVpn","ServerUrl") + "/api/android/v1/bind_purchase", HttpConstants.Method.POST, root);
+			HttpRequest httpRequest = new HttpRequest(RemoteConfig.getInstance().getString("libVpn","ServerUrl") + "/api/android/v1/bind_purchase", HttpConstants.HttpMethod.POST, root);
 			String hashKey = RemoteConfig.getInstance().getString("libVpn","HashKey");
 			String sigKey = RemoteConfig.getInstance().getString("libVpn","SigKey");
 			httpRequest.setKeys(hashKey, sigKey);
@@ -349,6 +352,7 @@ public final class VpnApiClient {
 			httpRequest.setConnectTimeout(15000);
 			httpRequest.setReadTimeout(15000);
 			httpRequest.setCallbackHandler(handler);
+			httpRequest.execute();
 
 			return true;
 		} catch (JSONException e) {

@@ -1,0 +1,7 @@
+package com.fast.proxy.unblock.personal.vpn.free.network;
+
+/**
+ * The name under which some callers reach Http's method enum.
+ */
+public interface HttpRequestBase extends Http {
+}
