@@ -8,17 +8,16 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.fast.proxy.unblock.personal.vpn.free.network.AdConfig;
-import com.fast.proxy.unblock.personal.vpn.free.network.AdCallbackHolder;
-import com.fast.proxy.unblock.personal.vpn.free.network.AdErrorFactory;
+import com.fast.proxy.unblock.personal.vpn.free.network.AcbAdsManager;
+import com.fast.proxy.unblock.personal.vpn.free.network.AdErrors;
 import com.fast.proxy.unblock.personal.vpn.free.network.AdLoadChecker;
-import com.fast.proxy.unblock.personal.vpn.free.network.AdLoadListener2;
-import com.fast.proxy.unblock.personal.vpn.free.network.AdRequest;
-import com.fast.proxy.unblock.personal.vpn.free.network.AdSdk;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.fast.proxy.unblock.personal.vpn.free.network.ThreadHelper;
 import com.fast.proxy.unblock.personal.vpn.free.network.AdmobInterstitialAd;
-import com.fast.proxy.unblock.personal.vpn.free.network.AdmobInterstitialLoader;
 import com.fast.proxy.unblock.personal.vpn.free.network.GoogleAdInitializer;
-import com.fast.proxy.unblock.personal.vpn.free.network.Logger;
-import com.fast.proxy.unblock.personal.vpn.free.network.TraceSection;
+import com.fast.proxy.unblock.personal.vpn.free.network.Logger2;
+import com.fast.proxy.unblock.personal.vpn.free.network.FirebaseTraceManager;
 import com.google.ads.mediation.admob.AdMobAdapter;
 
 import java.util.ArrayList;
@@ -33,7 +32,7 @@ public class AdmobInterstitialAdapter extends AcbInterstitialAdapter {
 
     private static boolean initialized = false;
 
-    protected AdmobInterstitialLoader interstitial;
+    protected com.google.android.gms.ads.InterstitialAd interstitial;
 
     private String requestId;
 
@@ -43,7 +42,7 @@ public class AdmobInterstitialAdapter extends AcbInterstitialAdapter {
 
     public static boolean initSDK(final Context context) {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
-            Logger.infoWithTag("AdmobInterstitialAdapter", "create Ad, ADMOB, SDK_INT < GINGERBREAD, Return false!");
+            Logger2.infoWithTag("AdmobInterstitialAdapter", "create Ad, ADMOB, SDK_INT < GINGERBREAD, Return false!");
             return false;
         }
 
@@ -53,74 +52,74 @@ public class AdmobInterstitialAdapter extends AcbInterstitialAdapter {
     }
 
     @Override
-    public final void setupConfig() {
-        adConfig.setParams(3600, 100, 5);
+    public final void initAdapter() {
+        config.setPosition(3600, 100, 5);
     }
 
     @Override
-    protected final boolean isSdkReady() {
+    public final boolean shouldLoad() {
         return GoogleAdInitializer.isReady();
     }
 
     @Override
-    public final void onLoad() {
+    public final void doLoad() {
         // Only the first placement id is ever used, but an empty array fails at once with code 15.
-        if (adConfig.placementIds.length <= 0) {
-            Logger.error("Admob Interstitial Adapter onLoad() must have plamentId");
-            onLoadFailed(AdErrorFactory.fromCode(15));
+        if (config.ids.length <= 0) {
+            Logger2.error("Admob Interstitial Adapter onLoad() must have plamentId");
+            notifyFailed(AdErrors.fromCode(15));
             return;
         }
 
         if (GoogleAdInitializer.isHuawei) {
             // On Huawei devices loading is refused without GDPR consent; elsewhere missing consent
             // only requests non-personalized ads.
-            if(!AdCallbackHolder.AdCallbackBuilder.getInstance().isGdprConsentGranted()){
-                Logger.logAdError("AdmobInterstitialAdapter", "GDPR NOT CONSENT HUWEI User can't onLoad ");
-                onLoadFailed(AdErrorFactory.fromVendorMessage(adConfig.vendorConfig.name,"GDPR NOT CONSENT HUWEI User can't onLoad "));
+            if(!AcbAdsManager.InstanceHolder.getInstance().isGdprConsentGranted()){
+                Logger2.logAdError("AdmobInterstitialAdapter", "GDPR NOT CONSENT HUWEI User can't onLoad ");
+                notifyFailed(AdErrors.fromVendorMessage(config.placement.name,"GDPR NOT CONSENT HUWEI User can't onLoad "));
                 return;
             }
         }
 
-        if (AdLoadChecker.canLoadAd(context, adConfig.vendorConfig)) {
+        if (AdLoadChecker.canLoadAd(appContext, config.placement)) {
             // The ad object is built and loaded on the main handler. Errors there cannot reach the
             // caller, so they are reported through onLoadFailed.
-            AdSdk.ExecutorHolder.getInstance().mainHandler.post(new Runnable() {
+            ThreadHelper.InstanceHolder.getInstance().mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     // Create an interstitial and send out the ad request.
                     try {
-                        interstitial = new AdmobInterstitialLoader(context);
-                        interstitial.setAdUnitId(adConfig.placementIds[0]);
+                        interstitial = new com.google.android.gms.ads.InterstitialAd(appContext);
+                        interstitial.setAdUnitId(config.ids[0]);
                         interstitial.setAdListener(listener);
 
-                        Logger.infoWithTag("AdmobInterstitialAdapter", "onLoad(), Start Load AdmobInterstitialAd, interstitialAd = " + interstitial);
+                        Logger2.infoWithTag("AdmobInterstitialAdapter", "onLoad(), Start Load AdmobInterstitialAd, interstitialAd = " + interstitial);
 
 
                         final AdRequest.Builder builder = new AdRequest.Builder();
 
-                        if (!TextUtils.isEmpty(adConfig.adRequestExtra)) {
-                            builder.d(adConfig.adRequestExtra);
+                        if (!TextUtils.isEmpty(config.contentUrl)) {
+                            builder.setContentUrl(config.contentUrl);
                         }
                         Bundle extras = new Bundle();
-                        if (!AdCallbackHolder.AdCallbackBuilder.getInstance().isGdprConsentGranted()) {
+                        if (!AcbAdsManager.InstanceHolder.getInstance().isGdprConsentGranted()) {
                             extras.putString("npa", "1"); // 1 means "Non-Personalized Ads"
                         }
                         // Any value other than "unknow" is passed on as the maximum content
                         // rating.
-                        if(!AdCallbackHolder.AdCallbackBuilder.getInstance().source.equals("unknow")) {
-                            extras.putString("max_ad_content_rating", AdCallbackHolder.AdCallbackBuilder.getInstance().source);
+                        if(!AcbAdsManager.InstanceHolder.getInstance().source.equals("unknow")) {
+                            extras.putString("max_ad_content_rating", AcbAdsManager.InstanceHolder.getInstance().source);
                         }
                         builder.addNetworkExtrasBundle(AdMobAdapter.class, extras);
 
                         AdRequest request = builder.build();
-                        onAdRequestStart();
+                        reportStart();
                         // The trace id is set before loadAd so both listener callbacks can end
                         // this trace.
-                        requestId = TraceSection.startTrace("adapter_request_async", "vendor", "ADMOBINTERSTITIAL");
+                        requestId = FirebaseTraceManager.startTrace("adapter_request_async", "vendor", "ADMOBINTERSTITIAL");
                         interstitial.loadAd(request);
                     } catch (Throwable e) {
                         final String stackTrace = Log.getStackTraceString(e);
-                        onLoadFailed(AdErrorFactory.create(9, "Unexpected exception " + stackTrace));
+                        notifyFailed(AdErrors.create(9, "Unexpected exception " + stackTrace));
                     }
 
                 }
@@ -129,32 +128,32 @@ public class AdmobInterstitialAdapter extends AcbInterstitialAdapter {
         }
         else {
             // Code 14 is reported when the vendor config does not allow loading now.
-            onLoadFailed(AdErrorFactory.fromCode(14));
+            notifyFailed(AdErrors.fromCode(14));
         }
     }
 
     public static void initializeSDK(final Application application, final Runnable initializedCallback) {
-        GoogleAdInitializer.initialize(application, initializedCallback, AdSdk.ExecutorHolder.getInstance().workHandler);
+        GoogleAdInitializer.initialize(application, initializedCallback, ThreadHelper.InstanceHolder.getInstance().workHandler);
     }
 
-    protected AdLoadListener2 listener = new AdLoadListener2() {
+    protected AdListener listener = new AdListener() {
         @Override
         public void onAdFailedToLoad(final int errorCode) {
-            TraceSection.endTrace(requestId);
-            onLoadFailed(AdErrorFactory.fromVendorCode("Admob Interstitial", errorCode));
+            FirebaseTraceManager.endTrace(requestId);
+            notifyFailed(AdErrors.fromVendorCode("Admob Interstitial", errorCode));
         }
 
         @Override
         public void onAdLoaded() {
-            Logger.infoWithTag("AdmobInterstitialAdapter", "onAdLoaded()");
-            TraceSection.endTrace(requestId);
-            AdmobInterstitialAd ad = new AdmobInterstitialAd(adConfig, interstitial);
+            Logger2.infoWithTag("AdmobInterstitialAdapter", "onAdLoaded()");
+            FirebaseTraceManager.endTrace(requestId);
+            AdmobInterstitialAd ad = new AdmobInterstitialAd(config, interstitial);
             List ads = new ArrayList<>();
             ads.add(ad);
             // The loader now belongs to the ad object; clearing the field keeps the adapter from
             // reusing or holding it.
             interstitial = null;
-            onLoadSucceeded(ads);
+            notifyLoaded(ads);
         }
     };
 }

@@ -20,7 +20,7 @@ public class AdxInterstitialAdapter extends DfpInterstitialAdapter {
     }
 
     @Override
-    protected final boolean shouldLoad() {
+    public final boolean shouldLoad() {
         return GoogleAdInitializer.isReady();
     }
 

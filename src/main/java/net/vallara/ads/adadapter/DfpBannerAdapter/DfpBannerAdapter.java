@@ -10,15 +10,14 @@ import com.fast.proxy.unblock.personal.vpn.free.network.AcbAdsManager;
 import com.fast.proxy.unblock.personal.vpn.free.network.AdConfig;
 import com.fast.proxy.unblock.personal.vpn.free.network.AdErrors;
 import com.fast.proxy.unblock.personal.vpn.free.network.AdLoadChecker;
-import com.fast.proxy.unblock.personal.vpn.free.network.AdLoadListener2;
+import com.google.android.gms.ads.AdListener;
 import com.fast.proxy.unblock.personal.vpn.free.network.AdLoader;
-import com.fast.proxy.unblock.personal.vpn.free.network.BannerAdDependency;
-import com.fast.proxy.unblock.personal.vpn.free.network.BannerAdRequest;
-import com.fast.proxy.unblock.personal.vpn.free.network.BannerAdSize;
-import com.fast.proxy.unblock.personal.vpn.free.network.BannerAdView;
-import com.fast.proxy.unblock.personal.vpn.free.network.DfpBannerAd;
+import com.google.android.gms.ads.doubleclick.PublisherAdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.doubleclick.PublisherAdView;
+import com.fast.proxy.unblock.personal.vpn.free.network.BannerAdWrapper;
 import com.fast.proxy.unblock.personal.vpn.free.network.ErrorInfo;
-import com.fast.proxy.unblock.personal.vpn.free.network.ErrorReporter;
+import com.fast.proxy.unblock.personal.vpn.free.network.CrashReporter;
 import com.fast.proxy.unblock.personal.vpn.free.network.FirebaseTraceManager;
 import com.fast.proxy.unblock.personal.vpn.free.network.GoogleAdInitializer;
 import com.fast.proxy.unblock.personal.vpn.free.network.LoadedAd;
@@ -33,13 +32,13 @@ import net.vallara.ads.base.AcbExpressAdapter;
 
 /**
  * Banner loader with two paths. When delegate adapters exist, it loads the first of them;
- * otherwise it requests one BannerAdView itself on the main thread.
+ * otherwise it requests one PublisherAdView itself on the main thread.
  */
 public class DfpBannerAdapter extends AcbExpressAdapter {
     private static final String logTag = DfpBannerAdapter.class.getSimpleName();
     private static boolean sSdkInitialized = false;
     public List<AdLoader> adapters;
-    BannerAdView publisherAdView;
+    PublisherAdView publisherAdView;
 
     String requestId;
 
@@ -59,7 +58,7 @@ public class DfpBannerAdapter extends AcbExpressAdapter {
             @Override
             public final void run() {
                 if (publisherAdView != null) {
-                    publisherAdView.internalView.destroy();
+                    publisherAdView.destroy();
                     publisherAdView.setAdListener(null);
                     publisherAdView = null;
                 }
@@ -86,7 +85,7 @@ public class DfpBannerAdapter extends AcbExpressAdapter {
     @Override
     public final void doLoad() {
         if (config.ids.length <= 0) {
-            Logger2.errorWithTag(DfpBannerAdapter.class.getName(), getClass().getSimpleName() + " Adapter onLoad() must have plamentId");
+            Logger2.logAdError(DfpBannerAdapter.class.getName(), getClass().getSimpleName() + " Adapter onLoad() must have plamentId");
             notifyFailed(AdErrors.fromCode(15));
         } else if (hasAdapters()) {
             // Only the first delegate is loaded, and it inherits this loader's waterfall id.
@@ -106,10 +105,10 @@ public class DfpBannerAdapter extends AcbExpressAdapter {
                     // Any exception while building or starting the request becomes a code 9
                     // failure rather than escaping the handler.
                     try {
-                        publisherAdView = new BannerAdView(appContext);
+                        publisherAdView = new PublisherAdView(appContext);
                         publisherAdView.setAdUnitId(config.ids[0]);
-                        publisherAdView.setAdSizes(new BannerAdSize(config.getAdInfo().width, config.getAdInfo().height));
-                        publisherAdView.setAdListener(new AdLoadListener2() {
+                        publisherAdView.setAdSizes(new AdSize(config.getAdInfo().min, config.getAdInfo().max));
+                        publisherAdView.setAdListener(new AdListener() {
                             @Override
                             public final void onAdFailedToLoad(int errorCode) {
                                 super.onAdFailedToLoad(errorCode);
@@ -135,7 +134,7 @@ public class DfpBannerAdapter extends AcbExpressAdapter {
                                         // reported as failed instead of delivered.
                                         if (publisherAdView != null) {
                                             List<LoadedAd> loadedAds = new ArrayList<>();
-                                            loadedAds.add(new DfpBannerAd(config, publisherAdView));
+                                            loadedAds.add(new BannerAdWrapper(config, publisherAdView));
                                             // Ownership passes to the DfpBannerAd. Clearing the
                                             // field keeps a later cancel from destroying the
                                             // delivered view.
@@ -148,7 +147,7 @@ public class DfpBannerAdapter extends AcbExpressAdapter {
                                 });
                             }
                         });
-                        BannerAdRequest.Builder requestBuilder = new BannerAdRequest.Builder();
+                        PublisherAdRequest.Builder requestBuilder = new PublisherAdRequest.Builder();
                         // Without GDPR consent only non-personalized ads are requested
                         if (!AcbAdsManager.InstanceHolder.getInstance().isGdprConsentGranted()) {
                             Bundle bundle = new Bundle();
@@ -169,8 +168,8 @@ public class DfpBannerAdapter extends AcbExpressAdapter {
                         reportStart();
                         // Both callbacks end this trace through requestId.
                         requestId = FirebaseTraceManager.startTrace("adapter_request_async", "vendor", "DFPBANNER");
-                        BannerAdView adView = publisherAdView;
-                        adView.internalView.loadAd(requestBuilder.build().internalRequest);
+                        PublisherAdView adView = publisherAdView;
+                        adView.loadAd(requestBuilder.build());
                     } catch (Throwable cause) {
                         notifyFailed(AdErrors.create(9, cause.toString()));
                     }
@@ -189,11 +188,11 @@ public class DfpBannerAdapter extends AcbExpressAdapter {
         } else if (!sSdkInitialized || !GoogleAdInitializer.isHuawei || Build.VERSION.SDK_INT < 24) {
             ret = true;
             try {
-                BannerAdView.class.getName();
-                BannerAdDependency.class.getName();
+                PublisherAdView.class.getName();
+                PublisherAdRequest.class.getName();
             } catch (NoClassDefFoundError t) {
                 try {
-                    ErrorReporter.getInstance().report(t);
+                    CrashReporter.getInstance().report(t);
                 } catch (Throwable th) {
 
                 }

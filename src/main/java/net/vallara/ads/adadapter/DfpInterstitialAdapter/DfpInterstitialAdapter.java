@@ -10,9 +10,9 @@ import com.fast.proxy.unblock.personal.vpn.free.network.AcbAdsManager;
 import com.fast.proxy.unblock.personal.vpn.free.network.AdConfig;
 import com.fast.proxy.unblock.personal.vpn.free.network.AdErrors;
 import com.fast.proxy.unblock.personal.vpn.free.network.AdLoadChecker;
-import com.fast.proxy.unblock.personal.vpn.free.network.AdLoadListener2;
+import com.google.android.gms.ads.AdListener;
 import com.fast.proxy.unblock.personal.vpn.free.network.AdLoader;
-import com.fast.proxy.unblock.personal.vpn.free.network.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 import com.fast.proxy.unblock.personal.vpn.free.network.CrashReporter;
 import com.fast.proxy.unblock.personal.vpn.free.network.ErrorInfo;
 import com.fast.proxy.unblock.personal.vpn.free.network.FirebaseTraceManager;
@@ -20,7 +20,7 @@ import com.fast.proxy.unblock.personal.vpn.free.network.GoogleAdInitializer;
 import com.fast.proxy.unblock.personal.vpn.free.network.InterstitialLoadedAd;
 import com.fast.proxy.unblock.personal.vpn.free.network.LoadedAd;
 import com.fast.proxy.unblock.personal.vpn.free.network.Logger2;
-import com.fast.proxy.unblock.personal.vpn.free.network.PublisherInterstitialAd;
+import com.google.android.gms.ads.doubleclick.PublisherInterstitialAd;
 import com.fast.proxy.unblock.personal.vpn.free.network.ThreadHelper;
 import com.google.ads.mediation.admob.AdMobAdapter;
 
@@ -81,7 +81,7 @@ public class DfpInterstitialAdapter extends AcbInterstitialAdapter {
     }
 
     public static void initializeSDK(Application application, Runnable callback) {
-        GoogleAdInitializer.initialize(application, callback, ThreadHelper.Holder.getInstance().workHandler);
+        GoogleAdInitializer.initialize(application, callback, ThreadHelper.InstanceHolder.getInstance().workHandler);
     }
 
     @Override
@@ -91,7 +91,7 @@ public class DfpInterstitialAdapter extends AcbInterstitialAdapter {
         }
         // The listener is cleared on the main thread, like every other access to publisherAd. A
         // load callback already queued there sees null and reports failure instead of success.
-        ThreadHelper.Holder.getInstance().mainHandler.post(new Runnable() {
+        ThreadHelper.InstanceHolder.getInstance().mainHandler.post(new Runnable() {
             @Override
             public final void run() {
                 if (publisherAd != null) {
@@ -114,15 +114,15 @@ public class DfpInterstitialAdapter extends AcbInterstitialAdapter {
     }
 
     @Override
-    public void applyDefaultConfig() {
+    public void initAdapter() {
         config.setPosition(3600, 100, 5);
     }
 
     @Override
-    public final void onLoad() {
+    public final void doLoad() {
         if (config.ids.length <= 0) {
             Logger2.logAdError(TAG, getClass().getSimpleName() + " Adapter onLoad() must have plamentId");
-            handleLoadFailure(AdErrors.fromCode(15));
+            notifyFailed(AdErrors.fromCode(15));
         } else if (hasLoaders()) {
             if (loaders.size() > 0) {
                 AdLoader loader = loaders.get(0);
@@ -131,27 +131,27 @@ public class DfpInterstitialAdapter extends AcbInterstitialAdapter {
                 loader.load();
                 return;
             }
-            handleLoadFailure(AdErrors.fromCode(17));
-        } else if (!AdLoadChecker.canLoadAd(context, config.placement)) {
-            handleLoadFailure(AdErrors.fromCode(14));
+            notifyFailed(AdErrors.fromCode(17));
+        } else if (!AdLoadChecker.canLoadAd(appContext, config.placement)) {
+            notifyFailed(AdErrors.fromCode(14));
         } else {
-            ThreadHelper.Holder.getInstance().mainHandler.post(new Runnable() {
+            ThreadHelper.InstanceHolder.getInstance().mainHandler.post(new Runnable() {
                 @Override
                 public final void run() {
                     // The SDK ad object is created and requested on the main thread.
-                    publisherAd = new PublisherInterstitialAd(context);
-                    publisherAd.q.setAdUnitId(config.ids[0]);
-                    publisherAd.setAdListener(new AdLoadListener2() {
+                    publisherAd = new PublisherInterstitialAd(appContext);
+                    publisherAd.setAdUnitId(config.ids[0]);
+                    publisherAd.setAdListener(new AdListener() {
                         @Override
                         public final void onAdFailedToLoad(final int errorCode) {
                             super.onAdFailedToLoad(errorCode);
                             FirebaseTraceManager.endTrace(requestId);
                             // Results are re-posted to the main handler, so success and failure
                             // handling run on the same thread as cancel().
-                            ThreadHelper.Holder.getInstance().mainHandler.post(new Runnable() {
+                            ThreadHelper.InstanceHolder.getInstance().mainHandler.post(new Runnable() {
                                 @Override
                                 public final void run() {
-                                    handleLoadFailure(AdErrors.fromVendorCode(config.placement.group, errorCode));
+                                    notifyFailed(AdErrors.fromVendorCode(config.placement.name, errorCode));
                                 }
                             });
                         }
@@ -161,7 +161,7 @@ public class DfpInterstitialAdapter extends AcbInterstitialAdapter {
                             super.onAdLoaded();
                             FirebaseTraceManager.endTrace(requestId);
 
-                            ThreadHelper.Holder.getInstance().mainHandler.post(new Runnable() {
+                            ThreadHelper.InstanceHolder.getInstance().mainHandler.post(new Runnable() {
                                 @Override
                                 public final void run() {
                                     if (publisherAd != null) {
@@ -172,9 +172,9 @@ public class DfpInterstitialAdapter extends AcbInterstitialAdapter {
                                         // cancel() no longer touches it.
                                         publisherAd.setAdListener(null);
                                         publisherAd = null;
-                                        handleLoadSuccess(loadedAdList);
+                                        notifyLoaded(loadedAdList);
                                     } else {
-                                        handleLoadFailure(AdErrors.create(0, "publisherInterstitialAd is null"));
+                                        notifyFailed(AdErrors.create(0, "publisherInterstitialAd is null"));
                                     }
                                 }
                             });
@@ -182,7 +182,7 @@ public class DfpInterstitialAdapter extends AcbInterstitialAdapter {
                     });
                     AdRequest.Builder requestBuilder = new AdRequest.Builder();
                     // Ask for non-personalized ads when consent was not granted
-                    if (!AcbAdsManager.Holder.getInstance().isGdprConsentGranted()) {
+                    if (!AcbAdsManager.InstanceHolder.getInstance().isGdprConsentGranted()) {
                         Bundle bundle = new Bundle();
                         bundle.putString("npa", "1");
                         requestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, bundle);
@@ -202,13 +202,13 @@ public class DfpInterstitialAdapter extends AcbInterstitialAdapter {
                     try {
                         // requestId is assigned before the request starts, so the listener's
                         // endTrace calls have an id to close.
-                        DfpInterstitialAdapter.this.onRequestStart();
+                        DfpInterstitialAdapter.this.reportStart();
                         requestId = FirebaseTraceManager.startTrace("adapter_request_async", "vendor", "DFPINTERSTITIAL");
-                        publisherAd.q.zza(requestBuilder.build().q);
+                        publisherAd.loadAd(requestBuilder.build());
                     } catch (Exception e) {
-                        handleLoadFailure(AdErrors.create(9, e.toString()));
+                        notifyFailed(AdErrors.create(9, e.toString()));
                     } catch (Error e2) {
-                        handleLoadFailure(AdErrors.create(9, e2.toString()));
+                        notifyFailed(AdErrors.create(9, e2.toString()));
                     }
                 }
             });
@@ -218,16 +218,16 @@ public class DfpInterstitialAdapter extends AcbInterstitialAdapter {
     /**
      * Entry points for delegated loaders to report their result through this adapter.
      */
-    public final void notifyFailed(ErrorInfo errorInfo) {
-        handleLoadFailure(errorInfo);
+    public final void onError(ErrorInfo errorInfo) {
+        notifyFailed(errorInfo);
     }
 
-    public final void notifyLoaded(List<LoadedAd> list) {
-        handleLoadSuccess(list);
+    public final void onAdsReady(List<LoadedAd> list) {
+        notifyLoaded(list);
     }
 
     @Override
-    public boolean isSdkReady() {
+    public boolean shouldLoad() {
         return GoogleAdInitializer.isReady();
     }
 }

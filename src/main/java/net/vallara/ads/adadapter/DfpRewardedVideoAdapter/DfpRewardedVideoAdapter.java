@@ -75,7 +75,7 @@ public class DfpRewardedVideoAdapter extends AdLoader {
         }
         // Huawei users may only load after GDPR consent
         if (!ConsentManager.InstanceHolder.getInstance().isGdprConsentGranted() && GoogleAdInitializer.isHuawei) {
-            notifyFailed(AdErrors.fromVendorMessage(config.placement.group, "GDPR NOT CONSENT HUWEI " +
+            notifyFailed(AdErrors.fromVendorMessage(config.placement.name, "GDPR NOT CONSENT HUWEI " +
                     "User can't onLoad "));
             return;
         }

@@ -125,7 +125,7 @@ public final class AcbAdsManager {
 
                 applyGdprState();
 
-                AcbAdAdapterManager.updateGdprConsentGranted2(isGdprConsentGranted());
+                AdAdapterManager.updateGdprConsentGranted2(isGdprConsentGranted());
             }
         }
     }
@@ -243,7 +243,7 @@ public final class AcbAdsManager {
                             try {
                                 // Adapters must be initialized before consent is pushed to them
                                 // below. Errors are reported and do not stop init.
-                                AcbAdAdapterManager.init(application);
+                                AdAdapterManager.init(application);
                             } catch (Exception e) {
                                 try {
                                     CrashReporter.getInstance().report(e);
@@ -256,7 +256,7 @@ public final class AcbAdsManager {
                             applyGdprState();
                             TraceSection.begin("Trace#01" + AcbAdsManager.this.getClass().getSimpleName());
                             try {
-                                AcbAdAdapterManager.updateGdprConsentGranted2(isGdprConsentGranted());
+                                AdAdapterManager.updateGdprConsentGranted2(isGdprConsentGranted());
                             } catch (Exception e) {
                                 try {
                                     CrashReporter.getInstance().report(e);

@@ -223,8 +223,8 @@ public abstract class AdAdapter extends LoadedAd {
         final Map<String, String> params = AdEventTracker.buildParams(this.getRequest());
         params.put("ui_tag", this.uiTag);
         params.put("ad_chance", this.extraInfo);
-        AdEventTracker.track("ad_click", params, 1);
-        AdStatsReporter.Holder.getInstance().report("ad_click", params, this.getExtraParams());
+        AdEventTracker.logEvent("ad_click", params, 1);
+        AdStatsReporter.InstanceHolder.getInstance().report("ad_click", params, this.getExtraParams());
     }
 
     @Override
@@ -402,7 +402,7 @@ public abstract class AdAdapter extends LoadedAd {
             if (!b) {
                 final Map<String, String> params = AdEventTracker.buildParams(this.getRequest());
                 params.put("reason", "hsNativeAdContainerView is empty");
-                AdEventTracker.track("ad_show_failed", params, 1);
+                AdEventTracker.logEvent("ad_show_failed", params, 1);
             }
         }
         else {
@@ -410,8 +410,8 @@ public abstract class AdAdapter extends LoadedAd {
             final Map<String, String> params2 = AdEventTracker.buildParams(this.getRequest());
             params2.put("ui_tag", this.uiTag);
             params2.put("ad_chance", extraInfo);
-            AdEventTracker.track("ad_show_success", params2, 1);
-            AdStatsReporter.Holder.getInstance().report("ad_show_success", params2, this.getExtraParams());
+            AdEventTracker.logEvent("ad_show_success", params2, 1);
+            AdStatsReporter.InstanceHolder.getInstance().report("ad_show_success", params2, this.getExtraParams());
             // Each bound view is made non-clickable, leaving clicks to the views handed to
             // setClickableViews at the end.
             final View adTitleView = adContainerView.getAdTitleView();

@@ -104,7 +104,7 @@ public final class AdConfigManager {
 
     public static void loadSplashConfig() {
         ConfigCacheInfo info = ConfigCacheInfo.load(AppGlobals.getContext(), "splash");
-        Map<String, Object> map = ConfigUtils2.load(AppGlobals.getContext(), "splash", PlacementDefaults.splash, "" + VersionUtils.versionName, info);
+        Map<String, Object> map = ConfigUtils2.loadConfigMap(AppGlobals.getContext(), "splash", PlacementDefaults.splash, "" + VersionUtils.versionName, info);
         setCustomConfig(map);
     }
 
@@ -163,13 +163,13 @@ public final class AdConfigManager {
     public static Map<String, ?> getConfigMap(String... keys) {
         GoldeneyeConfigApi cloudConfig = provider;
         // Each call without a provider returns a new empty map.
-        return cloudConfig == null ? new HashMap<String, Object>() : cloudConfig.getConfigMap(keys);
+        return cloudConfig == null ? new HashMap<String, Object>() : cloudConfig.getMap(keys);
     }
 
     public static void reload() {
         GoldeneyeConfigApi cloudConfig = provider;
         if (cloudConfig != null) {
-            cloudConfig.reload();
+            cloudConfig.fetchRemote();
         }
     }
 
@@ -185,7 +185,7 @@ public final class AdConfigManager {
     public static void setValue(String key, Object value) {
         GoldeneyeConfigApi cloudConfig = provider;
         if (cloudConfig != null) {
-            cloudConfig.setValue(key, value);
+            cloudConfig.setExtra(key, value);
         }
     }
 

@@ -96,13 +96,13 @@ public final class AdLoadStrategy extends AdLoadStrategy2 {
     }
 
     @Override
-    public final void onLoadFinish(LoadTask loadTask, List<LoadedAd> list, AdError adError) {
+    public final void onLoadFinish(LoadTask loadTask, List<LoadedAd> list, ErrorInfo adError) {
         if (list != null && list.size() != 0) {
             Logger2.infoWithTag("AcbAdLoadStrategy", "SingleVendorLoadTask  onLoadFinish");
-            Logger2.debugWithTag("AcbAdLoadStrategy", "load Ad(" + loadTask.ad.placement.group + ") : " + list);
+            Logger2.debugWithTag("AcbAdLoadStrategy", "load Ad(" + loadTask.ad.placement.name + ") : " + list);
             // Groups prefixed "ADCAFFE" never compete for best ad. While bestEcpm is -1, only a
             // positive eCPM is taken; after that, any higher value replaces it.
-            if (!loadTask.ad.placement.group.startsWith("ADCAFFE")) {
+            if (!loadTask.ad.placement.name.startsWith("ADCAFFE")) {
                 float f = loadTask.ad.ecpm;
                 if (loadTask.ad != null && (this.bestEcpm != -1.0f || f > 0.0f) && this.bestEcpm < f) {
                     this.bestEcpm = f;
@@ -123,7 +123,7 @@ public final class AdLoadStrategy extends AdLoadStrategy2 {
             // Error 22 from a mopub group is treated as an SDK that is not yet initialized, and
             // the load is queued one at a time until the init event arrives. The queue, handler
             // and listener are created once, on the first such error.
-            if (22 == adError.errorCode && loadTask.ad.placement.group.toLowerCase(Locale.ENGLISH).contains("mopub") && !this.cancelled) {
+            if (22 == adError.errorCode && loadTask.ad.placement.name.toLowerCase(Locale.ENGLISH).contains("mopub") && !this.cancelled) {
                 Logger2.debugWithTag("AcbAdLoadStrategy", "mopub initialize failed");
                 if (this.queue == null) {
                     this.queue = new AdLoadQueue(1);
@@ -135,9 +135,9 @@ public final class AdLoadStrategy extends AdLoadStrategy2 {
                 // like a first attempt.
                 loadTask3.listener = new LoadTask.LoadListener() {
                     @Override
-                    public final void onLoadFinish(LoadTask loadTask, List<LoadedAd> list, AdError adError) {
+                    public final void onLoadFinish(LoadTask loadTask, List<LoadedAd> list, ErrorInfo adError) {
                         if (list == null || list.size() == 0) {
-                            Logger2.debugWithTag("AcbAdLoadStrategy", "load Ad(" + loadTask.ad.placement.group + ") fail : " + adError);
+                            Logger2.debugWithTag("AcbAdLoadStrategy", "load Ad(" + loadTask.ad.placement.name + ") fail : " + adError);
                         }
                         AdLoadStrategy.this.onLoadFinish(loadTask, list, adError);
                     }

@@ -14,6 +14,11 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
+
 import net.vallara.canary.Canary;
 
 /**
@@ -107,8 +112,8 @@ public abstract class AdLoader {
                     callbackTimer = new DelayedTask2();
                     callbackTimer.scheduleNow(new Runnable() {
                         public final void run() {
-                            if (state == TaskState.LOADING) {
-                                state = TaskState.SUCCEEDED;
+                            if (state == TaskState.RUNNING) {
+                                state = TaskState.FINISHED;
                             }
                             if (loadListener != null) {
                                 List<LoadedAd> adsToCallback = list;
@@ -128,9 +133,9 @@ public abstract class AdLoader {
                                 if (adsToCallback != null) {
                                     needLoadCount = config.countPerLoad - adsToCallback.size();
                                 }
-                                Map<String, String> params = AdEventTracker.createParams(config);
-                                params.put("elapsed_time", AdEventTracker.formatElapsed(System.currentTimeMillis() - startTime));
-                                AdEventTracker.track("adapter_success", params, successCount);
+                                Map<String, String> params = AdEventTracker.buildParams(config);
+                                params.put("elapsed_time", AdEventTracker.formatElapsedTime(System.currentTimeMillis() - startTime));
+                                AdEventTracker.logEvent("adapter_success", params, successCount);
                                 AdStatsReporter.InstanceHolder.getInstance().report("adapter_success", params, buildReportParams("success", successCount, adsToCallback));
                                 if (needLoadCount > 0) {
                                     reportFailure(null, needLoadCount);
@@ -207,7 +212,7 @@ public abstract class AdLoader {
                     callbackTimer = new DelayedTask2();
                     callbackTimer.scheduleNow(new Runnable() {
                         public final void run() {
-                            if (state == TaskState.LOADING) {
+                            if (state == TaskState.RUNNING) {
                                 state = TaskState.FAILED;
                             }
                             if (loadListener != null) {
@@ -235,7 +240,7 @@ public abstract class AdLoader {
      */
     public final void reportStart() {
         this.failureReportPending = true;
-        Map<String, String> params = AdEventTracker.createParams(this.config);
+        Map<String, String> params = AdEventTracker.buildParams(this.config);
         AdStatsReporter.InstanceHolder.getInstance().report("adapter_request", params, buildReportParams("start", this.config.countPerLoad, null));
     }
 
@@ -245,7 +250,7 @@ public abstract class AdLoader {
      */
     public final void load() {
         this.startTime = System.currentTimeMillis();
-        AdEventTracker.track("adapter_request", AdEventTracker.createParams(this.config), this.config.countPerLoad);
+        AdEventTracker.logEvent("adapter_request", AdEventTracker.buildParams(this.config), this.config.countPerLoad);
         if (this.state != TaskState.IDLE) {
             notifyFailed(AdErrors.fromCode(18));
             return;
@@ -253,7 +258,7 @@ public abstract class AdLoader {
         // Binds delivery to the calling thread's Looper. The state is already LOADING for the
         // failures below.
         this.handler = new Handler();
-        this.state = TaskState.LOADING;
+        this.state = TaskState.RUNNING;
         NetworkInfo networkInfo = NetworkUtils2.getActiveNetworkInfo2();
         if (!NetworkUtils2.isConnected(networkInfo)) {
             notifyFailed(AdErrors.fromCode(12));
@@ -341,8 +346,8 @@ public abstract class AdLoader {
         if (this.callbackTimer != null) {
             this.callbackTimer.cancel();
         }
-        if (this.state == TaskState.LOADING) {
-            AdEventTracker.track("adapter_cancel", AdEventTracker.createParams(this.config), this.config.countPerLoad);
+        if (this.state == TaskState.RUNNING) {
+            AdEventTracker.logEvent("adapter_cancel", AdEventTracker.buildParams(this.config), this.config.countPerLoad);
             this.state = TaskState.CANCELLED;
             if (Logger2.isDebuggable()) {
                 Logger2.debugWithTag("AcbAd", "Cancel loading ad(vendor=" + this.config.placement + ", ids=" + Arrays.asList(this.config.ids));
@@ -359,31 +364,31 @@ public abstract class AdLoader {
     }
 
     /**
-     * Returns null when the Dumpable ends up with no members. ad_count is added only when
+     * Returns null when the JsonObject ends up with no members. ad_count is added only when
      * positive, and only non-empty infos are listed.
      */
-    final Dumpable buildReportParams(String s, int req, List<LoadedAd> data) {
-        Dumpable dumpable = new Dumpable();
-        dumpable.put("type", s);
+    final JsonObject buildReportParams(String s, int req, List<LoadedAd> data) {
+        JsonObject dumpable = new JsonObject();
+        dumpable.addProperty("type", s);
         if (!TextUtils.isEmpty(this.waterfallId)) {
-            dumpable.put("waterfall_id", this.waterfallId);
+            dumpable.addProperty("waterfall_id", this.waterfallId);
         }
         if (req > 0) {
-            dumpable.put("ad_count", Integer.valueOf(req));
+            dumpable.addProperty("ad_count", Integer.valueOf(req));
         }
         if (!(data == null || data.isEmpty())) {
             JsonArray arr = new JsonArray();
             for (LoadedAd ad : data) {
                 String info = ad.getInfo();
                 if (!TextUtils.isEmpty(info)) {
-                    arr.elements.add(info == null ? JsonNull.INSTANCE : new JsonPrimitive(info));
+                    arr.add(info == null ? JsonNull.INSTANCE : new JsonPrimitive(info));
                 }
             }
             if (arr.size() > 0) {
-                dumpable.put("infos", arr);
+                dumpable.add("infos", arr);
             }
         }
-        if (dumpable.members.size() > 0) {
+        if (dumpable.size() > 0) {
             return dumpable;
         }
         return null;
@@ -395,10 +400,10 @@ public abstract class AdLoader {
      */
     protected final void reportFailure(ErrorInfo errorInfo, int count) {
         String category;
-        Map<String, String> params = AdEventTracker.createParams(this.config);
+        Map<String, String> params = AdEventTracker.buildParams(this.config);
         params.put("reason", AdErrors.toLogString(errorInfo == null ? AdErrors.fromVendorMessage(this.config.placement.name, "failed_not_enough") : errorInfo));
-        params.put("elapsed_time", AdEventTracker.formatElapsed(System.currentTimeMillis() - this.startTime));
-        AdEventTracker.track("adapter_failed", params, count);
+        params.put("elapsed_time", AdEventTracker.formatElapsedTime(System.currentTimeMillis() - this.startTime));
+        AdEventTracker.logEvent("adapter_failed", params, count);
         // A null error means a shortfall. It is logged as "failed_not_enough" but does not use up
         // the detailed report. Code 19 maps to timeout and 90 to 3rd_sdk_failed.
         if (this.failureReportPending && errorInfo != null) {

@@ -57,7 +57,7 @@ public abstract class AdLoader2 {
     }
 
     // Ends the load: fills in fallback ads where the error allows it, logs a remaining failure, then releases.
-    void finishLoad(AdError error) {
+    void finishLoad(ErrorInfo error) {
         // Only the first call does any work, because destroyed is set below.
         if (!destroyed) {
 
@@ -99,7 +99,7 @@ public abstract class AdLoader2 {
 
                     Map<String, String> map = new HashMap<>();
                     map.put("placement_name", placement);
-                    map.put("reason", AdErrorFormatter.toLogString(error));
+                    map.put("reason", AdErrors.toLogString(error));
                     map.put("elapsed_time", elapsed);
                     AdEventTracker.logEvent("ad_load_failed", map, adCount);
                     loadStartTime = -1;
@@ -119,7 +119,7 @@ public abstract class AdLoader2 {
         }
     }
 
-    final void failLoad(final AdError error) {
+    final void failLoad(final ErrorInfo error) {
         // A zero delay still defers finishLoad to the handler thread, behind any AddAdsTask
         // already queued.
         handler.postDelayed(new FailTask(this, error), 0);

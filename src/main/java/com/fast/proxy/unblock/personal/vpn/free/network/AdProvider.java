@@ -34,7 +34,7 @@ public abstract class AdProvider {
     }
 
     public final AdPlacementController getLoader(Context context, String placement) {
-        return loader.getController(context, loader.getPlacement(placement));
+        return loader.getController(context, loader.getConfig(placement));
     }
 
     public abstract <T extends LoadedAd> List<T> processAds(final List<LoadedAd> ads);
@@ -49,7 +49,7 @@ public abstract class AdProvider {
                 // Null or empty input is ignored, so stored placements are never replaced with
                 // nothing.
                 if (placements != null && placements.length > 0) {
-                    loader.setPlacements(placements);
+                    loader.activate(placements);
                     AdConfigManager.setValue("CONFIG_PLACEMENTS",
                         (Object) placements);
                 }
@@ -63,7 +63,7 @@ public abstract class AdProvider {
             @Override
             public final void run() {
                 if (placements != null && placements.length > 0) {
-                    loader.clearPlacements(placements);
+                    loader.deactivate(placements);
                 }
             }
         });
@@ -173,6 +173,6 @@ public abstract class AdProvider {
     }
 
     public final void bindActivity(Activity activity) {
-        loader.bindActivity(activity);
+        loader.removeAds(activity);
     }
 }

@@ -5,9 +5,9 @@ package com.fast.proxy.unblock.personal.vpn.free.network;
  */
 public final class AdmobInterstitialAd extends InterstitialAd {
 
-    protected AdmobInterstitialLoader interstitialAd;
+    protected com.google.android.gms.ads.InterstitialAd interstitialAd;
 
-    public AdmobInterstitialAd(AdConfig adConfig, AdmobInterstitialLoader interstitialAd) {
+    public AdmobInterstitialAd(AdConfig adConfig, com.google.android.gms.ads.InterstitialAd interstitialAd) {
         super(adConfig);
         this.interstitialAd = interstitialAd;
 
@@ -18,20 +18,20 @@ public final class AdmobInterstitialAd extends InterstitialAd {
 
     @Override
     public final void display() {
-        AdmobInterstitialLoader ad = this.interstitialAd;
+        com.google.android.gms.ads.InterstitialAd ad = this.interstitialAd;
         Logger2.infoWithTag("AcbAdmobInterstitialAd", "show(), interstitialAd = " + ad);
         if (ad != null) {
-            Logger2.infoWithTag("AcbAdmobInterstitialAd", "showAd(), interstitialAd.isLoaded() = " + ad.interstitial.isLoaded());
+            Logger2.infoWithTag("AcbAdmobInterstitialAd", "showAd(), interstitialAd.isLoaded() = " + ad.isLoaded());
             // An unloaded or recycled ad makes display a silent no-op.
-            if(ad.interstitial.isLoaded()) {
+            if(ad.isLoaded()) {
                 GoogleAdInitializer.setMuted(loaded);
-                ad.interstitial.show();
+                ad.show();
             }
         }
     }
 
     @Override
-    protected final void recycle() {
+    public final void recycle() {
         super.recycle();
 
         if (this.interstitialAd != null) {
@@ -42,7 +42,7 @@ public final class AdmobInterstitialAd extends InterstitialAd {
         }
     }
 
-    private AdLoadListener2 adListener  = new AdLoadListener2() {
+    private com.google.android.gms.ads.AdListener adListener  = new com.google.android.gms.ads.AdListener() {
         @Override
         public void onAdClosed() {
             Logger2.infoWithTag("AcbAdmobInterstitialAd","onAdClosed(), user close the Ad");

@@ -23,6 +23,13 @@ public final class AppGlobals {
 		return context;
 	}
 
+	/**
+	 * The first started activity while it lives, else null.
+	 */
+	public static Activity getCurrentActivity() {
+		return currentActivity == null ? null : currentActivity.get();
+	}
+
 	public static Application getApplication() {
 		Application application;
 		try {

@@ -8,14 +8,14 @@ import android.view.View;
  */
 public final class BannerAdWrapper extends ExpressAd {
 
-    private BannerView bannerAd;
+    private com.google.android.gms.ads.doubleclick.PublisherAdView bannerAd;
 
-    public BannerAdWrapper(AdConfig config, BannerView bannerAd) {
+    public BannerAdWrapper(AdConfig config, com.google.android.gms.ads.doubleclick.PublisherAdView bannerAd) {
         super(config);
         this.bannerAd = bannerAd;
 
         // add listener
-        this.bannerAd.setAdListener(new AdLoadListener2() {
+        this.bannerAd.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdImpression() {
                 reportImpression();
@@ -24,13 +24,13 @@ public final class BannerAdWrapper extends ExpressAd {
             @Override
             public void onAdOpened() {
                 super.onAdOpened();
-                notifyClicked();
+                handleClick();
             }
         });
     }
 
     @Override
-    protected final void recycle() {
+    public final void recycle() {
         super.recycle();
 
         // Teardown is posted to the main thread, where view calls belong. The listener is cleared

@@ -47,7 +47,7 @@ public abstract class ExpressAd extends LoadedAd {
         params.put("ad_chance", chance);
         AdEventTracker.logEvent("ad_show_success", params, 1);
         FirebaseEventLogger.logEvent("AcbAds_Info_ExpressAdViewShown", "shown_success", getRequest().placementName + "$& ExpressAdView shown success");
-        AdStatsReporter.instanceHolder.getInstance().logEvent("ad_show_success", params, getExtraParams());
+        AdStatsReporter.InstanceHolder.getInstance().report("ad_show_success", params, getExtraParams());
         return createAdView(context);
     }
 
@@ -55,7 +55,7 @@ public abstract class ExpressAd extends LoadedAd {
 
         // The vendor group must be non-null. It is lowercased with a fixed locale so the suffix
         // checks do not depend on the device language.
-        final String vendor = getVendor().group.toLowerCase(Locale.ENGLISH);
+        final String vendor = getVendor().name.toLowerCase(Locale.ENGLISH);
 
         // Click tracking applies only to groups ending in "express" or "banner"; the listener
         // below is notified for every vendor.
@@ -64,11 +64,11 @@ public abstract class ExpressAd extends LoadedAd {
             Map<String, String> params = AdEventTracker.buildParams(getRequest());
             params.put("ad_chance", extraInfo);
             AdEventTracker.logEvent("ad_click", params, 1);
-            AdStatsReporter.instanceHolder.getInstance().logEvent("ad_click", params, getExtraParams());
-            PackageNames.runSafely(new Runnable() {
+            AdStatsReporter.InstanceHolder.getInstance().report("ad_click", params, getExtraParams());
+            AppProcessUtils.runSafely(new Runnable() {
                 @Override
                 public void run() {
-                    AutopilotEvent.onAdClick(AutopilotEvent.AdType.BannerAds, getVendor().group);
+                    AutopilotEvent.onAdClick(AutopilotEvent.AdType.BannerAds, getVendor().name);
                 }
             }, "Autopilot");
         }
@@ -76,7 +76,7 @@ public abstract class ExpressAd extends LoadedAd {
         if (listener != null) {
             // Delivered on the main thread. The listener is checked again inside because recycle()
             // may clear it before the post runs.
-            ThreadHelper.ExecutorHolder.getInstance().mainHandler.post(new Runnable() {
+            ThreadHelper.InstanceHolder.getInstance().mainHandler.post(new Runnable() {
                 @Override
                 public void run() {
                     if (listener != null) {

@@ -79,10 +79,10 @@ public final class ExpressStrategy extends AdLoadStrategy2 {
     }
 
     @Override
-    public final void onLoadFinish(LoadTask loadTask, List<LoadedAd> list, AdError adError) {
+    public final void onLoadFinish(LoadTask loadTask, List<LoadedAd> list, ErrorInfo adError) {
         if (list != null && list.size() != 0) {
             Logger2.infoWithTag("AcbAdPreemptionStrategy", "SingleVendorLoadTask  onLoadFinish");
-            Logger2.debugWithTag("AcbAdPreemptionStrategy", "load Ad(" + loadTask.ad.placement.group + ") : " + list);
+            Logger2.debugWithTag("AcbAdPreemptionStrategy", "load Ad(" + loadTask.ad.placement.name + ") : " + list);
             deliverAds(list);
             ((AdLoadQueue) this.queues.get(0)).cancel();
             // For example, a loaded 1.2 against a configured 1.5 leaves preempted false, so

@@ -1,11 +1,11 @@
 package com.fast.proxy.unblock.personal.vpn.free.network;
 
 final class FailTask implements Runnable {
-  final AdError error;
+  final ErrorInfo error;
 
   final AdLoader2 owner;
 
-  FailTask(AdLoader2 owner, AdError error) {
+  FailTask(AdLoader2 owner, ErrorInfo error) {
     this.owner = owner;
     this.error = error;
   }

@@ -44,7 +44,7 @@ public final class FillAdTask implements Runnable {
          if (this.container.contentView == null) {
             Logger2.info("fill ad need content view");
             if (!this.silent) {
-               Map<String, String> params = AdEventTracker.createParams(this.adapter.getRequest());
+               Map<String, String> params = AdEventTracker.buildParams(this.adapter.getRequest());
                params.put("reason", "appContentView is empty");
                AdEventTracker.logEvent("ad_show_failed", params, 1);
                return;

@@ -40,7 +40,7 @@ public final class GoldeneyeConfig implements GoldeneyeConfigApi {
         this.placementName = configPlacement;
 
         listeners = new ArrayList<>();
-        observer = new ConfigObserver(ThreadHelper.Handlers.getInstance().workHandler);
+        observer = new ConfigObserver(ThreadHelper.InstanceHolder.getInstance().workHandler);
         // The observer is registered before METHOD_INIT is sent, so a change reported during or
         // after init still reaches it.
         context.getContentResolver().registerContentObserver(AcbAdConfigProvider.q(context), true, observer);
@@ -122,14 +122,14 @@ public final class GoldeneyeConfig implements GoldeneyeConfigApi {
     @Override
     public void fetchRemote() {
         // Posted so the provider call runs on the work handler instead of the caller's thread.
-        ThreadHelper.Handlers.getInstance().workHandler.post(new RemoteFetchTask(this));
+        ThreadHelper.InstanceHolder.getInstance().workHandler.post(new RemoteFetchTask(this));
     }
 
     // 通知刷新listeners
     void notifyListeners() {
         // Listeners always run on the main handler. The list is copied under the lock, so an
         // addListener during a callback cannot disturb the loop.
-        ThreadHelper.Handlers.getInstance().mainHandler.post(new Runnable() {
+        ThreadHelper.InstanceHolder.getInstance().mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 List<ConfigRefreshListener> copy;
@@ -158,7 +158,7 @@ public final class GoldeneyeConfig implements GoldeneyeConfigApi {
         // ClassCastException here.
         if (TextUtils.equals(key, "CONFIG_PLACEMENTS")) {
             String[] placements = (String[]) value;
-            ThreadHelper.Handlers.getInstance().workHandler.post(new PlacementUpdateTask(this, placements));
+            ThreadHelper.InstanceHolder.getInstance().workHandler.post(new PlacementUpdateTask(this, placements));
         }
     }
 

@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.android.gms.internal.ads.zzmb;
+import com.google.android.gms.ads.MobileAds;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -73,7 +73,7 @@ public final class GoogleAdInitializer {
                                 long startTime = System.currentTimeMillis();
                                 String traceId = FirebaseTraceManager.startTrace("adapter_init", "vendor", "GOOGLE");
                                 try {
-                                    zzmb.zziv().zza(app.getApplicationContext(), appId, null);
+                                    MobileAds.initialize(app.getApplicationContext(), appId);
                                 } finally {
                                     FirebaseTraceManager.endTrace(traceId);
                                 }
@@ -82,8 +82,8 @@ public final class GoogleAdInitializer {
                                 // and the next initialize retries. The mute state applied next is
                                 // whatever setMuted last stored.
                                 initialized = true;
-                                zzmb.zziv().setAppMuted(muted);
-                                zzmb.zziv().setAppVolume(muted ? 0.0f : 1.0f);
+                                MobileAds.setAppMuted(muted);
+                                MobileAds.setAppVolume(muted ? 0.0f : 1.0f);
                             } catch (Throwable t) {
                                 Logger2.infoWithTag("GoogleAdCommon", "init exception:  " + Log.getStackTraceString(t));
                                 try {
@@ -131,14 +131,14 @@ public final class GoogleAdInitializer {
                             // err, which may be null.
                             if (ads == null || err != null) {
                                 if (adapter instanceof DfpInterstitialAdapter) {
-                                    ((DfpInterstitialAdapter) adapter).q(err);
+                                    ((DfpInterstitialAdapter) adapter).onError(err);
                                 } else {
-                                    ((DfpBannerAdapter) adapter).q(err);
+                                    ((DfpBannerAdapter) adapter).onError(err);
                                 }
                             } else if (adapter instanceof DfpInterstitialAdapter) {
-                                ((DfpInterstitialAdapter) adapter).q(ads);
+                                ((DfpInterstitialAdapter) adapter).onAdsReady(ads);
                             } else {
-                                ((DfpBannerAdapter) adapter).q(ads);
+                                ((DfpBannerAdapter) adapter).onAdsReady(ads);
                             }
                         }
                     };
@@ -151,12 +151,12 @@ public final class GoogleAdInitializer {
         // The loader list is assigned even when it is empty, for example when "biddingIds" is
         // missing.
         if (adapter instanceof DfpInterstitialAdapter) {
-            ((DfpInterstitialAdapter) adapter).q = loaders;
-            Logger2.logAdError("GoogleAdCommon", "hasBidVendorAdapter: " + ((DfpInterstitialAdapter) adapter).bd());
+            ((DfpInterstitialAdapter) adapter).loaders = loaders;
+            Logger2.logAdError("GoogleAdCommon", "hasBidVendorAdapter: " + ((DfpInterstitialAdapter) adapter).hasLoaders());
             return;
         }
-        ((DfpBannerAdapter) adapter).q = loaders;
-        Logger2.logAdError("GoogleAdCommon", "hasBidVendorAdapter: " + ((DfpBannerAdapter) adapter).bd());
+        ((DfpBannerAdapter) adapter).adapters = loaders;
+        Logger2.logAdError("GoogleAdCommon", "hasBidVendorAdapter: " + ((DfpBannerAdapter) adapter).hasAdapters());
     }
 
     /**
@@ -167,8 +167,8 @@ public final class GoogleAdInitializer {
         synchronized (GoogleAdInitializer.class) {
             if (isReady() && muted != mute) {
                 Logger2.debugWithTag("GoogleAdCommon", "is muted" + mute);
-                zzmb.zziv().setAppVolume(mute ? 0.0f : 1.0f);
-                zzmb.zziv().setAppMuted(mute);
+                MobileAds.setAppVolume(mute ? 0.0f : 1.0f);
+                MobileAds.setAppMuted(mute);
             }
             muted = mute;
         }

@@ -28,10 +28,10 @@ public final class HigherCpmLoadStrategy extends AdLoadStrategy2 {
     }
 
     @Override
-    public final void onLoadFinish(LoadTask loadTask, List<LoadedAd> list, AdError adError) {
+    public final void onLoadFinish(LoadTask loadTask, List<LoadedAd> list, ErrorInfo adError) {
         if (list != null && list.size() != 0) {
             Logger2.infoWithTag("AcbAdLoadHigherCPMStrategy", "SingleVendorLoadTask  onLoadFinish");
-            Logger2.debugWithTag("AcbAdLoadHigherCPMStrategy", "load Ad(" + loadTask.ad.placement.group + ") : " + list);
+            Logger2.debugWithTag("AcbAdLoadHigherCPMStrategy", "load Ad(" + loadTask.ad.placement.name + ") : " + list);
             deliverAds(list);
         }
     }

@@ -37,7 +37,7 @@ public abstract class InterstitialAd extends LoadedAd {
     }
 
     public final void showAd2(final Activity activity, final String chance) {
-        ThreadHelper.ExecutorHolder.getInstance();
+        ThreadHelper.InstanceHolder.getInstance();
         ThreadHelper.post(
                 new Runnable() {
                     @Override
@@ -46,7 +46,7 @@ public abstract class InterstitialAd extends LoadedAd {
                         // Started before the try so that the finally block always ends the trace,
                         // even when display() throws.
                         String uUid = FirebaseTraceManager.startTrace("show_interstitial",
-                                "vendor", getRequest().placement.group);
+                                "vendor", getRequest().placement.name);
 
                         try {
 
@@ -54,7 +54,7 @@ public abstract class InterstitialAd extends LoadedAd {
                             // fails.
                             loaded = true;
 
-                            final String vendor = getVendor().group.toLowerCase(Locale.ENGLISH);
+                            final String vendor = getVendor().name.toLowerCase(Locale.ENGLISH);
 
                             // Show events are logged only for groups ending in "interstitial" or
                             // "banner". For other vendors extraInfo is not updated, so
@@ -70,7 +70,7 @@ public abstract class InterstitialAd extends LoadedAd {
                                 Map<String, String> params = AdEventTracker.buildParams(getRequest());
                                 params.put("ad_chance", chance);
                                 AdEventTracker.logEvent("ad_show_success", params, 1);
-                                AdStatsReporter.instanceHolder.getInstance().logEvent("ad_show_success", params, getExtraParams());
+                                AdStatsReporter.InstanceHolder.getInstance().report("ad_show_success", params, getExtraParams());
                             }
 
                             display();
@@ -118,7 +118,7 @@ public abstract class InterstitialAd extends LoadedAd {
         if (listener != null) {
             listener.onClicked();
         }
-        final String vendor = getVendor().group.toLowerCase(Locale.ENGLISH);
+        final String vendor = getVendor().name.toLowerCase(Locale.ENGLISH);
         if (!TextUtils.isEmpty(vendor) && (vendor.endsWith("interstitial") || vendor.endsWith("banner"))) {
             Logger2.debug("AutopilotAdClick - " + vendor);
             Map<String, Object> map = new HashMap<>();
@@ -130,11 +130,11 @@ public abstract class InterstitialAd extends LoadedAd {
             Map<String, String> params = AdEventTracker.buildParams(getRequest());
             params.put("ad_chance", extraInfo);
             AdEventTracker.logEvent("ad_click", params, 1);
-            AdStatsReporter.instanceHolder.getInstance().logEvent("ad_click", params, getExtraParams());
-            PackageNames.runSafely(new Runnable() {
+            AdStatsReporter.InstanceHolder.getInstance().report("ad_click", params, getExtraParams());
+            AppProcessUtils.runSafely(new Runnable() {
                 @Override
                 public void run() {
-                    AutopilotEvent.onAdClick(AutopilotEvent.AdType.InterstitialAds, getVendor().group);
+                    AutopilotEvent.onAdClick(AutopilotEvent.AdType.InterstitialAds, getVendor().name);
                 }
             }, "Autopilot");
         }

@@ -8,7 +8,7 @@ import java.util.Map;
 /**
  * Lazily created singleton for interstitial ads.
  */
-public final class InterstitialAdManager extends AdManagerBase {
+public final class InterstitialAdManager extends AdProvider {
     private static InterstitialAdManager instance = null;
 
     public Map<String, Map<String, AdWeightConfig>> adWeights = new HashMap<>();
@@ -26,8 +26,32 @@ public final class InterstitialAdManager extends AdManagerBase {
         return instance;
     }
 
+    /**
+     * Activates the placements, so that each keeps an interstitial loaded.
+     */
+    public final void cacheAds(String... placements) {
+        setPlacements(placements);
+    }
+
+    /**
+     * Activates the placements and shows the interstitial each has ready on the current activity.
+     */
+    public final void showAds(final String... placements) {
+        setPlacements(placements);
+        ThreadHelper.post(new Runnable() {
+            @Override
+            public void run() {
+                for (String placement : placements) {
+                    for (LoadedAd ad : InterstitialAdManager.this.<LoadedAd>fetchAds(placement)) {
+                        ((InterstitialAd) ad).show2(LoadedAd.currentActivity());
+                    }
+                }
+            }
+        });
+    }
+
     @Override
-    protected final LoadedAd createFakeAd(String placement) {
+    public final LoadedAd createFakeAd(String placement) {
         return new FakeInterstitialAd(FakeAdConfig.parse(placement));
     }
 
@@ -36,7 +60,7 @@ public final class InterstitialAdManager extends AdManagerBase {
      * type is dropped. InterstitialAd is checked first, so a class that is both is kept unwrapped.
      */
     @Override
-    protected final <T extends LoadedAd> List<T> processAds(final List<LoadedAd> loadedAds) {
+    public final <T extends LoadedAd> List<T> processAds(final List<LoadedAd> loadedAds) {
         List<T> list = new ArrayList<T>();
         for (LoadedAd ad : loadedAds) {
             if (ad instanceof InterstitialAd) {

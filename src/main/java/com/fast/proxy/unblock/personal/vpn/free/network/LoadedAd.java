@@ -5,6 +5,8 @@ import android.text.TextUtils;
 
 import java.util.Map;
 
+import com.google.gson.JsonObject;
+
 import net.vallara.canary.Canary;
 
 /**
@@ -42,7 +44,7 @@ public abstract class LoadedAd {
     public abstract boolean isEligible(Object obj);
 
     public static Activity currentActivity() {
-        return null;
+        return AppGlobals.getCurrentActivity();
     }
 
     LoadedAd(AdConfig request) {
@@ -173,14 +175,14 @@ public abstract class LoadedAd {
     public String getInfo() {
         String info = null;
         if (AcbAdsManager.InstanceHolder.getInstance().isTridentEnabled()) {
-            Dumpable dumpable = new Dumpable();
+            JsonObject dumpable = new JsonObject();
             if (this.ecpm > 0.0f) {
-                dumpable.put("ecpm", Float.valueOf(this.ecpm));
+                dumpable.addProperty("ecpm", Float.valueOf(this.ecpm));
             }
-            dumpable.put("gSeq", Integer.valueOf(this.adConfig.getGroupIndex()));
-            dumpable.put("seqInG", Integer.valueOf(this.adConfig.getIndex()));
-            dumpable.put("pCnt", Integer.valueOf(this.adConfig.group.frequencyCap));
-            if (dumpable.members.size() > 0) {
+            dumpable.addProperty("gSeq", Integer.valueOf(this.adConfig.getGroupIndex()));
+            dumpable.addProperty("seqInG", Integer.valueOf(this.adConfig.getIndex()));
+            dumpable.addProperty("pCnt", Integer.valueOf(this.adConfig.group.frequencyCap));
+            if (dumpable.size() > 0) {
                 info = ConfigCrypto.encrypt(dumpable.toString());
             }
         }
@@ -240,16 +242,16 @@ public abstract class LoadedAd {
     }
 
     /**
-     * Returns null when trident is disabled, and an empty Dumpable when there is no info.
+     * Returns null when trident is disabled, and an empty JsonObject when there is no info.
      */
-    public final Dumpable getExtraParams() {
+    public final JsonObject getExtraParams() {
         String info = getInfo();
         if (!AcbAdsManager.InstanceHolder.getInstance().isTridentEnabled()) {
             return null;
         }
-        Dumpable extras = new Dumpable();
+        JsonObject extras = new JsonObject();
         if (!TextUtils.isEmpty(info)) {
-            extras.put("info", info);
+            extras.addProperty("info", info);
         }
         return extras;
     }
@@ -258,9 +260,9 @@ public abstract class LoadedAd {
      * ui_tag is null unless setUiTag was called first.
      */
     protected final void reportImpression() {
-        Map<String, String> params = AdEventTracker.createParams(this.adConfig);
+        Map<String, String> params = AdEventTracker.buildParams(this.adConfig);
         params.put("ui_tag", this.uiTag);
-        AdEventTracker.track("ad_show_impression", params, 1);
+        AdEventTracker.logEvent("ad_show_impression", params, 1);
     }
 
     public final void setUiTag(String uiTag) {

@@ -36,14 +36,14 @@ public final class NativeAdManager extends AdProvider {
     }
 
     @Override
-    protected LoadedAd createFakeAd(String placement) {
+    public LoadedAd createFakeAd(String placement) {
         FakeAdConfig config = FakeAdConfig.parse(placement);
         return new TestNativeAd(config);
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    protected <T extends LoadedAd> List<T> processAds(List<LoadedAd> ads) {
+    public <T extends LoadedAd> List<T> processAds(List<LoadedAd> ads) {
         List<AdAdapter> list = new ArrayList<>();
         for (LoadedAd ad : ads) {
             if (ad instanceof AdAdapter) {

@@ -163,7 +163,7 @@ public final class PlacementListener {
 			// Reporting failures are ignored
 			try {
 				// Failures are reported and never thrown to the caller. The trace is still ended.
-				ErrorReporter.getInstance().report(e);
+				CrashReporter.getInstance().report(e);
 			} catch (Throwable ignored) {
 			}
 		} finally {

@@ -119,7 +119,7 @@ public final class RemoteConfigLoader {
         cacheInfo = ConfigCacheInfo.load(context, this.configName);
         Map<String, Object> configMap = ConfigUtils2.loadConfigMap(this.context, this.configName, this.sdkId, this.sdkVersion, cacheInfo);
 
-        ThreadHelper.Handlers.getInstance().mainHandler.post(new Runnable() {
+        ThreadHelper.InstanceHolder.getInstance().mainHandler.post(new Runnable() {
             @Override
             public void run() {
                 FirebaseTraceManager.endTrace(TraceKeys.initConfigTrace);
@@ -485,7 +485,7 @@ public final class RemoteConfigLoader {
                                         }
                                     }
 
-                                    ThreadHelper.Handlers.getInstance().mainHandler.post(new Runnable() {
+                                    ThreadHelper.InstanceHolder.getInstance().mainHandler.post(new Runnable() {
                                         @Override
                                         public void run() {
                                             FirebaseTraceManager.endTrace(TraceKeys.configAppliedTrace);
@@ -526,7 +526,7 @@ public final class RemoteConfigLoader {
 
             fetcher.sign(signKey, signVersion);
             // Response callbacks are given the main handler, the same thread as the refresh timer.
-            fetcher.setCallbackHandler(ThreadHelper.Handlers.getInstance().mainHandler);
+            fetcher.setCallbackHandler(ThreadHelper.InstanceHolder.getInstance().mainHandler);
         }
     }
 

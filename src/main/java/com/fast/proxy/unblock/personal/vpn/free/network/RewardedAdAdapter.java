@@ -45,8 +45,8 @@ public abstract class RewardedAdAdapter extends LoadedAd
         }, "Autopilot");
         final Map<String, String> params = AdEventTracker.buildParams(this.getRequest());
         params.put("ad_chance", this.extraInfo);
-        AdEventTracker.track("ad_click", params, 1);
-        AdStatsReporter.Holder.getInstance().report("ad_click", params, this.getExtraParams());
+        AdEventTracker.logEvent("ad_click", params, 1);
+        AdStatsReporter.InstanceHolder.getInstance().report("ad_click", params, this.getExtraParams());
     }
 
     @Override

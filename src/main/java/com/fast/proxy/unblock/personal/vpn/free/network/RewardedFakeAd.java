@@ -15,7 +15,7 @@ public final class RewardedFakeAd extends RewardedAdAdapter implements AcbFakeIn
 
     @Override
     public final void b() {
-        AdEventTracker.logEvent("ad_close", AdEventTracker.getEventParams(getRequest()), 1);
+        AdEventTracker.logEvent("ad_close", AdEventTracker.buildParams(getRequest()), 1);
     }
 
     @Override
@@ -34,6 +34,6 @@ public final class RewardedFakeAd extends RewardedAdAdapter implements AcbFakeIn
             }
         }
         // The reward event is logged whether or not a listener is set.
-        AdEventTracker.logEvent("ad_reward", AdEventTracker.getEventParams(getRequest()), 1);
+        AdEventTracker.logEvent("ad_reward", AdEventTracker.buildParams(getRequest()), 1);
     }
 }

@@ -1,0 +1,22 @@
+// Stand-in for the Google Mobile Ads SDK's AdListener (no registry serves the SDK).
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+    public void onAdLoaded() {
+    }
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+
+    public void onAdOpened() {
+    }
+
+    public void onAdClosed() {
+    }
+
+    public void onAdLeftApplication() {
+    }
+
+    public void onAdImpression() {
+    }
+}

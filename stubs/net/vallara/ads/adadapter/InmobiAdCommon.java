@@ -1,0 +1,14 @@
+// Stand-in for the Inmobi ad network's common settings: the network's SDK can't be had here; it
+// keeps the GDPR consent the app hands on.
+package net.vallara.ads.adadapter;
+
+public final class InmobiAdCommon {
+    static boolean gdprConsentGranted;
+
+    private InmobiAdCommon() {
+    }
+
+    public static void updateGdprConsentGranted(boolean granted) {
+        gdprConsentGranted = granted;
+    }
+}
