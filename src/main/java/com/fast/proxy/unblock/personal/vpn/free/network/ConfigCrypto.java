@@ -14,7 +14,7 @@ import javax.crypto.spec.SecretKeySpec;
  * decrypted and both give "".
  */
 public final class ConfigCrypto {
-    private static final String KEY = StringDecoder.decodeString("");
+    private static final String KEY = StringDecoder.decode("");
 
     private ConfigCrypto() {
     }
