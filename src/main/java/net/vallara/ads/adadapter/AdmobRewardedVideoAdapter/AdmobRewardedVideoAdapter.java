@@ -9,7 +9,7 @@ import com.fast.proxy.unblock.personal.vpn.free.network.AdErrors;
 import com.fast.proxy.unblock.personal.vpn.free.network.AdLoadChecker;
 import com.fast.proxy.unblock.personal.vpn.free.network.AdLoader;
 import com.fast.proxy.unblock.personal.vpn.free.network.AppGlobals;
-import com.fast.proxy.unblock.personal.vpn.free.network.ErrorReporter;
+import com.fast.proxy.unblock.personal.vpn.free.network.CrashReporter;
 import com.fast.proxy.unblock.personal.vpn.free.network.GoogleAdInitializer;
 import com.fast.proxy.unblock.personal.vpn.free.network.Logger2;
 import com.fast.proxy.unblock.personal.vpn.free.network.ThreadHelper;
@@ -85,7 +85,7 @@ public class AdmobRewardedVideoAdapter extends AdLoader {
             isAvailable = true;
         } catch (Error error) {
             try {
-                ErrorReporter.getInstance().report(error);
+                CrashReporter.getInstance().report(error);
             } catch (Throwable th) {
 
             }

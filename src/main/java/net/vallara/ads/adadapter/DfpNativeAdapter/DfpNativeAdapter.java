@@ -193,7 +193,7 @@ public class DfpNativeAdapter extends AdLoader {
                 }
                 AdRequest.Builder requestBuilder = new AdRequest.Builder();
                 // Ask for non-personalized ads when consent was not granted
-                if (!AcbAdsManager.Holder.getInstance().isGdprConsentGranted()) {
+                if (!AcbAdsManager.InstanceHolder.getInstance().isGdprConsentGranted()) {
                     Bundle extras = new Bundle();
                     extras.putString("npa", "1");
                     requestBuilder.addNetworkExtrasBundle(AdMobAdapter.class, extras);

@@ -3,7 +3,7 @@ package net.vallara.ads.adadapter.DfpRewardedVideoAdapter;
 import android.app.Application;
 import android.content.Context;
 
-import com.fast.proxy.unblock.personal.vpn.free.network.ConsentManager;
+import com.fast.proxy.unblock.personal.vpn.free.network.AcbAdsManager;
 import com.fast.proxy.unblock.personal.vpn.free.network.GoogleAdInitializer;
 import com.fast.proxy.unblock.personal.vpn.free.network.AdLoader;
 import com.fast.proxy.unblock.personal.vpn.free.network.AdErrors;
@@ -74,7 +74,7 @@ public class DfpRewardedVideoAdapter extends AdLoader {
             return;
         }
         // Huawei users may only load after GDPR consent
-        if (!ConsentManager.InstanceHolder.getInstance().isGdprConsentGranted() && GoogleAdInitializer.isHuawei) {
+        if (!AcbAdsManager.InstanceHolder.getInstance().isGdprConsentGranted() && GoogleAdInitializer.isHuawei) {
             notifyFailed(AdErrors.fromVendorMessage(config.placement.name, "GDPR NOT CONSENT HUWEI " +
                     "User can't onLoad "));
             return;

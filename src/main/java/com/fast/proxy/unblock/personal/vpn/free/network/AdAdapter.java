@@ -152,7 +152,7 @@ public abstract class AdAdapter extends LoadedAd {
     @Override
     public final String getInfo() {
         String cachedUniqueId;
-        if (!((ccx.b) null).q().b()) {
+        if (!((AcbAdsManager.InstanceHolder) null).getInstance().isTridentEnabled()) {
             cachedUniqueId = null;
         } else if (!TextUtils.isEmpty((CharSequence)this.cachedUniqueId)) {
             cachedUniqueId = this.cachedUniqueId;

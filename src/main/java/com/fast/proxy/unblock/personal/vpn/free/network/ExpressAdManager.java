@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Lazily created singleton. getInstance is synchronized so that only one instance is ever created.
  */
-public final class ExpressAdManager extends AdManagerBase {
+public final class ExpressAdManager extends AdProvider {
     private static ExpressAdManager instance = null;
 
     private ExpressAdManager() {
@@ -21,14 +21,14 @@ public final class ExpressAdManager extends AdManagerBase {
     }
 
     @Override
-    protected final LoadedAd createFakeAd(String placement) {
+    public final LoadedAd createFakeAd(String placement) {
         // The fake config is built from an empty map, so only the placement name comes from the
         // caller.
         return new TestImageAdView(FakeAdConfig.parse(placement));
     }
 
     @Override
-    protected final <T extends LoadedAd> List<T> processAds(final List<LoadedAd> loadedAds) {
+    public final <T extends LoadedAd> List<T> processAds(final List<LoadedAd> loadedAds) {
         return new ArrayList<>();
     }
 }

@@ -90,7 +90,7 @@ public final class FirebaseEventLogger {
          return true;
       } catch (Throwable e) {
          try {
-            ErrorReporter.getInstance().report(e);
+            CrashReporter.getInstance().report(e);
          } catch (Throwable ignored) {
          }
 

@@ -27,14 +27,14 @@ public class RewardedVideoAdManager extends AdProvider {
     }
 
     @Override
-    protected LoadedAd createFakeAd(String placement) {
+    public LoadedAd createFakeAd(String placement) {
         FakeAdConfig config = FakeAdConfig.parse(placement);
         return new RewardedFakeAd(config);
     }
 
     @SuppressWarnings("unchecked")
     @Override
-    protected <T extends LoadedAd> List<T> processAds(List<LoadedAd> ads) {
+    public <T extends LoadedAd> List<T> processAds(List<LoadedAd> ads) {
         List<RewardedAdAdapter> list = new ArrayList<>();
         for (LoadedAd ad : ads) {
             if (ad instanceof RewardedAdAdapter) {

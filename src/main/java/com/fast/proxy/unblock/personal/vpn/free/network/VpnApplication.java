@@ -200,7 +200,7 @@ public class VpnApplication extends AppContext {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    ((AdSdk.Holder) null).getInstance().init(VpnApplication.this);
+                    ((AcbAdsManager.InstanceHolder) null).getInstance().init(VpnApplication.this);
                     IapPurchaseManager.getInstance();
                     if (IapPurchaseManager.hasAnySubscription()) {
                         InterstitialAdManager.getInstance().showAds(new String[]{"Interstitial"});
