@@ -353,7 +353,7 @@ public final class AcbAdsManager {
             adConfig = new GoldeneyeConfig(
                     context,
                     "adconfig", ConfigFiles.Key.adconfig,
-                    json.get(Logger2.isDebuggable() ? "url_debug" : "url_release").toString(),
+                    AppProcessUtils.getSystemProperty("debug.goldeneye.configurl", json.get(Logger2.isDebuggable() ? "url_debug" : "url_release").toString()),
                     json.get("signature").toString(),
                     json.get("sig_kv").toString(),
                     (Integer) json.get("goldeneye_id"),
