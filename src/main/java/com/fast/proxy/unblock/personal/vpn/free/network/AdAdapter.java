@@ -157,8 +157,8 @@ public abstract class AdAdapter extends LoadedAd {
         } else if (!TextUtils.isEmpty((CharSequence)this.cachedUniqueId)) {
             cachedUniqueId = this.cachedUniqueId;
         } else {
-            final Dumpable dumpable = new Dumpable();
-            if (dumpable.entries.size() > 0) {
+            final com.google.gson.JsonObject dumpable = new com.google.gson.JsonObject();
+            if (dumpable.size() > 0) {
                 this.cachedUniqueId = ConfigCrypto.encrypt(dumpable.toString());
             }
             cachedUniqueId = this.cachedUniqueId;
