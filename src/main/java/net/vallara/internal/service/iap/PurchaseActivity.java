@@ -34,7 +34,7 @@ public final class PurchaseActivity extends Activity {
         // 1 is Window.FEATURE_NO_TITLE, which must be requested before any content is set.
         requestWindowFeature(1);
         overridePendingTransition(0, 0);
-        PurchaseManager.getInstance().initialize(this);
+        PurchaseManager.getInstance().setActivity(this);
         purchaseRequest = PurchaseManager.getInstance().getOptions();
         // Without pending options the activity closes without calling finishPurchase.
         if (purchaseRequest == null) {

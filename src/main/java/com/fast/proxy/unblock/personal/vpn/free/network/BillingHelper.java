@@ -9,15 +9,15 @@ import java.util.List;
 public final class BillingHelper extends PurchaseFlow {
 
     public interface PurchaseListener {
-        void onStarted();
+        void onCancel();
 
-        void onStartFailed(CoreError error);
+        void onVerificationFailed(CoreError error);
 
-        void onCancelled();
+        void onSuccess();
 
-        void onFinished();
+        void onPurchased();
 
-        void onFailed(CoreError error);
+        void onPurchaseFailed(CoreError error);
     }
 
     public enum PurchaseState {

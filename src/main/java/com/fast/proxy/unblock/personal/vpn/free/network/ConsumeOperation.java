@@ -27,9 +27,9 @@ final class ConsumeOperation {
         if (this.purchase.isNonConsumable()) {
             this.notifyCallback(new CoreError("invalid_consumption_attempt", "non-consumable"), this.callback);
         } else {
-            IntentFactory host = PurchaseManager.getInstance().getHost();
+            BillingConnection host = PurchaseManager.getInstance().getHost();
             final Logger3 logger = new Logger3(host.context, this.getClass().getSimpleName());
-            host.requestService(new ResultCallback<BillingService>() {
+            host.connect(new ResultCallback<BillingService>() {
                 @Override
                 public final void onResult(final BillingService service, CoreError error) {
                     // Any service connection error is reported as service_unavailable, and the

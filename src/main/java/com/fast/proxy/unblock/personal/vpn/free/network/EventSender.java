@@ -28,7 +28,7 @@ final class EventSender implements Runnable {
         // sent.
         try {
             payload.put("bundle_id", reporter.context.getPackageName());
-            payload.put("app_version", AppInfo2.getAppVersion());
+            payload.put("app_version", AppVersionHelper.getVersionName());
             payload.put("os_version", DeviceInfo.getOsVersion());
             payload.put("event_time", System.currentTimeMillis());
             payload.put("device_id", "");
@@ -58,7 +58,7 @@ final class EventSender implements Runnable {
                     payload.put("customer_user_id", AppConfig.getCustomerUserId());
                 }
 
-                RegionDetector detector = RegionDetector.getInstance();
+                RegionInfo detector = RegionInfo.getInstance();
                 // The detected code is cached on the shared detector, so detection runs only while
                 // the cached value is empty. If detection also comes back empty, the default
                 // locale's country is used.
@@ -86,7 +86,7 @@ final class EventSender implements Runnable {
         }
 
         // Debug builds post to the dev endpoint over plain http.
-        String url = Utils.isDebug(AppConfig.getContext()) ? "http://dev.billing.example/iap/stats" : "https://api.billing.example/iap/stats";
+        String url = Utils.isDebuggable(AppConfig.getContext()) ? "http://dev.billing.example/iap/stats" : "https://api.billing.example/iap/stats";
         Config connection = new Config(url, HttpRequestBase.HttpMethod.POST, payload);
         connection.connect();
         if (connection.isSucceeded()) {

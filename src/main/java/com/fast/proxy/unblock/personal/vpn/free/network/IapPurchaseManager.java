@@ -167,7 +167,7 @@ public final class IapPurchaseManager
 		}
 
 		final PurchaseManager manager = PurchaseManager.getInstance();
-		Purchase purchase = manager.inventory.getPurchase(productId);
+		Purchase purchase = manager.inventory.getOwned(productId);
 		if (purchase == null)
 		{
 			return;
@@ -178,7 +178,7 @@ public final class IapPurchaseManager
 		AccountManager.BindCallback callback = new AccountManager.BindCallback()
 		{
 			@Override
-			public void onStatus(int status, String statusDesc)
+			public void onResult(int status, String statusDesc)
 			{
 				new StringBuilder("bindPurchaseWithVpnServer, status: ").append(status).append(", desc: ").append(statusDesc);
 				// Statuses 1 and 0 both record the bind locally under the product key, so
@@ -186,7 +186,7 @@ public final class IapPurchaseManager
 				if (1 == status)
 				{
 					AnalyticsEvents.reportBindPurchase(true, "");
-					MmkvStorage.openSingleProcess(AppContext.getAppContext(), "connect_iap_manager")
+					MmkvStorage.openSingleProcess(AppInitApplication.getAppContext(), "connect_iap_manager")
 							.putBoolean(buildProductKey(productId), true);
 					AccountManager.getInstance().refreshAccount();
 				}
@@ -194,7 +194,7 @@ public final class IapPurchaseManager
 				{
 					// status 为 0 时不刷新账号信息
 					AnalyticsEvents.reportBindPurchase(true, "");
-					MmkvStorage.openSingleProcess(AppContext.getAppContext(), "connect_iap_manager")
+					MmkvStorage.openSingleProcess(AppInitApplication.getAppContext(), "connect_iap_manager")
 							.putBoolean(buildProductKey(productId), true);
 				}
 				else
@@ -204,7 +204,7 @@ public final class IapPurchaseManager
 			}
 
 			@Override
-			public void onFail(int code, String errCode, String errMsg)
+			public void onError(int code, String errCode, String errMsg)
 			{
 				AnalyticsEvents.reportBindPurchase(false, errCode);
 				new StringBuilder("bindPurchaseWithVpnServer, onFail: code: ").append(code).append(" errorType: ").append(errCode)
@@ -214,14 +214,14 @@ public final class IapPurchaseManager
 
 		// Without a token the server is never called; the failure goes through onFail so analytics
 		// still record it.
-		String requestId = accountManager.getToken();
+		String requestId = accountManager.getAccountToken();
 		if (requestId == null)
 		{
-			callback.onFail(-1002, "InternalRejected", "REQUEST_REJECTED_UNREGISTERED");
+			callback.onError(-1002, "InternalRejected", "REQUEST_REJECTED_UNREGISTERED");
 			return;
 		}
-		VpnApiClient.requestBindPurchase(AppContext.getAppContext(), requestId,
-				purchase.orderId, purchase.purchaseToken, purchase.productId,
+		VpnApiClient.requestBindPurchase(AppInitApplication.getAppContext(), requestId,
+				purchase.token, purchase.productId, purchase.orderId,
 				new BindPurchaseListener(accountManager, callback));
 	}
 
@@ -240,7 +240,7 @@ public final class IapPurchaseManager
 			return;
 		}
 
-		if (!BillingHelper.isAvailable())
+		if (!BillingHelper.isServiceAvailable())
 		{
 			callback.onStartFailed("No Google Play.");
 			return;
@@ -248,7 +248,7 @@ public final class IapPurchaseManager
 
 		// Set only after every start check passes, so a start failure never leaves the flag stuck.
 		purchasing = true;
-		int itemType = BillingHelper.ItemType.SUBSCRIPTION;
+		int itemType = BillingHelper.ItemType.SUBS;
 		JSONObject developerPayload = new JSONObject();
 		PurchaseFlowCallback purchaseCallback = new PurchaseFlowCallback(this, productId, callback);
 		BillingHelper billingHelper = new BillingHelper(productId, itemType, purchaseCallback);
@@ -266,7 +266,7 @@ public final class IapPurchaseManager
 		// 已校验但本地未记录绑定时，重新通知服务端绑定
 		if (isVerified(type) && key != null)
 		{
-			boolean compensate = MmkvStorage.openSingleProcess(AppContext.getAppContext(), "connect_iap_manager")
+			boolean compensate = MmkvStorage.openSingleProcess(AppInitApplication.getAppContext(), "connect_iap_manager")
 					.getBoolean(key, false);
 			// 未本地绑定过
 			if (!compensate)

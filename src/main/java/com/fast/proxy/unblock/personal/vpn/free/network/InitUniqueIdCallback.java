@@ -1,6 +1,6 @@
 package com.fast.proxy.unblock.personal.vpn.free.network;
 
-public final class InitUniqueIdCallback implements AppContext.UniqueIdCallback
+public final class InitUniqueIdCallback implements AppInitApplication.UniqueIdCallback
 {
 	final IapPurchaseManager manager;
 

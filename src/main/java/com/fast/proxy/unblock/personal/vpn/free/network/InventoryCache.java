@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * In-memory inventory keyed by orderId. queried becomes true only after an error-free fetch whose
+ * In-memory inventory keyed by productId. queried becomes true only after an error-free fetch whose
  * subscription details have all settled. listeners wait on the query in flight.
  */
 public final class InventoryCache {
@@ -40,7 +40,7 @@ public final class InventoryCache {
     }
 
     public final void addOwned(Purchase purchase) {
-        ownedItems.put(purchase.orderId, purchase);
+        ownedItems.put(purchase.productId, purchase);
     }
 
     public final void putDetails(String sku, ProductDetail detail) {

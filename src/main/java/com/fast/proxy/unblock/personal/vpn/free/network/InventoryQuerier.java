@@ -17,14 +17,14 @@ import org.json.JSONObject;
  */
 final class InventoryQuerier {
     private Context context;
-    final IapLogger logger;
+    final Logger3 logger;
     ResultCallback<ArrayList<Purchase>> listener;
     Handler workerHandler;
     Handler callbackHandler;
 
     InventoryQuerier(Context context, ResultCallback<ArrayList<Purchase>> listener) {
         this.context = context;
-        logger = new IapLogger(context, getClass().getSimpleName());
+        logger = new Logger3(context, getClass().getSimpleName());
         this.listener = listener;
     }
 

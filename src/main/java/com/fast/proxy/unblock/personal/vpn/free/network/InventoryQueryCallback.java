@@ -21,7 +21,7 @@ final class InventoryQueryCallback implements ResultCallback {
     public void onResult(Object arg, CoreError error) {
         ArrayList<Purchase> purchases = (ArrayList<Purchase>) arg;
 
-        new IapLogger(InventoryCache.class.getSimpleName())
+        new Logger3(InventoryCache.class.getSimpleName())
                 .log("inventory did query:" + purchases, "error:" + error);
 
         if (purchases != null) {
@@ -29,7 +29,7 @@ final class InventoryQueryCallback implements ResultCallback {
             synchronized (inventory.ownedItems) {
                 inventory.ownedItems.clear();
                 for (Purchase purchase : purchases) {
-                    inventory.ownedItems.put(purchase.orderId, purchase);
+                    inventory.ownedItems.put(purchase.productId, purchase);
                 }
             }
 
@@ -37,7 +37,7 @@ final class InventoryQueryCallback implements ResultCallback {
             // loop could let its callback find the map empty too early.
             for (Purchase purchase : purchases) {
                 if (purchase.isSubscription()) {
-                    final String sku = purchase.orderId;
+                    final String sku = purchase.productId;
                     inventory.pendingDetails.put(sku, new ReceiptVerifier(context, purchase, new DetailsCallback(this, sku, error)));
                 }
             }

@@ -13,7 +13,7 @@ public final class Logger3 {
      * bare "AcbService" tag.
      */
     public Logger3(Context context, String name) {
-        this.enabled = Utils.isDebug(context);
+        this.enabled = Utils.isDebuggable(context);
         this.tag = TextUtils.isEmpty(name) ? "AcbService" : "AcbService-" + name;
     }
 
@@ -21,7 +21,7 @@ public final class Logger3 {
      * The name here is always null, so messages use the bare "AcbService" tag.
      */
     public static void printLog(Context context, int priority, String message) {
-        if (Utils.isDebug(context)) {
+        if (Utils.isDebuggable(context)) {
             Log.println(priority, TextUtils.isEmpty((String)null) ? "AcbService" : "AcbService-" + (String)null, message);
         }
 

@@ -15,6 +15,13 @@ public final class ProductDetail extends JsonWrapper {
         return json.optLong("expiryTimeMillis");
     }
 
+    /**
+     * The subscription's price in micros, 0 when "priceAmountMicros" is absent.
+     */
+    public long getPrice() {
+        return json.optLong("priceAmountMicros");
+    }
+
     @Override
     public String toString() {
         return getClass().getSimpleName() + ": " + json;

@@ -56,7 +56,7 @@ public final class ProductStore {
      * signature and account are stored as "" because those columns are NOT NULL.
      */
     final void savePurchase(Purchase purchase, BillingHelper.PurchaseState state) {
-        Object[] values = new Object[]{purchase.sku, state.toString(), purchase.getItemType(), Utils.nullToDefault(purchase.originalJson, ""), Utils.nullToDefault(purchase.signature, ""), Utils.nullToDefault(purchase.googleAccount, ""), purchase.googleEventId, purchase.getLastVerifyTime()};
+        Object[] values = new Object[]{purchase.productId, state.toString(), purchase.getItemType(), Utils.firstNonNull(purchase.originalJson, ""), Utils.firstNonNull(purchase.signature, ""), Utils.firstNonNull(purchase.googleAccount, ""), purchase.googleEventId, purchase.getPurchaseTime()};
         Object lockObject = this.lock;
         synchronized(lockObject) {
             this.dbHelper.getWritableDatabase().execSQL("REPLACE INTO `payment` VALUES(?,?,?,?,?,?,?,?)", values);
@@ -161,7 +161,7 @@ public final class ProductStore {
         String purchaseInfo = cursor.getString(cursor.getColumnIndex("purchase_info"));
         JSONObject purchaseJson = new JSONObject(purchaseInfo);
         Purchase purchase = new Purchase(cursor.getString(cursor.getColumnIndex("item_type")), purchaseJson, purchaseInfo, cursor.getString(cursor.getColumnIndex("signature")), cursor.getString(cursor.getColumnIndex("google_account")), cursor.getLong(cursor.getColumnIndex("google_event_id")));
-        purchase.setLastVerifyTime(cursor.getLong(cursor.getColumnIndex("last_verify_time")));
+        purchase.setPurchaseTime(cursor.getLong(cursor.getColumnIndex("last_verify_time")));
         purchase.setState(BillingHelper.PurchaseState.valueOf(cursor.getString(cursor.getColumnIndex("state"))));
         return purchase;
     }

@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * throwing.
  */
 public final class Purchase extends PurchaseRecord {
-    private String orderId;
+    String orderId;
     public String packageName;
     public String productId;
     private long purchaseTimeMillis;
@@ -18,16 +18,16 @@ public final class Purchase extends PurchaseRecord {
     private String developerPayload;
     public String token;
     private boolean autoRenewing;
+    public String originalJson;
     public String signature;
-    public String receipt;
-    public String receiptSignature;
-    public long verifiedTime = 0;
+    public String googleAccount;
+    public long googleEventId = 0;
     private JSONObject json;
 
     public static final class PurchaseStatus {
         /**
-         * These constants are not the raw purchaseState values. Raw 1 maps to PURCHASED (2), and
-         * raw 2 maps to CANCELED (3).
+         * These constants are not the raw purchaseState values. Raw 0 maps to PURCHASED (2), and
+         * raw 1 maps to CANCELED (3).
          */
         public static final int UNKNOWN = 1;
         public static final int PURCHASED = 2;
@@ -35,11 +35,11 @@ public final class Purchase extends PurchaseRecord {
         private static final int[] ALL = {UNKNOWN, PURCHASED, CANCELED,};
     }
 
-    public Purchase(String sku, JSONObject jsonObj, String signature, String receipt, String receiptSignature, long verifiedTime) {
-        // sku is inherited from PurchaseRecord.
-        this.sku = sku;
+    public Purchase(String itemType, JSONObject jsonObj, String originalJson, String signature, String googleAccount, long googleEventId) {
+        // sku is inherited from PurchaseRecord and holds the item type, "inapp" or "subs".
+        this.sku = itemType;
         this.json = jsonObj;
-        this.signature = signature;
+        this.originalJson = originalJson;
         orderId = jsonObj.optString("orderId");
         packageName = jsonObj.optString("packageName");
         productId = jsonObj.optString("productId");
@@ -50,9 +50,9 @@ public final class Purchase extends PurchaseRecord {
         token = jsonObj.optString("token", jsonObj.optString("purchaseToken"));
         autoRenewing = jsonObj.optBoolean("autoRenewing");
 
-        this.receipt = receipt;
-        this.receiptSignature = receiptSignature;
-        this.verifiedTime = verifiedTime;
+        this.signature = signature;
+        this.googleAccount = googleAccount;
+        this.googleEventId = googleEventId;
     }
 
     public long getPurchaseTime() {
@@ -80,16 +80,27 @@ public final class Purchase extends PurchaseRecord {
         return sku;
     }
 
+    String getItemType() {
+        return sku;
+    }
+
     /**
-     * Any raw state other than 1 or 2, including a missing one read as 0, maps to UNKNOWN.
+     * Subscriptions cannot be consumed.
+     */
+    boolean isNonConsumable() {
+        return isSubscription();
+    }
+
+    /**
+     * Billing reports 0 for purchased and 1 for canceled; any other raw state maps to UNKNOWN.
      */
     public int getPurchaseStatus() {
         int status;
         switch (purchaseState) {
-            case 1:
+            case 0:
                 status = PurchaseStatus.PURCHASED;
                 break;
-            case 2:
+            case 1:
                 status = PurchaseStatus.CANCELED;
                 break;
             default:

@@ -5,26 +5,26 @@ import net.vallara.service.iap.AcbIAPStatsInfo;
 import org.json.JSONObject;
 
 public final class PurchaseEvent {
-    public String eventName;
+    public String productId;
     public String eventType;
-    public String sku;
-    public JSONObject payload;
-    public String transactionId;
-    public JSONObject extras;
-    public int code;
-    public int flags;
-    public int attempts;
+    public String internalProductId;
+    public JSONObject internalProductInfo;
+    public String activityId;
+    public JSONObject activityInfo;
+    public int quantity;
+    public int previousAsset;
+    public int currentAsset;
 
     /**
-     * eventType is annotated as an AcbIAPStatsInfo.EventType value. eventDetail is kept as extras.
-     * code, flags and attempts stay 0 until set.
+     * eventType is annotated as an AcbIAPStatsInfo.EventType value. eventDetail is kept as
+     * activityInfo. quantity, previousAsset and currentAsset stay 0 until set.
      */
     public PurchaseEvent(String eventName, @AcbIAPStatsInfo.EventType String eventType, String sku, JSONObject payload, String transactionId, JSONObject eventDetail) {
-        this.eventName = eventName;
+        this.productId = eventName;
         this.eventType = eventType;
-        this.sku = sku;
-        this.payload = payload;
-        this.transactionId = transactionId;
-        this.extras = eventDetail;
+        this.internalProductId = sku;
+        this.internalProductInfo = payload;
+        this.activityId = transactionId;
+        this.activityInfo = eventDetail;
     }
 }

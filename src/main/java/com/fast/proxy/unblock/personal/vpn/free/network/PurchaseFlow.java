@@ -27,15 +27,15 @@ public class PurchaseFlow {
         if (manager.getActivity() != null) {
             this.notifyResult(new CoreError("multiple_request", "item_purchasing"), true);
         } else {
-            manager.queryInventory(false, new PurchaseManager.PurchaseDispatchCallback(manager, this));
+            manager.queryInventory(false, new PurchaseDispatchCallback(manager, this));
         }
 
     }
 
     /**
      * error must be non-null because its key is read. A "cancelled" key always goes to
-     * onCancelled. Otherwise the flag chooses the callback: true goes to onPurchaseError, false to
-     * onVerifyError.
+     * onCancel. Otherwise the flag chooses the callback: true goes to onPurchaseFailed, false to
+     * onVerificationFailed.
      */
     final void notifyResult(final CoreError error, final boolean succeeded) {
         if (this.listener != null) {
@@ -43,11 +43,11 @@ public class PurchaseFlow {
                 @Override
                 public final void run() {
                     if ("cancelled".equals(error.getKey())) {
-                        PurchaseFlow.this.listener.onCancelled();
+                        PurchaseFlow.this.listener.onCancel();
                     } else if (succeeded) {
-                        PurchaseFlow.this.listener.onPurchaseError(error);
+                        PurchaseFlow.this.listener.onPurchaseFailed(error);
                     } else {
-                        PurchaseFlow.this.listener.onVerifyError(error);
+                        PurchaseFlow.this.listener.onVerificationFailed(error);
                     }
 
                 }
@@ -62,9 +62,9 @@ public class PurchaseFlow {
                 @Override
                 public final void run() {
                     if (succeeded) {
-                        PurchaseFlow.this.listener.onSucceeded();
+                        PurchaseFlow.this.listener.onSuccess();
                     } else {
-                        PurchaseFlow.this.listener.onFailed();
+                        PurchaseFlow.this.listener.onPurchased();
                     }
 
                 }

@@ -45,7 +45,7 @@ final class PurchaseFlowCallback implements BillingHelper.PurchaseListener
 	public final void onSuccess()
 	{
 		manager.purchasing = false;
-		FirebaseAnalytics.getInstance(AppContext.getAppContext())
+		FirebaseAnalytics.getInstance(AppInitApplication.getAppContext())
 				.setUserProperty("SubscriptionType",
 						IapPurchaseManager.hasAnySubscription() ? "vip" : "normal");
 		// Binds before the caller's onSuccess; when the caller is a RebindCallback, it binds this

@@ -32,8 +32,8 @@ public final class PurchaseJsonFactory
 			String userLevel = ConfigHelper.getString("Unknown",
 					new String[]{"Application", "UserLevel"});
 			json.put("user_level", userLevel);
-			json.put("user_id", AppContext.getInstallationUuid());
-			json.put("install_time", AppContext.getInstallTime());
+			json.put("user_id", AppInitApplication.getInstallationUuid());
+			json.put("install_time", AppInitApplication.getInstallTime());
 		}
 		catch (Exception e)
 		{

@@ -3,6 +3,7 @@ package com.fast.proxy.unblock.personal.vpn.free.network;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
+import android.support.v4.content.LocalBroadcastManager;
 import android.text.TextUtils;
 
 import java.lang.ref.WeakReference;
@@ -33,9 +34,9 @@ public final class PurchaseManager {
 
     public BillingConnection host;
 
-    public IapLogger logger;
+    public Logger3 logger;
 
-    public PaymentStore stateStore;
+    public ProductStore stateStore;
     private Map<String, CoreError> pendingErrors = new HashMap<>();
     /**
      * Stays -1 until PurchaseTypeCallback stores the probed support level.
@@ -163,7 +164,7 @@ public final class PurchaseManager {
         er.handler = new Handler();
 
         new Handler(IapUtils.getWorkerLooper())
-                .post(new DeliveryTask(er));
+                .post(new EventSender(er));
     }
 
     public final PurchaseParams getOptions() {
@@ -192,7 +193,7 @@ public final class PurchaseManager {
         }
 
         PurchaseActivity activity = getActivity();
-        if (activity != null && sku.equals(activity.q == null ? null : activity.q.sku)) {
+        if (activity != null && sku.equals(activity.purchaseRequest == null ? null : activity.purchaseRequest.sku)) {
             return BillingHelper.PurchaseState.PURCHASING;
         }
 
@@ -210,7 +211,7 @@ public final class PurchaseManager {
 
         if (purchase == null) {
             return BillingHelper.PurchaseState.NONE;
-        } else if (purchase.getStatus() != Purchase.PurchaseStatus.PURCHASED){
+        } else if (purchase.getPurchaseStatus() != Purchase.PurchaseStatus.PURCHASED){
             return BillingHelper.PurchaseState.NONE;
         } else {
             BillingHelper.PurchaseState state = stateStore.getPurchaseState(sku);
@@ -219,7 +220,7 @@ public final class PurchaseManager {
             if (state == BillingHelper.PurchaseState.VERIFIED && purchase.isSubscription()) {
                 ProductDetail detail = getSkuDetails(sku);
                 if (detail != null) {
-                    if (detail.getTimestamp() < Config.getSubscriptionCheckTime()) {
+                    if (detail.getExpiryTime() < Config.getSubscriptionCheckTime()) {
                         return BillingHelper.PurchaseState.NONE;
                     }
                 }
@@ -294,10 +295,10 @@ public final class PurchaseManager {
                 public void onResult(InventoryCache cache, CoreError error) {
                     if (cache != null) {
                         for (Purchase p : cache.getAllOwned()) {
-                            String sku = p.orderId;
+                            String sku = p.productId;
                             // Items not in PURCHASED status are dropped from memory and the store.
                             // Non-subscriptions are also consumed, with no callback.
-                            if (p.getStatus() != Purchase.PurchaseStatus.PURCHASED) {
+                            if (p.getPurchaseStatus() != Purchase.PurchaseStatus.PURCHASED) {
                                 inventory.removeOwned(sku);
                                 stateStore.deletePurchase(sku);
                                 if (!p.isSubscription()) {
@@ -321,7 +322,7 @@ public final class PurchaseManager {
                         // Stored records with no matching owned item are deleted, so the store
                         // never keeps items the inventory lacks.
                         for (Purchase scp : stateStore.getAllPurchases()) {
-                            String sku = scp.orderId;
+                            String sku = scp.productId;
                             Purchase owned = inventory.getOwned(sku);
                             if (owned == null) {
                                 stateStore.deletePurchase(sku);
@@ -329,7 +330,7 @@ public final class PurchaseManager {
                         }
 
                         Intent intent = new Intent("net.vallara.service.iap.inventory_did_update");
-                        BroadcastManager.getInstance(AppConfig.getContext()).sendBroadcast(intent);
+                        LocalBroadcastManager.getInstance(AppConfig.getContext()).sendBroadcast(intent);
                     }
 
                     if (callback != null) {

@@ -42,7 +42,7 @@ final class ReceiptVerifier {
                     ReceiptVerifier verifier = ReceiptVerifier.this;
                     Map<String, Object> receipt = new HashMap<>();
                     receipt.put("receipt_data", verifier.purchase.originalJson);
-                    receipt.put("product_id", verifier.purchase.sku);
+                    receipt.put("product_id", verifier.purchase.productId);
                     receipt.put("receipt_signature", verifier.purchase.signature);
                     JSONObject request = new JSONObject();
                     try {
@@ -61,7 +61,7 @@ final class ReceiptVerifier {
                     ReceiptVerifier verifier = ReceiptVerifier.this;
                     Map<String, Object> receipt = new HashMap<>();
                     receipt.put("receipt_data", verifier.purchase.originalJson);
-                    receipt.put("product_id", verifier.purchase.sku);
+                    receipt.put("product_id", verifier.purchase.productId);
                     receipt.put("receipt_signature", verifier.purchase.signature);
                     JSONObject receiptJson = new JSONObject(receipt);
                     JSONObject request = new JSONObject();
@@ -201,7 +201,7 @@ final class ReceiptVerifier {
         String url;
         if (!TextUtils.isEmpty(AppConfig.getCustomVerifyUrl())) {
             url = AppConfig.getCustomVerifyUrl();
-        } else if (Utils.isDebug(AppConfig.getContext())) {
+        } else if (Utils.isDebuggable(AppConfig.getContext())) {
             url = "http://test.billing.example/receipt/verify";
         } else {
             url = "https://api.billing.example/receipt/verify";

@@ -28,7 +28,7 @@ public final class RestoreReceiver extends BroadcastReceiver
 			manager.rebindIfUnverified(12);
 
 			// 用户属性，订阅类型
-			FirebaseAnalytics.getInstance(AppContext.getAppContext())
+			FirebaseAnalytics.getInstance(AppInitApplication.getAppContext())
 					.setUserProperty("SubscriptionType",
 							IapPurchaseManager.hasAnySubscription() ? "vip" : "normal");
 		}

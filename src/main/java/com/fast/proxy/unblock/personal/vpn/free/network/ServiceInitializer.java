@@ -10,24 +10,24 @@ public final class ServiceInitializer extends SdkInitializer.Initializer {
     public void initialize(Context context) {
         PurchaseManager manager = PurchaseManager.getInstance();
         manager.logger = new Logger3(context, manager.getClass().getSimpleName());
-        manager.cache = new PurchaseCache(context);
+        manager.stateStore = new ProductStore(context);
         // The billing connection is created only once, from the application context. logger and
         // cache are replaced on every call.
-        if (manager.billingConnection == null) {
-            manager.billingConnection = new BillingConnection(context.getApplicationContext());
+        if (manager.host == null) {
+            manager.host = new BillingConnection(context.getApplicationContext());
             String packageName = AppConfig.getContext().getPackageName();
-            manager.billingConnection.connect(new PurchaseConnectionListener(manager, packageName));
+            manager.host.connect(new PurchaseTypeCallback(manager, packageName));
         }
         // restore cached purchases and product details
-        for (Purchase purchase : manager.cache.getPurchases()) {
-            manager.inventory.addPurchase(purchase);
+        for (Purchase purchase : manager.stateStore.getAllPurchases()) {
+            manager.inventory.addOwned(purchase);
         }
-        for (Map.Entry<String, ProductDetail> entry : manager.cache.getProductDetails().entrySet()) {
-            manager.inventory.putProductDetail(entry.getKey(), entry.getValue());
+        for (Map.Entry<String, ProductDetail> entry : manager.stateStore.getAllDetails().entrySet()) {
+            manager.inventory.putDetails(entry.getKey(), entry.getValue());
         }
         // The refresh runs after cached purchases and details are in the inventory, so cached
         // state is present before it.
-        manager.refreshPurchases(false, null);
+        manager.queryInventory(false, null);
 
     }
 }
