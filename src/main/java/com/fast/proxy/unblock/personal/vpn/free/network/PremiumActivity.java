@@ -217,7 +217,7 @@ public class PremiumActivity extends BaseActivity2 {
         iapManager.refreshing = true;
 
         final PurchaseRequest request = new PurchaseRequest(
-                new IapPurchaseManager.RestoreListener(iapManager, callback));
+                new RefreshResultCallback(iapManager, callback));
 
         PurchaseManager.getInstance().queryInventory(request.query,
                 new ProductQueryListener(request));

@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Process;
 import android.webkit.WebSettings;
+import android.support.v4.content.LocalBroadcastManager;
 
 import java.util.Locale;
 
@@ -100,9 +101,9 @@ public class VpnApplication extends AppContext {
                 }
             }).register(new Handler());
             IapPurchaseManager instance = IapPurchaseManager.getInstance();
-            SdkInitializer.init(AppContext.instance, new ServiceInitializer());
-            AppContext.addInitListener(new IapInitCallback(instance));
-            BroadcastManager.getInstance(this).registerReceiver(new IapInventoryReceiver(instance), new IntentFilter("net.vallara.service.iap.inventory_did_update"));
+            SdkInitializer.initialize(AppContext.instance, new ServiceInitializer());
+            AppContext.addInitListener(new InitUniqueIdCallback(instance));
+            LocalBroadcastManager.getInstance(this).registerReceiver(new RestoreReceiver(instance), new IntentFilter("net.vallara.service.iap.inventory_did_update"));
             // Priority 19 is the lowest Android thread priority. Broadcasts to this receiver are
             // handled on this background thread, not the main thread.
             HandlerThread handlerThread = new HandlerThread("receiver_thread-le", 19);
