@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadFactory;
 
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
@@ -38,7 +39,17 @@ public class HttpResponse {
         void onConnectionFailed(HttpResponse response, ErrorResult error);
     }
 
-    static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
+    /**
+     * The worker threads of the asynchronous requests; daemons, so they never keep the process up.
+     */
+    static final ExecutorService EXECUTOR = Executors.newCachedThreadPool(new ThreadFactory() {
+        @Override
+        public Thread newThread(Runnable runnable) {
+            Thread thread = new Thread(runnable, "HttpWorker");
+            thread.setDaemon(true);
+            return thread;
+        }
+    });
 
     final String url;
     final Http.HttpMethod method;
