@@ -48,7 +48,7 @@ public final class CountryCodeRequest extends BaseRequest {
 		try {
 			Context context = AppConfig.getContext();
 			params.put("app", context.getPackageName());
-			params.put("version", AppInfo2.getVersion(context));
+			params.put("version", AppVersionHelper.getVersionCode());
 			params.put("platform", "android");
 			params.put("os_version", Build.VERSION.SDK);
 			params.put("timestamp", System.currentTimeMillis());
