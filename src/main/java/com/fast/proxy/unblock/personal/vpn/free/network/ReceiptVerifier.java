@@ -42,7 +42,7 @@ final class ReceiptVerifier {
                     ReceiptVerifier verifier = ReceiptVerifier.this;
                     Map<String, Object> receipt = new HashMap<>();
                     receipt.put("receipt_data", verifier.purchase.originalJson);
-                    receipt.put("product_id", verifier.purchase.sku);
+                    receipt.put("product_id", verifier.purchase.productId);
                     receipt.put("receipt_signature", verifier.purchase.signature);
                     JSONObject request = new JSONObject();
                     try {
@@ -61,7 +61,7 @@ final class ReceiptVerifier {
                     ReceiptVerifier verifier = ReceiptVerifier.this;
                     Map<String, Object> receipt = new HashMap<>();
                     receipt.put("receipt_data", verifier.purchase.originalJson);
-                    receipt.put("product_id", verifier.purchase.sku);
+                    receipt.put("product_id", verifier.purchase.productId);
                     receipt.put("receipt_signature", verifier.purchase.signature);
                     JSONObject receiptJson = new JSONObject(receipt);
                     JSONObject request = new JSONObject();

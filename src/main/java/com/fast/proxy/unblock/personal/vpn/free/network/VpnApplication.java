@@ -1,7 +1,6 @@
 package com.fast.proxy.unblock.personal.vpn.free.network;
 
 import android.annotation.SuppressLint;
-import android.support.v4.content.LocalBroadcastManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -13,6 +12,7 @@ import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Process;
 import android.webkit.WebSettings;
+import android.support.v4.content.LocalBroadcastManager;
 
 import java.util.Locale;
 
@@ -101,9 +101,9 @@ public class VpnApplication extends AppContext {
                 }
             }).register(new Handler());
             IapPurchaseManager instance = IapPurchaseManager.getInstance();
-            SdkInitializer.init(AppContext.instance, new ServiceInitializer());
-            AppContext.addInitListener(new IapInitCallback(instance));
-            LocalBroadcastManager.getInstance(this).registerReceiver(new IapInventoryReceiver(instance), new IntentFilter("net.vallara.service.iap.inventory_did_update"));
+            SdkInitializer.initialize(AppContext.instance, new ServiceInitializer());
+            AppContext.addInitListener(new InitUniqueIdCallback(instance));
+            LocalBroadcastManager.getInstance(this).registerReceiver(new RestoreReceiver(instance), new IntentFilter("net.vallara.service.iap.inventory_did_update"));
             // Priority 19 is the lowest Android thread priority. Broadcasts to this receiver are
             // handled on this background thread, not the main thread.
             HandlerThread handlerThread = new HandlerThread("receiver_thread-le", 19);
@@ -137,20 +137,20 @@ public class VpnApplication extends AppContext {
                         }
                     }
                 }
-            }, intentFilter, FrameworkSecurity.getFrameworkPermission(this), handler);
+            }, intentFilter, PermissionUtils.getFrameworkPermission(this), handler);
         } else if (getCurrentProcessName().equals(getPackageName() + ":work")) {
             HandlerThread handlerThread2 = new HandlerThread("thread-vah");
             handlerThread2.start();
             Handler handler2 = new Handler(handlerThread2.getLooper());
             IntentFilter intentFilter2 = new IntentFilter();
             intentFilter2.addAction("ACTION_REGISTER_SUCCEEDED");
-            intentFilter2.addAction("ACTION_REGISTER_SUCCEEDED");
+            intentFilter2.addAction("ACTION_REGISTER_FAILED");
             intentFilter2.addAction("ACTION_REQUEST_REGION_LIST_SUCCEEDED");
             intentFilter2.addAction("ACTION_REQUEST_REGION_LIST_FAILED");
             intentFilter2.addAction("ACTION_REQUEST_ACCOUNT_INFO_SUCCEEDED");
             intentFilter2.addAction("ACTION_REQUEST_ACCOUNT_INFO_FAILED");
             intentFilter2.addAction("ACTION_SPEED_TEST_SUCCEEDED");
-            registerReceiver(new WorkProcessReceiver(), intentFilter2, null, handler2);
+            registerReceiver(new AccountBroadcastReceiver(), intentFilter2, null, handler2);
         }
         MainThreadExceptionGuard.install();
         // Everything below waits until consent is complete. This covers product refresh,
@@ -161,7 +161,7 @@ public class VpnApplication extends AppContext {
                 IapPurchaseManager.getInstance();
                 IapPurchaseManager.refreshProducts();
                 ReportingSdk.Builder builder = new ReportingSdk.Builder(VpnApplication.this).setErrorReporter(new ErrorReporter2());
-                PriorityThreadPool executor = PriorityThreadPool.createDefault();
+                PriorityExecutor executor = PriorityExecutor.create();
                 // Mirrors the builder's own rules: the executor must be non-null and may be set
                 // only once.
                 if (executor == null) {
@@ -177,9 +177,9 @@ public class VpnApplication extends AppContext {
                 new Thread(new Runnable() {
                     @Override
                     public final void run() {
-                        AccountManager.initialize(new AccountManager.InitCallback() {
+                        AccountManager.registerCallback(new AccountManager.BindPurchaseCallback() {
                             @Override
-                            public final void onInitialized(String account, String password) {
+                            public final void onComplete(String account, String password) {
                                 StringBuilder sb = new StringBuilder();
                                 sb.append("HSVpnManager onInitialized account = ");
                                 sb.append(account);
