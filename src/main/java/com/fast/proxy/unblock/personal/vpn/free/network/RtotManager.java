@@ -36,7 +36,7 @@ public final class RtotManager {
                     // Task content is requested only for the configured share of users
                     int percentage = AppContext.getUserToken();
                     int cfgPercentage = ConfigHelper.getInt(0, "libRtot", "RequestPercentage");
-                    List<?> taskList = ConfigReader.getInstance().getList("libRtot", "Tasks");
+                    List<?> taskList = RemoteConfig.getInstance().getList("libRtot", "Tasks");
                     if (DebugFlags.isDebug()) {
                         new StringBuilder("Rtot percentage ").append(percentage).append(" < ").append(cfgPercentage).append(" ?");
                         new StringBuilder("Rtot config tasks ").append(taskList.size());
@@ -59,18 +59,18 @@ public final class RtotManager {
                     // Cleared before the request, so until the response arrives getContent returns
                     // an empty object instead of last session's content.
                     clearTasks();
-                    currentRequest = new HttpRequest(baseUrl + "get", HttpConstants.Method.GET, baseParams);
+                    currentRequest = new HttpRequest(baseUrl + "get", HttpConstants.HttpMethod.GET, baseParams);
                     currentRequest.setCallback(new HttpResponse.Callback() {
                         @Override
-                        public void onSuccess(HttpResponse response) {
+                        public void onConnectionFinished(HttpResponse response) {
                             if (DebugFlags.isDebug()) {
-                                new StringBuilder("get response: ").append(response.getJson());
+                                new StringBuilder("get response: ").append(response.toJson());
                             }
                             // Counts as success only when the response succeeded and meta.code is
                             // exactly 200.
                             boolean isSuccessful = false;
                             if (response.isSuccessful()) {
-                                JSONObject jsonObject = response.getJson();
+                                JSONObject jsonObject = response.toJson();
                                 if (jsonObject != null) {
                                     JSONObject meta = jsonObject.optJSONObject("meta");
                                     if (meta != null) {
@@ -83,7 +83,7 @@ public final class RtotManager {
                             }
 
                             if (isSuccessful) {
-                                JSONArray data = response.getJson().optJSONArray("data");
+                                JSONArray data = response.toJson().optJSONArray("data");
                                 if (data != null) {
                                     // Entries missing task, test_id, content or content_id are
                                     // skipped. A repeated task name overwrites the earlier entry.
@@ -110,7 +110,7 @@ public final class RtotManager {
                         }
 
                         @Override
-                        public void onFailure(HttpResponse response, ErrorResult errorResult) {
+                        public void onConnectionFailed(HttpResponse response, ErrorResult errorResult) {
                             EventLogger.logEvent("rtot_get_task_content_finished");
                             if (DebugFlags.isDebug()) {
                                 new StringBuilder("get failed: ").append(errorResult);
@@ -154,7 +154,7 @@ public final class RtotManager {
             params.put("country", RegionInfo.getInstance().getCountry());
             params.put("version", AppVersionHelper.getVersionName());
             JSONArray capacityArray = new JSONArray();
-            for (String s : (List<String>) (List) ConfigReader.getInstance().getList("libRtot", "Tasks")) {
+            for (String s : (List<String>) (List) RemoteConfig.getInstance().getList("libRtot", "Tasks")) {
                 capacityArray.put(s);
             }
             // The capacity key is omitted entirely when no tasks are configured.
@@ -218,7 +218,7 @@ public final class RtotManager {
                 new StringBuilder().append(baseUrl).append("event?").append(baseParams);
             }
 
-            final HttpRequest request = new HttpRequest(baseUrl + "event", HttpConstants.Method.GET, baseParams);
+            final HttpRequest request = new HttpRequest(baseUrl + "event", HttpConstants.HttpMethod.GET, baseParams);
             // The request runs on the main thread whatever thread reportEvent is called from.
             new Handler(AppContext.getAppContext().getMainLooper()).post(new Runnable() {
                 @Override
