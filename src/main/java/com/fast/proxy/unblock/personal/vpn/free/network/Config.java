@@ -42,6 +42,14 @@ public final class Config extends HttpResult {
         return exchange.toJson();
     }
 
+    /**
+     * The moment a verified subscription is checked against: one whose expiry is earlier has
+     * lapsed.
+     */
+    public static long getSubscriptionCheckTime() {
+        return System.currentTimeMillis();
+    }
+
     public CoreError getError() {
         return error;
     }
