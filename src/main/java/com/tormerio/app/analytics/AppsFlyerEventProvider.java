@@ -11,7 +11,7 @@ import android.os.Process;
 
 import com.appsflyer.AppsFlyerLib;
 import com.fast.proxy.unblock.personal.vpn.free.network.AppInitApplication;
-import com.fast.proxy.unblock.personal.vpn.free.network.ConsentManager;
+import com.fast.proxy.unblock.personal.vpn.free.network.GdprConsent;
 import com.fast.proxy.unblock.personal.vpn.free.network.ConfigHelper;
 import com.fast.proxy.unblock.personal.vpn.free.network.DebugFlags;
 
@@ -69,7 +69,7 @@ public class AppsFlyerEventProvider extends ContentProvider {
     public Bundle call(String method, String arg, Bundle extras) {
         // Nothing is sent unless the library is present and consent is ACCEPTED. Every path
         // returns an empty Bundle, so callers cannot tell whether an event went out.
-        if (isAppsFlyerAvailable() && ConsentManager.getConsentState() == ConsentManager.ConsentState.ACCEPTED) {
+        if (isAppsFlyerAvailable() && GdprConsent.getConsentState() == GdprConsent.ConsentState.ACCEPTED) {
             if (isAppsFlyerAvailable()) {
                 // A null method throws NullPointerException in a String switch. Unknown methods
                 // fall through to the empty Bundle.

@@ -9,8 +9,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.fast.proxy.unblock.personal.vpn.free.network.FlurryManager;
-import com.fast.proxy.unblock.personal.vpn.free.network.ConsentManager;
-import com.fast.proxy.unblock.personal.vpn.free.network.SessionObserver;
+import com.fast.proxy.unblock.personal.vpn.free.network.GdprConsent;
+import com.fast.proxy.unblock.personal.vpn.free.network.SessionEventWatcher;
 
 import java.util.Map;
 
@@ -23,7 +23,7 @@ public class FlurryProvider extends ContentProvider {
     @Override
     public Bundle call(String method, String arg, Bundle extras) {
         // Without ACCEPTED consent every method is ignored, including METHOD_STOP.
-        if (ConsentManager.getConsentState() != ConsentManager.ConsentState.ACCEPTED) {
+        if (GdprConsent.getConsentState() != GdprConsent.ConsentState.ACCEPTED) {
             return new Bundle();
         }
         if ("METHOD_START".equals(method)) {
@@ -58,12 +58,12 @@ public class FlurryProvider extends ContentProvider {
     public boolean onCreate() {
         // Ties Flurry sessions to app session events as soon as the provider is created, without
         // any call() being made.
-        new SessionObserver(getContext(), new SessionObserver.SessionListener() {
+        new SessionEventWatcher(getContext(), new SessionEventWatcher.SessionListener() {
             @Override
             public final void onSessionStart() {
                 // Only start checks consent. onSessionEnd always stops, even if consent was
                 // withdrawn after the session began.
-                if (ConsentManager.getConsentState() == ConsentManager.ConsentState.ACCEPTED) {
+                if (GdprConsent.getConsentState() == GdprConsent.ConsentState.ACCEPTED) {
                     FlurryManager.getInstance(getContext()).startSession();
                 }
             }

@@ -34,16 +34,16 @@ public class FcmFirebaseMessagingService extends FirebaseMessagingService {
         }
         remoteBundle.putLong("google.sent_time", remoteMessage.getSentTime());
         remoteBundle.putInt("google.ttl", remoteMessage.getTtl());
-        remoteBundle.putString("from", remoteMessage.q.getString("from"));
+        remoteBundle.putString("from", remoteMessage.getFrom());
         // Prefers google.message_id and falls back to message_id when it is absent.
-        remoteBundle.putString("google.message_id", remoteMessage.q.getString("google.message_id")==null?remoteMessage.q.getString("message_id"):remoteMessage.q.getString("google.message_id"));
+        remoteBundle.putString("google.message_id", remoteMessage.getMessageId());
         remoteBundle.putString("platform", "Android");
         RemoteMessage.Notification notification = remoteMessage.getNotification();
         // Title and Body are present only for notification messages. Data-only messages carry
         // neither key.
         if (notification != null) {
-            remoteBundle.putString("Title", notification.q);
-            remoteBundle.putString("Body", notification.d);
+            remoteBundle.putString("Title", notification.getTitle());
+            remoteBundle.putString("Body", notification.getBody());
         }
 
         new StringBuilder("bundle: ").append(remoteMessage.getNotification());

@@ -6,6 +6,9 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.google.gson.JsonNull;
+import com.google.gson.JsonObject;
+
 import net.vallara.trident.inner.TridentProvider;
 
 /**
@@ -97,23 +100,23 @@ public final class AnalyticsManager {
      * Null or empty ad fields are left out of the extra JSON, which is sent even when it ends up
      * empty.
      */
-    public final void logEvent(String eventName, String adType, String adVendor, String adPlacementName, String adChanceName, String adUnitId, Dumpable adMetaInfo) {
+    public final void logEvent(String eventName, String adType, String adVendor, String adPlacementName, String adChanceName, String adUnitId, JsonObject adMetaInfo) {
 
-        Dumpable extraInfo = new Dumpable();
+        JsonObject extraInfo = new JsonObject();
         if (!TextUtils.isEmpty(adType)) {
-            extraInfo.put("ad_type", adType);
+            extraInfo.addProperty("ad_type", adType);
         }
         if (!TextUtils.isEmpty(adVendor)) {
-            extraInfo.put("ad_vendor", adVendor);
+            extraInfo.addProperty("ad_vendor", adVendor);
         }
         if (!TextUtils.isEmpty(adPlacementName)) {
-            extraInfo.put("ad_placement_name", adPlacementName);
+            extraInfo.addProperty("ad_placement_name", adPlacementName);
         }
         if (!TextUtils.isEmpty(adChanceName)) {
-            extraInfo.put("ad_chance_name", adChanceName);
+            extraInfo.addProperty("ad_chance_name", adChanceName);
         }
         if (!TextUtils.isEmpty(adUnitId)) {
-            extraInfo.put("ad_unit_id", adUnitId);
+            extraInfo.addProperty("ad_unit_id", adUnitId);
         }
 
         Bundle args = new Bundle();

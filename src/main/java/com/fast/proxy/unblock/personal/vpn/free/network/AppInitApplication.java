@@ -139,11 +139,11 @@ public class AppInitApplication extends Application
 
         autopilotGdpr:
         if (featureConfig.autopilotEnabled) {
-            ConsentManager.ConsentState newGdprState = ConsentManager.getConsentState();
+            GdprConsent.ConsentState newGdprState = GdprConsent.getConsentState();
             boolean gdprStateValue = false;
-            if (newGdprState == ConsentManager.ConsentState.ACCEPTED) {
+            if (newGdprState == GdprConsent.ConsentState.ACCEPTED) {
                 gdprStateValue = true;
-            } else if (newGdprState == ConsentManager.ConsentState.DECLINED) {
+            } else if (newGdprState == GdprConsent.ConsentState.DECLINED) {
                 gdprStateValue = false;
             } else {
                 // 状态未知，不设置
@@ -159,11 +159,11 @@ public class AppInitApplication extends Application
 
         h5GameGdpr:
         if (featureConfig.h5GameEnabled) {
-            ConsentManager.ConsentState newGdprState1 = ConsentManager.getConsentState();
+            GdprConsent.ConsentState newGdprState1 = GdprConsent.getConsentState();
             boolean gdprFlag = false;
-            if (newGdprState1 == ConsentManager.ConsentState.ACCEPTED) {
+            if (newGdprState1 == GdprConsent.ConsentState.ACCEPTED) {
                 gdprFlag = true;
-            } else if (newGdprState1 == ConsentManager.ConsentState.DECLINED) {
+            } else if (newGdprState1 == GdprConsent.ConsentState.DECLINED) {
                 gdprFlag = false;
             } else {
                 // 状态未知，不设置
@@ -183,11 +183,11 @@ public class AppInitApplication extends Application
 
         apEventGdpr:
         if (featureConfig.apEventEnabled) {
-            ConsentManager.ConsentState newGdprState = ConsentManager.getConsentState();
+            GdprConsent.ConsentState newGdprState = GdprConsent.getConsentState();
             boolean gdprStateValue = false;
-            if (newGdprState == ConsentManager.ConsentState.ACCEPTED) {
+            if (newGdprState == GdprConsent.ConsentState.ACCEPTED) {
                 gdprStateValue = true;
-            } else if (newGdprState == ConsentManager.ConsentState.DECLINED) {
+            } else if (newGdprState == GdprConsent.ConsentState.DECLINED) {
                 gdprStateValue = false;
             } else {
                 // 状态未知，不设置
@@ -207,11 +207,11 @@ public class AppInitApplication extends Application
 
         tridentGdpr:
         if (featureConfig.tridentEnabled) {
-            ConsentManager.ConsentState newGdprState = ConsentManager.getConsentState();
+            GdprConsent.ConsentState newGdprState = GdprConsent.getConsentState();
             boolean gdprState = false;
-            if (newGdprState == ConsentManager.ConsentState.ACCEPTED) {
+            if (newGdprState == GdprConsent.ConsentState.ACCEPTED) {
                 gdprState = true;
-            } else if (newGdprState == ConsentManager.ConsentState.DECLINED) {
+            } else if (newGdprState == GdprConsent.ConsentState.DECLINED) {
                 gdprState = false;
             } else {
                 // 状态未知，不设置
@@ -234,23 +234,23 @@ public class AppInitApplication extends Application
 
         // Unlike the blocks above, this one always sends a value, including for an unknown state.
         if (featureConfig.adsGdprEnabled) {
-            ConsentManager.ConsentState newGdprState = ConsentManager.getConsentState();
+            GdprConsent.ConsentState newGdprState = GdprConsent.getConsentState();
             final int gdprUser, gdprGranted;
             // 设置 gdprUser
-            if (newGdprState == ConsentManager.ConsentState.UNKNOWN) {
+            if (newGdprState == GdprConsent.ConsentState.UNKNOWN) {
                 // An unknown consent state yields code 6 whatever isGdprUser returns. Otherwise
                 // the code is 4 or 5.
                 gdprUser = 6;
-            } else if (ConsentManager.isGdprUser()) {
+            } else if (GdprConsent.isGdprUser()) {
                 gdprUser = 4;
             } else {
                 gdprUser = 5;
             }
             // 设置 gdprState
-            if (newGdprState == ConsentManager.ConsentState.ACCEPTED) {
+            if (newGdprState == GdprConsent.ConsentState.ACCEPTED) {
                 // 1 = ACCEPTED, 2 = DECLINED, 3 = any other state.
                 gdprGranted = 1;
-            } else if (newGdprState == ConsentManager.ConsentState.DECLINED) {
+            } else if (newGdprState == GdprConsent.ConsentState.DECLINED) {
                 gdprGranted = 2;
             } else {
                 gdprGranted = 3;
@@ -258,7 +258,7 @@ public class AppInitApplication extends Application
             SafeRunner.runSafely(new Runnable() {
                 @Override
                 public void run() {
-                    ((AdsConsentBridge.Client) null).getInstance().setGdprState(gdprUser, gdprGranted);
+                    ((AcbAdsManager.InstanceHolder) null).getInstance().setGdprState(gdprUser, gdprGranted);
                     StringBuilder stringBuilder = new StringBuilder( "AcbAds");
                     stringBuilder.append(" setGdprInfo->gdprUser=");
                     stringBuilder.append(gdprUser);
@@ -345,7 +345,11 @@ public class AppInitApplication extends Application
         boolean commonsEnabled;
 
         public static final class Builder {
-            private boolean gdprEnabled = true;
+            public boolean gdprEnabled = true;
+            public boolean pushEnabled = true;
+            public boolean crashReportEnabled = true;
+            public boolean upgradeCheckEnabled = true;
+            public boolean alertsEnabled = true;
             private boolean apEventEnabled = true;
             /**
              * Defaults that call isMainProcess() need appContext already assigned, because the
@@ -407,7 +411,7 @@ public class AppInitApplication extends Application
      * Override to change which features start. It is called from attachBaseContext, before
      * onCreate.
      */
-    public FeatureConfig createFeatureConfig() {
+    protected FeatureConfig createFeatureConfig() {
         return new FeatureConfig.Builder().build();
     }
 
@@ -416,7 +420,7 @@ public class AppInitApplication extends Application
     }
 
     @Override
-    public void attachBaseContext(Context paramContext) {
+    protected void attachBaseContext(Context paramContext) {
         super.attachBaseContext(paramContext);
         // Must come before createFeatureConfig, since the builder's defaults call isMainProcess(),
         // which reads appContext.
@@ -428,7 +432,7 @@ public class AppInitApplication extends Application
 
 
         // 把原 _preferences 中的启动信息 copy 到 _launch_info 中（只做一次）
-        final File flagFile = new File(getFilesDir() + "launchinfoupdateflag");
+        final File flagFile = new File(getFilesDir(), "launchinfoupdateflag");
         // The flag file makes the copy run once. commit() writes synchronously, so the reads below
         // see the copied values.
         if (!flagFile.exists()) {
@@ -656,7 +660,7 @@ public class AppInitApplication extends Application
 
         // The consent manager must be initialized before applyGdprConsent reads its state below.
         if (featureConfig.gdprEnabled) {
-            ConsentManager.init();
+            GdprConsent.init2();
         }
 
         if (featureConfig.apEventEnabled) {
@@ -676,7 +680,7 @@ public class AppInitApplication extends Application
         }
 
         if (featureConfig.lifecycleEnabled) {
-            instance.registerActivityLifecycleCallbacks(new SessionLifecycleCallbacks());
+            instance.registerActivityLifecycleCallbacks(new SessionActivityCallbacks());
         }
 
         if (featureConfig.commonsEnabled) {
@@ -733,9 +737,9 @@ public class AppInitApplication extends Application
 
         // Applies the current consent state now, then again on every change.
         applyGdprConsent();
-        ConsentManager.addListener(new ConsentManager.ConsentStateListener() {
+        GdprConsent.addConsentStateListener(new GdprConsent.ConsentStateListener() {
             @Override
-            public void onConsentStateChanged(ConsentManager.ConsentState oldState, ConsentManager.ConsentState newState) {
+            public void onConsentStateChanged(GdprConsent.ConsentState oldState, GdprConsent.ConsentState newState) {
                 StringBuilder stringBuilder = new StringBuilder("HSApplication");
                 stringBuilder.append(" onGDPRStateChanged oldState=");
                 stringBuilder.append(oldState);
@@ -746,12 +750,12 @@ public class AppInitApplication extends Application
 
                 // Session start and stop and consent tracking happen only in the main process, but
                 // every process re-applies consent to its SDKs.
-                if (newState == ConsentManager.ConsentState.ACCEPTED) {
+                if (newState == GdprConsent.ConsentState.ACCEPTED) {
                     if (isMainProcess()) {
                         EventTracker.trackGdprAccepted();
                         SessionTracker.start();
                     }
-                } else if (newState == ConsentManager.ConsentState.DECLINED) {
+                } else if (newState == GdprConsent.ConsentState.DECLINED) {
                     if (isMainProcess()) {
                         EventTracker.trackGdprDeclined();
                         SessionTracker.stop(getAppContext());

@@ -9,11 +9,11 @@ public final class AppVersionHelper {
     private static int cachedVersionCode = -1;
 
     public static boolean isRemoteVersionNewer() {
-        int currentVersionCode = AppContext.getCurrentLaunchInfo().versionCode;
-        int lastVersionCode = AppContext.getLastLaunchInfo().versionCode;
+        int currentVersionCode = AppInitApplication.getCurrentLaunchInfo().appVersionCode;
+        int lastVersionCode = AppInitApplication.getLastLaunchInfo().appVersionCode;
         if (currentVersionCode == -1 || lastVersionCode == -1) {
-            currentVersionCode = parseVersionNumber(AppContext.getCurrentLaunchInfo().versionName);
-            lastVersionCode = parseVersionNumber(AppContext.getLastLaunchInfo().versionName);
+            currentVersionCode = parseVersionNumber(AppInitApplication.getCurrentLaunchInfo().appVersion);
+            lastVersionCode = parseVersionNumber(AppInitApplication.getLastLaunchInfo().appVersion);
         }
         return currentVersionCode > lastVersionCode;
     }
@@ -22,9 +22,9 @@ public final class AppVersionHelper {
         if (cachedVersionCode >= 0) {
             return cachedVersionCode;
         }
-        PackageManager packageManager = AppContext.getAppContext().getPackageManager();
+        PackageManager packageManager = AppInitApplication.getAppContext().getPackageManager();
         try {
-            cachedVersionCode = packageManager.getPackageInfo(AppContext.getAppContext().getPackageName(), 16384).versionCode;
+            cachedVersionCode = packageManager.getPackageInfo(AppInitApplication.getAppContext().getPackageName(), 16384).versionCode;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
@@ -35,9 +35,9 @@ public final class AppVersionHelper {
         if (!TextUtils.isEmpty(cachedVersionName)) {
             return cachedVersionName;
         }
-        PackageManager packageManager = AppContext.getAppContext().getPackageManager();
+        PackageManager packageManager = AppInitApplication.getAppContext().getPackageManager();
         try {
-            cachedVersionName = packageManager.getPackageInfo(AppContext.getAppContext().getPackageName(), 16384).versionName;
+            cachedVersionName = packageManager.getPackageInfo(AppInitApplication.getAppContext().getPackageName(), 16384).versionName;
             if (cachedVersionName == null || cachedVersionName.length() <= 0) {
                 return null;
             }
@@ -53,7 +53,7 @@ public final class AppVersionHelper {
     }
 
     public static boolean isFlagEnabled() {
-        return AppContext.getCurrentLaunchInfo().launchType == 1;
+        return AppInitApplication.getCurrentLaunchInfo().launchId == 1;
     }
 
     public static boolean isVersionUpgraded() {

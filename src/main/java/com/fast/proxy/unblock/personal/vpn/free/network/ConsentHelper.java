@@ -24,8 +24,8 @@ public final class ConsentHelper {
     private static boolean initialized = false;
     private static boolean granted;
 
-    public static void requestConsent(Activity activity, ConsentManager.AlertStyle style, String title, final ConsentManager.GdprConsentCallback callback) {
-        ConsentManager.requestConsent(activity, style, title, new ConsentManager.GdprConsentCallback() {
+    public static void requestConsent(Activity activity, GdprConsent.AlertStyle style, String title, final GdprConsent.GdprConsentCallback callback) {
+        GdprConsent.showGdprConsentAlert(activity, style, title, new GdprConsent.GdprConsentCallback() {
             @Override
             public final void onDeclined() {
                 // The caller's callback runs before the choice is stored and broadcast.
@@ -48,7 +48,7 @@ public final class ConsentHelper {
     public static void init(final ConsentAction action) {
         if (!initialized) {
             initialized = true;
-            boolean gdprUser = ConsentManager.isGdprUser();
+            boolean gdprUser = GdprConsent.isGdprUser();
             if (!gdprUser) {
                 // Users outside GDPR need no consent: the action runs at once and no receiver or
                 // listener is registered.
@@ -86,12 +86,12 @@ public final class ConsentHelper {
                     }, new IntentFilter("com.fast.proxy.unblock.personal.vpn.free.network:ACTION_DECLINED_DATA_PERMISSION"));
                 }
 
-                ConsentManager.addConsentStateListener(new ConsentManager.ConsentStateListener() {
+                GdprConsent.addConsentStateListener(new GdprConsent.ConsentStateListener() {
                     @Override
-                    public final void onConsentStateChanged(ConsentManager.ConsentState oldState, ConsentManager.ConsentState newState) {
+                    public final void onConsentStateChanged(GdprConsent.ConsentState oldState, GdprConsent.ConsentState newState) {
                         // granted stops the action from running a second time if it already ran
                         // above.
-                        if (newState == ConsentManager.ConsentState.ACCEPTED && !granted) {
+                        if (newState == GdprConsent.ConsentState.ACCEPTED && !granted) {
                             granted = true;
                             action.onComplete();
                         }
@@ -102,7 +102,7 @@ public final class ConsentHelper {
     }
 
     public static void setPermission(boolean accept) {
-        ConsentManager.setGranted(accept);
+        GdprConsent.setGranted(accept);
         // The stored value mirrors the choice. isPermissionGranted treats a missing value as
         // granted.
         MmkvStorage.openMultiProcess(AppInitApplication.getAppContext(), "optimizer_gdpr").putBoolean("PREF_KEY_NEED_TO_GRANT_PERMISSION", accept);
@@ -117,7 +117,7 @@ public final class ConsentHelper {
     public static boolean isPermissionGranted() {
         // True when the user is not a GDPR user, consent is ACCEPTED, or the stored value is true
         // (true when never written).
-        return !ConsentManager.isGdprUser() || ConsentManager.getConsentState() == ConsentManager.ConsentState.ACCEPTED || MmkvStorage.openMultiProcess(AppInitApplication.getAppContext(), "optimizer_gdpr").getBoolean("PREF_KEY_NEED_TO_GRANT_PERMISSION", true);
+        return !GdprConsent.isGdprUser() || GdprConsent.getConsentState() == GdprConsent.ConsentState.ACCEPTED || MmkvStorage.openMultiProcess(AppInitApplication.getAppContext(), "optimizer_gdpr").getBoolean("PREF_KEY_NEED_TO_GRANT_PERMISSION", true);
     }
 
 }

@@ -3,6 +3,7 @@ package com.fast.proxy.unblock.personal.vpn.free.network;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.text.style.ClickableSpan;
 import android.view.View;
 
@@ -16,11 +17,11 @@ final class ConsentLinkSpan extends ClickableSpan {
     final GdprConsent.GdprConsentCallback callback;
     final Activity alertActivity;
     final Activity context;
-    final AlertDialog2 dialog;
+    final AlertDialog dialog;
     final GdprConsent.AlertStyle style;
     final String url;
 
-    ConsentLinkSpan(GdprConsent.GdprConsentCallback callback, Activity alertActivity, Activity context, AlertDialog2 dialog, GdprConsent.AlertStyle style, String url) {
+    ConsentLinkSpan(GdprConsent.GdprConsentCallback callback, Activity alertActivity, Activity context, AlertDialog dialog, GdprConsent.AlertStyle style, String url) {
         this.callback = callback;
         this.alertActivity = alertActivity;
         this.context = context;

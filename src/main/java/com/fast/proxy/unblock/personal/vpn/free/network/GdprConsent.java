@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.database.ContentObserver;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v7.app.AlertDialog;
 import android.text.SpannableString;
 import android.text.TextUtils;
 import android.text.method.LinkMovementMethod;
@@ -187,7 +188,7 @@ public final class GdprConsent {
      * consent; the link in the message opens the reading screen.
      */
     public static void showGdprConsentAlert(final Activity activity, AlertStyle style, String urlString, GdprConsentCallback callback) {
-        final AlertDialog2 dialog = (new AlertDialog2.Builder(activity, 0)).create();
+        final AlertDialog dialog = (new AlertDialog.Builder(activity, 0)).create();
         dialog.setTitle(ResourceIds.StringIds.gdpr_alert_title);
         View v = LayoutInflater.from(activity).inflate(ResourceIds.XmlIds.gdpr_consent_alert, null);
         v.findViewById(ResourceIds.ViewIds.button_continue).setOnClickListener(new View.OnClickListener() {
@@ -229,7 +230,7 @@ public final class GdprConsent {
         tvMessage.setText(spannedString);
         // Without LinkMovementMethod the ClickableSpan never receives taps.
         tvMessage.setMovementMethod(LinkMovementMethod.getInstance());
-        dialog.alert.setView(v);
+        dialog.setView(v);
         dialog.setCancelable(false);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
@@ -293,7 +294,7 @@ public final class GdprConsent {
         if (isGdprUser) {
             setGdprUserState(true);
         } else {
-            String regionCountryCode = RegionInfo.getInstance().getCountry();
+            String regionCountryCode = RegionInfo.getInstance().getCountryCode();
             boolean isGdprUsers = isEuCountry(regionCountryCode);
             setGdprUserState(isGdprUsers);
         }

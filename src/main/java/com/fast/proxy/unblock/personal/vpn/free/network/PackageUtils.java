@@ -7,7 +7,7 @@ public final class PackageUtils {
 
     public static boolean hasPlayStore() {
         boolean exist;
-        PackageManager pm = AppContext.getAppContext().getPackageManager();
+        PackageManager pm = AppInitApplication.getAppContext().getPackageManager();
         try {
             String label = (String) pm.getPackageInfo("com.android.vending", PackageManager.GET_ACTIVITIES).applicationInfo.loadLabel(pm);
             // Counts as present only when the package exists and its label is not "Market".
@@ -23,7 +23,7 @@ public final class PackageUtils {
      */
     public static boolean isPackageInstalled(String packagename) {
         try {
-            PackageManager pm = AppContext.getAppContext().getPackageManager();
+            PackageManager pm = AppInitApplication.getAppContext().getPackageManager();
             PackageInfo pkgInfo = pm.getPackageInfo(packagename, PackageManager.GET_ACTIVITIES);
             if (pkgInfo != null) return true;
         } catch (Exception e) {

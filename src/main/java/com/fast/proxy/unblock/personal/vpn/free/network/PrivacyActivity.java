@@ -45,7 +45,7 @@ public class PrivacyActivity extends BaseActivity2 {
                 // the background and unchecks the box. If unchecked, the tap checks it and grants
                 // permission directly, with no dialog.
                 if (agreeCheckBox.isChecked()) {
-                    ConsentHelper.requestConsent(PrivacyActivity.this, ConsentManager.AlertStyle.AGREE_STYLE, getString(R.string.ck), new ConsentManager.GdprConsentCallback() {
+                    ConsentHelper.requestConsent(PrivacyActivity.this, GdprConsent.AlertStyle.AGREE_STYLE, getString(R.string.ck), new GdprConsent.GdprConsentCallback() {
                         @Override
                         public final void onDeclined() {
                             moveTaskToBack(true);

@@ -78,7 +78,7 @@ public final class RemoteConfig {
                         int segStart = Integer.valueOf(segmentSplit[0]).intValue();
                         int segEnd = Integer.valueOf(segmentSplit[1]).intValue();
                         if (segStart <= segEnd) {
-                            if (AppContext.getUserToken() < segStart || AppContext.getUserToken() > segEnd || segStart >= lastMinSegStart) {
+                            if (AppInitApplication.getUserToken() < segStart || AppInitApplication.getUserToken() > segEnd || segStart >= lastMinSegStart) {
                                 segStart = lastMinSegStart;
                             } else {
                                 segmentsData = MapUtils.getMap(segmentsMap, segment, "Data");

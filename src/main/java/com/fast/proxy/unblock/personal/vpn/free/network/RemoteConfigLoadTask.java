@@ -19,7 +19,7 @@ public final class RemoteConfigLoadTask implements Runnable {
 
             @Override
             public final void notifyConfigChanged() {
-                Map<String, Object> yamlMap = RemoteConfig.readYamlConfig(config.context, AppContext.getInstance().getAppKey());
+                Map<String, Object> yamlMap = RemoteConfig.readYamlConfig(config.context, AppInitApplication.getInstance().getAppKey());
                 config.load();
                 config.configMap = RemoteConfig.mergeMaps(yamlMap, config.dataMap);
             }

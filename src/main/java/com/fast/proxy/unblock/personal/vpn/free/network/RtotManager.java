@@ -34,7 +34,7 @@ public final class RtotManager {
             public final void onEvent(String eventName) {
                 try {
                     // Task content is requested only for the configured share of users
-                    int percentage = AppContext.getUserToken();
+                    int percentage = AppInitApplication.getUserToken();
                     int cfgPercentage = ConfigHelper.getInt(0, "libRtot", "RequestPercentage");
                     List<?> taskList = RemoteConfig.getInstance().getList("libRtot", "Tasks");
                     if (DebugFlags.isDebug()) {
@@ -151,7 +151,7 @@ public final class RtotManager {
     private static JSONObject buildRequestBody() {
         JSONObject params = buildBaseParams();
         try {
-            params.put("country", RegionInfo.getInstance().getCountry());
+            params.put("country", RegionInfo.getInstance().getCountryCode());
             params.put("version", AppVersionHelper.getVersionName());
             JSONArray capacityArray = new JSONArray();
             for (String s : (List<String>) (List) RemoteConfig.getInstance().getList("libRtot", "Tasks")) {
@@ -220,7 +220,7 @@ public final class RtotManager {
 
             final HttpRequest request = new HttpRequest(baseUrl + "event", HttpConstants.HttpMethod.GET, baseParams);
             // The request runs on the main thread whatever thread reportEvent is called from.
-            new Handler(AppContext.getAppContext().getMainLooper()).post(new Runnable() {
+            new Handler(AppInitApplication.getAppContext().getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
                     request.execute();

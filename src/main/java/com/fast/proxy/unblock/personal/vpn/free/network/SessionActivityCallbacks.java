@@ -44,7 +44,7 @@ final class SessionActivityCallbacks implements Application.ActivityLifecycleCal
             StringBuilder startLog = (new StringBuilder()).append("--------- onActivityStart() start, thread id = ");
             Thread startThread = Thread.currentThread();
             startLog.append(startThread.getId());
-            SessionObserver sessionObserver = SessionObserver.getInstance();
+            SessionManager sessionObserver = SessionManager.getInstance();
             // a returning activity cancels any pending delayed session end
             sessionObserver.sessionHelper.cancel();
             sessionObserver.sessionHelper = new DelayedTask2();
@@ -133,10 +133,10 @@ final class SessionActivityCallbacks implements Application.ActivityLifecycleCal
                             sessionObserver.sendSessionIntent(intent);
                             // The diverse start is sent unless the config path
                             // libCommons/DiverseSession/AppManageDiverseSession is true.
-                            if (!FrameworkConfig.optBoolean(false, new String[]{"libCommons", "DiverseSession", "AppManageDiverseSession"})) {
-                                Intent diverseIntent = new Intent("hs.diverse.session.SESSION_START");
+                            if (!ConfigHelper.getBoolean(false, new String[]{"libCommons", "DiverseSession", "AppManageDiverseSession"})) {
+                                Intent diverseIntent = new Intent("net.acb.diverse.session.SESSION_START");
                                 diverseIntent.setPackage(sessionObserver.context.getPackageName());
-                                sessionObserver.sendSessionIntent(diverseIntent);
+                                sessionObserver.sendBroadcast(diverseIntent);
                             }
 
                             // The URI ends with the session count as its last path segment, which
@@ -162,7 +162,7 @@ final class SessionActivityCallbacks implements Application.ActivityLifecycleCal
             StringBuilder stopLog = (new StringBuilder()).append("--------- onActivityStop() start, thread id = ");
             Thread stopThread = Thread.currentThread();
             stopLog.append(stopThread.getId());
-            SessionObserver sessionObserver = SessionObserver.getInstance();
+            SessionManager sessionObserver = SessionManager.getInstance();
             int activityCounter = sessionObserver.sessionStore.getInt("hs.app.session.activity.counter");
             StringBuilder counterLog = (new StringBuilder()).append("onActivityStop(), start, activity counter = ").append(activityCounter).append(", thread id = ");
             Thread currentThread = Thread.currentThread();

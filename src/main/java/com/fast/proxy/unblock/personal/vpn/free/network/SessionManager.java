@@ -28,7 +28,7 @@ public final class SessionManager {
      */
     public synchronized static SessionManager getInstance() {
         if (instance == null) {
-            instance = new SessionManager(AppContext.getAppContext());
+            instance = new SessionManager(AppInitApplication.getAppContext());
         }
         return instance;
     }
@@ -92,12 +92,12 @@ public final class SessionManager {
                     // store.
                     int totalCount = MmkvStorage.openMultiProcess(context, "framework_session").getInt("hs.app.session.total_session_count");
                     sessionEndIntent.putExtra("hs.app.session.SESSION_ID", totalCount);
-                    sendBroadcast(sessionEndIntent);
+                    sendSessionIntent(sessionEndIntent);
 
                     // The diverse-session broadcast goes out only while this config flag is false,
                     // which is also its default.
                     if (!ConfigHelper.getBoolean(false,"libCommons", "DiverseSession", "AppManageDiverseSession")) {
-                        Intent diverseSessionEndIntent = new Intent("hs.diverse.session.SESSION_END");
+                        Intent diverseSessionEndIntent = new Intent("net.acb.diverse.session.SESSION_END");
                         diverseSessionEndIntent.setPackage(context.getPackageName());
                         sendBroadcast(diverseSessionEndIntent);
                     }
@@ -113,6 +113,19 @@ public final class SessionManager {
             }
 
             new StringBuilder("endSession(), stop, thread id = ").append(Thread.currentThread().getId());
+        }
+    }
+
+    /**
+     * Sends a framework session action to the app's receivers for it, which require the framework
+     * permission, and to the in-process bus.
+     */
+    public final void sendSessionIntent(Intent intent) {
+        MainThreadBus.getInstance().publish(intent.getAction(), null);
+        try {
+            context.sendBroadcast(intent, FrameworkSecurity.getFrameworkPermission(context));
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

@@ -1,5 +1,6 @@
 package com.fast.proxy.unblock.personal.vpn.free.network;
 
+import android.content.Context;
 import android.util.Log;
 
 import java.util.ArrayList;
@@ -47,6 +48,29 @@ public final class SessionTracker {
         Logger3.printLog(AppConfig.getContext(), Log.DEBUG, "endSession(), notify session end");
         for (Object item : new ArrayList<Object>(pendingItems)) {
         }
+    }
+
+    private static ActivityLifecycleWatcher watcher;
+
+    /**
+     * Starts counting the app's started activities through an ActivityLifecycleWatcher, once.
+     */
+    public static synchronized void start() {
+        if (watcher == null) {
+            watcher = new ActivityLifecycleWatcher(instance);
+            AppInitApplication.getInstance().registerActivityLifecycleCallbacks(watcher);
+        }
+    }
+
+    /**
+     * Stops counting and ends the current session.
+     */
+    public static synchronized void stop(Context context) {
+        if (watcher != null) {
+            AppInitApplication.getInstance().unregisterActivityLifecycleCallbacks(watcher);
+            watcher = null;
+        }
+        instance.endSession();
     }
 
     public interface SessionListener {

@@ -24,13 +24,13 @@ public final class TestAlertManager {
             // getContent returns an empty object for a missing task, which fails validation, so no
             // alert appears without fetched content.
             if (TestAlertManager.getInstance().isDialogValid(dialogObject)) {
-                Intent intent = new Intent(AppContext.getAppContext(), TestAlertActivity.class);
+                Intent intent = new Intent(AppInitApplication.getAppContext(), TestAlertActivity.class);
                 // A new-task flag is required because the activity is started from the application
                 // context, not an activity.
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("JSONObject", dialogObject.toString());
                 intent.putExtra("TaskName", "RtotTestAlert");
-                AppContext.getAppContext().startActivity(intent);
+                AppInitApplication.getAppContext().startActivity(intent);
             }
         }
     };

@@ -11,12 +11,13 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Process;
+import android.support.multidex.MultiDex;
 import android.webkit.WebSettings;
 import android.support.v4.content.LocalBroadcastManager;
 
 import java.util.Locale;
 
-public class VpnApplication extends AppContext {
+public class VpnApplication extends AppInitApplication {
 
     /**
      * Read by every activity in attachBaseContext. It is assigned only in the main process, at
@@ -32,7 +33,7 @@ public class VpnApplication extends AppContext {
 
     @Override protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
-        MultiDexHelper.install(this);
+        MultiDex.install(this);
     }
 
     /**
@@ -40,8 +41,8 @@ public class VpnApplication extends AppContext {
      * processes. The ":work" process also turns off commons and lifecycle.
      */
     @Override
-    protected final AppContext.FeatureConfig createFeatureConfig() {
-        AppContext.FeatureConfig.Builder builder = new AppContext.FeatureConfig.Builder();
+    protected final AppInitApplication.FeatureConfig createFeatureConfig() {
+        AppInitApplication.FeatureConfig.Builder builder = new AppInitApplication.FeatureConfig.Builder();
         builder.gdprEnabled = false;
         builder.analyticsEnabled = false;
         builder.pushEnabled = false;
@@ -85,7 +86,7 @@ public class VpnApplication extends AppContext {
         if (getCurrentProcessName().equalsIgnoreCase(getPackageName())) {
             // Each new session shows the interstitial for subscribers and only caches it for other
             // users. The same choice is repeated once consent completes.
-            new SessionObserver(this, new SessionObserver.SessionListener() {
+            new SessionEventWatcher(this, new SessionEventWatcher.SessionListener() {
                 @Override
                 public final void onSessionStart() {
                     IapPurchaseManager.getInstance();
@@ -101,8 +102,8 @@ public class VpnApplication extends AppContext {
                 }
             }).register(new Handler());
             IapPurchaseManager instance = IapPurchaseManager.getInstance();
-            SdkInitializer.initialize(AppContext.instance, new ServiceInitializer());
-            AppContext.addInitListener(new InitUniqueIdCallback(instance));
+            SdkInitializer.initialize(AppInitApplication.instance, new ServiceInitializer());
+            AppInitApplication.requestUniqueId(new InitUniqueIdCallback(instance));
             LocalBroadcastManager.getInstance(this).registerReceiver(new RestoreReceiver(instance), new IntentFilter("net.vallara.service.iap.inventory_did_update"));
             // Priority 19 is the lowest Android thread priority. Broadcasts to this receiver are
             // handled on this background thread, not the main thread.
@@ -110,7 +111,7 @@ public class VpnApplication extends AppContext {
             handlerThread.start();
             Handler handler = new Handler(handlerThread.getLooper());
             if (AppVersionHelper.isFlagEnabled()) {
-                MmkvStorage.openSingleProcess(AppContext.appContext, "connect_app_info").putLong("MMKV_KEY_INSTALLATION_DATE", System.currentTimeMillis());
+                MmkvStorage.openSingleProcess(AppInitApplication.appContext, "connect_app_info").putLong("MMKV_KEY_INSTALLATION_DATE", System.currentTimeMillis());
             }
             IntentFilter intentFilter = new IntentFilter();
             intentFilter.addAction("hs.app.session.SESSION_START");
