@@ -1,6 +1,7 @@
 package com.fast.proxy.unblock.personal.vpn.free.network;
 
 import android.content.Context;
+import android.support.v4.content.LocalBroadcastManager;
 import android.content.Intent;
 import android.os.Handler;
 import android.support.v4.content.LocalBroadcastManager;
