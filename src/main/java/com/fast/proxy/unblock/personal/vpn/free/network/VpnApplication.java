@@ -1,7 +1,6 @@
 package com.fast.proxy.unblock.personal.vpn.free.network;
 
 import android.annotation.SuppressLint;
-import android.support.v4.content.LocalBroadcastManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -138,7 +137,7 @@ public class VpnApplication extends AppContext {
                         }
                     }
                 }
-            }, intentFilter, FrameworkSecurity.getFrameworkPermission(this), handler);
+            }, intentFilter, PermissionUtils.getFrameworkPermission(this), handler);
         } else if (getCurrentProcessName().equals(getPackageName() + ":work")) {
             HandlerThread handlerThread2 = new HandlerThread("thread-vah");
             handlerThread2.start();
@@ -162,7 +161,7 @@ public class VpnApplication extends AppContext {
                 IapPurchaseManager.getInstance();
                 IapPurchaseManager.refreshProducts();
                 ReportingSdk.Builder builder = new ReportingSdk.Builder(VpnApplication.this).setErrorReporter(new ErrorReporter2());
-                PriorityThreadPool executor = PriorityThreadPool.createDefault();
+                PriorityExecutor executor = PriorityExecutor.create();
                 // Mirrors the builder's own rules: the executor must be non-null and may be set
                 // only once.
                 if (executor == null) {
