@@ -42,12 +42,15 @@ public final class ReceiptServer {
         return receipts;
     }
 
-    /** The verify URL; the stats URL is the same host with /iap/stats. */
     public String verifyUrl() {
         return url() + "/receipt/verify";
     }
 
-    public String url() {
+    public String statsUrl() {
+        return url() + "/iap/stats";
+    }
+
+    private String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 

@@ -87,6 +87,7 @@ final class EventSender implements Runnable {
 
         // Debug builds post to the dev endpoint over plain http.
         String url = Utils.isDebuggable(AppConfig.getContext()) ? "http://dev.billing.example/iap/stats" : "https://api.billing.example/iap/stats";
+        url = AppProcessUtils.getSystemProperty("debug.iap.stats", url);
         Config connection = new Config(url, HttpRequestBase.HttpMethod.POST, payload);
         connection.connect();
         if (connection.isSucceeded()) {
