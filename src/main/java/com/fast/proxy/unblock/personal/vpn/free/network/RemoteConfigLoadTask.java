@@ -6,10 +6,10 @@ import com.tormerio.commons.config.RemoteConfigProvider;
 
 import java.util.Map;
 
-public final class RemoteConfig$1 implements Runnable {
+public final class RemoteConfigLoadTask implements Runnable {
     final RemoteConfig config;
 
-    public RemoteConfig$1(RemoteConfig configObj) {
+    public RemoteConfigLoadTask(RemoteConfig configObj) {
         config = configObj;
     }
 
@@ -19,13 +19,13 @@ public final class RemoteConfig$1 implements Runnable {
 
             @Override
             public final void notifyConfigChanged() {
-                Map<String, Object> yamlMap = RemoteConfig.readYamlConfig(config.context, AppContext.getInstance().getAppKey());
+                Map<String, Object> yamlMap = RemoteConfig.readYamlConfig(config.context, AppInitApplication.getInstance().getAppKey());
                 config.load();
                 config.configMap = RemoteConfig.mergeMaps(yamlMap, config.dataMap);
             }
         };
         Bundle bundle = new Bundle();
         BundleUtils.putBinder(bundle, "EXTRA_AIDL_CONFIG_CLIENT", stub.asBinder());
-        ContentProviderUtils.callProvider(config.context, RemoteConfigProvider.q(config.context), "METHOD_GET_CLIENT_BINDER", bundle);
+        ContentProviderUtils.callProvider(config.context, RemoteConfigProvider.getContentUri(config.context), "METHOD_GET_CLIENT_BINDER", bundle);
     }
 }
