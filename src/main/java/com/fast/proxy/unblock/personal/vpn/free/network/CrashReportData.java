@@ -42,7 +42,7 @@ final class CrashReportData implements SessionFiles {
 
     @Override
     public final int getCount() {
-        return SessionFiles.Type.MULTI_FILE;
+        return SessionFiles.Kind.LARGE;
     }
 
     @Override

@@ -10,12 +10,12 @@ final class EventRouter implements ReportFilter {
     }
 
     @Override
-    public final boolean route(ReportEntry reportEntry) {
+    public final boolean accept(ReportEntry reportEntry) {
         boolean result = true;
         int sizeKind = reportEntry.info.getCount();
-        if (sizeKind == ReportSize.Kind.SMALL) {
+        if (sizeKind == SessionFiles.Kind.SMALL) {
             sessionHandler.handle(reportEntry);
-        } else if (sizeKind == ReportSize.Kind.LARGE) {
+        } else if (sizeKind == SessionFiles.Kind.LARGE) {
             reportHandler.handle(reportEntry);
         } else {
             result = false;

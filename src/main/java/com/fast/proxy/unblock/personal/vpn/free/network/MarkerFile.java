@@ -5,9 +5,9 @@ import java.io.IOException;
 
 final class MarkerFile {
     private final String name;
-    private final FileDirectory directory;
+    private final UserLogManager.LogFileProvider directory;
 
-    public MarkerFile(String str, FileDirectory fileDirectory) {
+    public MarkerFile(String str, UserLogManager.LogFileProvider fileDirectory) {
         this.name = str;
         this.directory = fileDirectory;
     }

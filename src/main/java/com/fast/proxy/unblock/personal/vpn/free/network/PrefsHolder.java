@@ -8,10 +8,10 @@ import android.annotation.SuppressLint;
  */
 @SuppressLint({"CommitPrefEdits"})
 final class PrefsHolder {
-    final PrefsStore prefs;
+    final PrefsStore2 prefs;
     final CrashReporter store;
 
-    public PrefsHolder(PrefsStore prefs, CrashReporter store) {
+    public PrefsHolder(PrefsStore2 prefs, CrashReporter store) {
         this.prefs = prefs;
         this.store = store;
     }

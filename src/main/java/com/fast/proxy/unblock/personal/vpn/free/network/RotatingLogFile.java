@@ -9,7 +9,7 @@ import java.util.Locale;
  * A line log kept in a TapeFile and capped at 65536 bytes; appends drop the oldest entries to stay
  * under it.
  */
-final class RotatingLogFile implements LogFile {
+final class RotatingLogFile implements LogWriter {
     private final File file;
     private final int maxBytes;
     private TapeFile queue;

@@ -1,0 +1,8 @@
+package com.fast.proxy.unblock.personal.vpn.free.network;
+
+/**
+ * Takes the large (multi-file) crash reports.
+ */
+interface ReportSink {
+    void handle(ReportEntry reportEntry);
+}
