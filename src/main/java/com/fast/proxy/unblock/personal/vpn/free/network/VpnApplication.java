@@ -138,7 +138,7 @@ public class VpnApplication extends AppInitApplication {
                         }
                     }
                 }
-            }, intentFilter, PermissionUtils.getFrameworkPermission(this), handler);
+            }, intentFilter, FrameworkSecurity.getFrameworkPermission(this), handler);
         } else if (getCurrentProcessName().equals(getPackageName() + ":work")) {
             HandlerThread handlerThread2 = new HandlerThread("thread-vah");
             handlerThread2.start();
@@ -162,7 +162,7 @@ public class VpnApplication extends AppInitApplication {
                 IapPurchaseManager.getInstance();
                 IapPurchaseManager.refreshProducts();
                 ReportingSdk.Builder builder = new ReportingSdk.Builder(VpnApplication.this).setErrorReporter(new ErrorReporter2());
-                PriorityExecutor executor = PriorityExecutor.create();
+                PriorityThreadPool executor = PriorityThreadPool.createDefault();
                 // Mirrors the builder's own rules: the executor must be non-null and may be set
                 // only once.
                 if (executor == null) {
