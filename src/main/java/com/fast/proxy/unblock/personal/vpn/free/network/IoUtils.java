@@ -63,13 +63,11 @@ public final class IoUtils {
     }
 
     /**
-     * The installed version name, or null when it can't be read.
+     * The version the app bundles as its string resource io_fabric_unity_crashlytics_version (the
+     * name ManifestVersionProvider reads from metadata), or null when it has none.
      */
     public static String readCachedVersion(Context context) {
-        try {
-            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
-        } catch (Exception e) {
-            return null;
-        }
+        int id = context.getResources().getIdentifier("io_fabric_unity_crashlytics_version", "string", context.getPackageName());
+        return id == 0 ? null : context.getString(id);
     }
 }
