@@ -50,11 +50,11 @@ public final class SessionTracker2
     }
 
     public static synchronized void onActivityStart(Activity activity) {
-        ThreadHelper.InstanceHolder.getInstance().workHandler.post(new ActivityTracker$1(activity));
+        ThreadHelper.InstanceHolder.getInstance().workHandler.post(new SessionUtils$1(activity));
     }
 
     public static synchronized void onActivityFocusChanged(Activity activity, boolean inFocus) {
-        ThreadHelper.InstanceHolder.getInstance().workHandler.post(new ActivityTracker$2(activity, inFocus));
+        ThreadHelper.InstanceHolder.getInstance().workHandler.post(new SessionUtils$2(activity, inFocus));
     }
 
     public static boolean isInSession() {
