@@ -1,0 +1,87 @@
+package com.fast.proxy.unblock.personal.vpn.free.network;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+// A plain Application: the ad SDK is started here the way VpnApplication starts it.
+@Config(application = Application.class)
+@RunWith(RobolectricTestRunner.class)
+public class AcbAdsManagerTest {
+
+    static void runLoopers() {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(ThreadHelper.InstanceHolder.getInstance().workHandler.getLooper()).idle();
+        }
+    }
+
+    @Test
+    public void initialisesFromTheBundledConfigThenCachesFetchesAndShowsTheInterstitial() throws Exception {
+        GoldeneyeConfigServer server = new GoldeneyeConfigServer();
+        Files.write(Paths.get("target/device.properties"), ("debug.goldeneye.configurl=" + server.getUrl() + "\n").getBytes(StandardCharsets.UTF_8));
+        Application app = RuntimeEnvironment.getApplication();
+        AcbAdsManager.InstanceHolder.getInstance().init(app);
+        // The SDK keeps the first Application of the process; an earlier test may have started it.
+        AppGlobals.setContext(app);
+        runLoopers();
+        assertTrue(GoogleAdInitializer.isReady());
+
+        AcbAdsManager.InstanceHolder.getInstance().setGdprState(4, 2);
+        runLoopers();
+        assertEquals("1", PreferenceManager.getDefaultSharedPreferences(app).getString("IABConsent_SubjectToGDPR", ""));
+        AcbAdsManager.InstanceHolder.getInstance().setGdprState(6, 3);
+        runLoopers();
+
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        InterstitialAdManager.getInstance().cacheAds("Interstitial");
+        runLoopers();
+        List<InterstitialAd> ads = InterstitialAdManager.getInstance().fetchAds("Interstitial");
+        assertEquals(1, ads.size());
+        InterstitialAd ad = ads.get(0);
+        assertTrue(ad instanceof InterstitialLoadedAd || ad instanceof AdmobInterstitialAd);
+
+        final AtomicInteger shown = new AtomicInteger();
+        ad.listener = new InterstitialAd.InterstitialAdListener() {
+            @Override
+            public void onShown() {
+                shown.incrementAndGet();
+            }
+
+            @Override
+            public void onClicked() {
+            }
+
+            @Override
+            public void onClosed() {
+            }
+        };
+        ad.show2(activity);
+        runLoopers();
+        assertEquals(1, shown.get());
+
+        // A deactivated placement releases its cache: nothing more to fetch.
+        InterstitialAdManager.getInstance().clearPlacements("Interstitial");
+        runLoopers();
+        assertEquals(0, InterstitialAdManager.getInstance().fetchAds("Interstitial").size());
+        server.stop();
+    }
+}
