@@ -3,6 +3,7 @@ package com.fast.proxy.unblock.personal.vpn.free.network;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -58,6 +59,18 @@ public class CoreRuntimeTest {
         MainThreadBus.getInstance().publish("hs.app.session.SESSION_END", null);
         MainThreadBus.getInstance().publish("hs.app.session.SESSION_START", null);
         assertEquals(Collections.singletonList("hs.app.session.SESSION_START"), seen);
+    }
+
+    @Test
+    public void versionRecordReadsBackItsOwnTextAndNothingElse() {
+        VersionRecord record = new VersionRecord();
+        record.versionCode = 42;
+        record.versionName = "4.2";
+        VersionRecord back = VersionRecord.parse(record.toString());
+        assertEquals(42, back.versionCode);
+        assertEquals("4.2", back.versionName);
+        assertNull(VersionRecord.fromString("not json"));
+        assertNull(VersionRecord.parse(null));
     }
 
     @Test
