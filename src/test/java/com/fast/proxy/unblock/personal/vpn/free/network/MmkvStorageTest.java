@@ -1,6 +1,8 @@
 package com.fast.proxy.unblock.personal.vpn.free.network;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 import android.database.ContentObserver;
@@ -41,5 +43,14 @@ public class MmkvStorageTest {
         assertEquals(1, changes.get());
         MmkvStorage.openMultiProcess(app, "test_store").notifyChange2("other");
         assertEquals(1, changes.get());
+    }
+
+    @Test
+    public void sharedMemoryStoreKeepsEachNamespaceApart() {
+        Application app = RuntimeEnvironment.getApplication();
+        SdkBootstrap.init(app);
+        HsMmkvStorage.open(app, "framework_session_memory").putBoolean("started", true);
+        assertTrue(HsMmkvStorage.open(app, "framework_session_memory").getBoolean("started", false));
+        assertFalse(HsMmkvStorage.open(app, "other_memory").getBoolean("started", false));
     }
 }
