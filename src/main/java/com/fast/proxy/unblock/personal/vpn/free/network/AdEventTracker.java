@@ -42,6 +42,13 @@ public final class AdEventTracker {
     }
 
     /**
+     * The ads session ended.
+     */
+    public static void onSessionEnd() {
+        FirebaseEventLogger.logEvent("AcbAds_Session", "session", "end");
+    }
+
+    /**
      * Seconds with one decimal, e.g. 1530 ms gives "1.5".
      */
     public static String formatElapsedTime(long millis) {
