@@ -35,7 +35,7 @@ public class AdmobRewardedVideoAdapter extends AdLoader {
     }
 
     @Override
-    protected final boolean shouldLoad() {
+    public final boolean shouldLoad() {
         return GoogleAdInitializer.isReady();
     }
 
@@ -55,7 +55,7 @@ public class AdmobRewardedVideoAdapter extends AdLoader {
         }
         // On Huawei devices, a load without GDPR consent is refused before any request is built.
         if (!AcbAdsManager.InstanceHolder.getInstance().isGdprConsentGranted() && GoogleAdInitializer.isHuawei) {
-            notifyFailed(AdErrors.create(config.placement.placementType, "GDPR NOT CONSENT HUWEI User can't onLoad "));
+            notifyFailed(AdErrors.fromVendorMessage(config.placement.name, "GDPR NOT CONSENT HUWEI User can't onLoad "));
             return;
         }
         // The placement check runs only after the config and consent checks pass, and it fails

@@ -15,6 +15,7 @@ import android.os.Looper;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,12 @@ import org.robolectric.annotation.Config;
 @Config(application = AppInitApplication.class)
 @RunWith(RobolectricTestRunner.class)
 public class FrameworkSessionTest {
+
+    @Before
+    public void initIapSettings() {
+        // VpnApplication's start does this (SdkInitializer); the IAP session logs through it.
+        AppConfig.init(RuntimeEnvironment.getApplication());
+    }
 
     @Test
     public void anActivityStartAndStopMakeOneSession() {

@@ -17,10 +17,12 @@ import com.tormerio.app.framework.GdprConsentReadActivity;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -29,6 +31,12 @@ import org.robolectric.shadows.ShadowDialog;
 @Config(application = AppInitApplication.class, qualifiers = "de-rDE")
 @RunWith(RobolectricTestRunner.class)
 public class GdprConsentTest {
+
+    @Before
+    public void initIapSettings() {
+        // VpnApplication's start does this (SdkInitializer); the IAP session logs through it.
+        AppConfig.init(RuntimeEnvironment.getApplication());
+    }
 
     @Test
     public void aGdprUserAgreesInTheDialogAndTheWaitingActionRuns() {
