@@ -19,6 +19,15 @@ public final class ThreadHelper {
     }
 
 
+    /** Drops the work still queued on the worker thread (the measurement services' reset). */
+    public void reset() {
+        workHandler.removeCallbacksAndMessages(null);
+    }
+
+    /** The worker thread starts with the helper, so the measurement services' start has nothing left to do. */
+    public void start() {
+    }
+
     public static final class InstanceHolder {
         /**
          * The holder class makes creation lazy, so the instance and its thread appear on the first
