@@ -14,4 +14,45 @@ public final class FirebaseInstanceId {
     public String getToken() {
         return null;
     }
+
+    /** The token store (ProGuard name q, as the copied token files call it): q saves a token. */
+    public static final class Store {
+        private final java.util.Map<String, String> tokens = new java.util.HashMap<>();
+
+        public synchronized void q(String subtype, String entity, String scope, String token, String appVersion) {
+            tokens.put(subtype + "|" + entity + "|" + scope, token + "|" + appVersion);
+        }
+    }
+
+    /** The app's metadata (ProGuard name b): d() is the app version the token was issued for. */
+    public static final class Metadata {
+        String appVersion;
+
+        public String d() {
+            return appVersion;
+        }
+    }
+
+    /** The auto-init switch (ProGuard name a): q() tells whether tokens sync by themselves. */
+    public static final class a {
+        public final FirebaseInstanceId this$0;
+        boolean enabled = true;
+
+        a(FirebaseInstanceId outer) {
+            this.this$0 = outer;
+        }
+
+        public boolean q() {
+            return enabled;
+        }
+    }
+
+    public static final Store q = new Store();
+    public final Metadata b = new Metadata();
+    boolean syncRequested;
+
+    /** Asks for a token sync; with no Firebase server here none ever completes. */
+    public static void d(FirebaseInstanceId instanceId) {
+        instanceId.syncRequested = true;
+    }
 }

@@ -12,7 +12,7 @@ final class BundleResultParser implements ResultParser {
     }
 
     @Override
-    public final Object parse(Task task) {
+    public final Object parse(Task task) throws IOException {
         // The result is cast to Bundle, so any other result type fails here.
         return BundleRequester.parseBundle((Bundle) task.getResult(IOException.class));
     }
