@@ -15,7 +15,7 @@ public final class RegionRefreshListener implements SessionTracker.SessionListen
 
     @Override
     public void onSessionStart() {
-        MainThread.instance.handler.post(new Runnable() {
+        ThreadHelper.InstanceHolder.getInstance().mainHandler.post(new Runnable() {
             @Override
             public void run() {
 

@@ -50,7 +50,7 @@ public abstract class RewardedAdAdapter extends LoadedAd
     }
 
     @Override
-    protected final void recycle() {
+    public final void recycle() {
         super.recycle();
         listener = null;
     }

@@ -116,7 +116,7 @@ final class SessionActivityCallbacks implements Application.ActivityLifecycleCal
                         if (days >= 0L && days <= 2L) {
                             MmkvStorage appStorage = MmkvStorage.openMultiProcess(AppInitApplication.getAppContext(), "framework_session");
                             if (days > appStorage.getLong("lib_app_active_on_day", -1L)) {
-                                Analytics.logAppsFlyerEvent("lib_app_active_on_day" + days);
+                                AnalyticsHelper.logEvent("lib_app_active_on_day" + days, null);
                                 appStorage.putLong("lib_app_active_on_day", days);
                             }
                         }

@@ -21,7 +21,7 @@ public final class SessionEndCallback implements SessionTracker3.SessionEndListe
         //send gdpr debug log
         if (NetworkUtils3.isTestMode(context) && AppPrefs.getGdprConsent(context) != null) {
             Logger4.debugWithTag("Autopilot-GDPR", "result - " + AppPrefs.getGdprConsent(context));
-            Logger4.debugWithTag("Autopilot-GDPR", "country - " + RegionManager.Holder.instance.getCountry());
+            Logger4.debugWithTag("Autopilot-GDPR", "country - " + RegionInfo.getInstance().getCountryCode());
         }
     }
 }

@@ -23,7 +23,7 @@ public final class SessionStartCallback implements SessionTracker3.SessionStartL
         //send gdpr debug log
         if (NetworkUtils3.isTestMode(context) && AppPrefs.getGdprConsent(context) != null) {
             Logger4.debugWithTag("Autopilot-GDPR", "result - " + AppPrefs.getGdprConsent(context));
-            Logger4.debugWithTag("Autopilot-GDPR", "country - " + RegionManager.Holder.instance.getCountry());
+            Logger4.debugWithTag("Autopilot-GDPR", "country - " + RegionInfo.getInstance().getCountryCode());
         }
     }
 }

@@ -26,7 +26,7 @@ public final class TestImageAdView extends ExpressAd {
         image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                performAdClick();
+                handleClick();
             }
         });
         return image;

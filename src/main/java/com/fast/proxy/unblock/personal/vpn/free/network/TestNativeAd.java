@@ -98,12 +98,12 @@ public final class TestNativeAd extends AdAdapter {
     }
 
     @Override
-    protected final boolean canRender(AdContainerView panel) {
+    public final boolean canRender(AdContainerView panel) {
         return false;
     }
 
     @Override
-    protected final void bindIcon(Context context, AcbNativeAdIconView iconView) {
+    public final void bindIcon(Context context, AcbNativeAdIconView iconView) {
         ImageView image = new ImageView(context);
         image.setImageResource(R.drawable.goldeneye_test_ad_icon);
         image.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -113,7 +113,7 @@ public final class TestNativeAd extends AdAdapter {
     }
 
     @Override
-    protected final void bindPrimary(Context context, AcbNativeAdPrimaryView primaryView) {
+    public final void bindPrimary(Context context, AcbNativeAdPrimaryView primaryView) {
         final ImageView image = new ImageView(context);
         image.setImageResource(R.drawable.goldeneye_test_ad_image);
         image.setScaleType(ImageView.ScaleType.FIT_XY);
@@ -121,7 +121,7 @@ public final class TestNativeAd extends AdAdapter {
     }
 
     @Override
-    protected final void setClickableViews(List<View> clickableViews) {
+    public final void setClickableViews(List<View> clickableViews) {
         // Copied into a HashSet so wrapView's contains checks are fast and later changes to the
         // caller's list have no effect.
         Set<View> set = new HashSet<>(clickableViews);
@@ -130,7 +130,7 @@ public final class TestNativeAd extends AdAdapter {
         clickListener = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                notifyAdClicked();
+                handleClick();
             }
         };
     }

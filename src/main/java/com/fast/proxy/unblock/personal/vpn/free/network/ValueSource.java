@@ -5,4 +5,7 @@ package com.fast.proxy.unblock.personal.vpn.free.network;
  */
 public interface ValueSource {
     double getValue();
+
+    /** Takes the strategy's current best ad. */
+    void setValue(AdConfig ad);
 }
