@@ -32,6 +32,11 @@ public class AcbNativeAdIconView extends FrameLayout {
         addView(imageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
+    /** The view the picture is shown in. */
+    public ImageView getImageView() {
+        return imageView;
+    }
+
     public void q(Context context, final String source) {
         this.source = source;
         if (imageView.getParent() == null) {

@@ -40,6 +40,11 @@ public class AcbNativeAdPrimaryView extends FrameLayout {
         addView(view, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
+    /** The view the picture is shown in. */
+    public ImageView getNormalImageView() {
+        return imageView;
+    }
+
     public void q(Context context, final String source) {
         this.source = source;
         if (imageView.getParent() == null) {
