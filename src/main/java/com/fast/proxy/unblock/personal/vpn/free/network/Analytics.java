@@ -1,6 +1,7 @@
 package com.fast.proxy.unblock.personal.vpn.free.network;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -96,6 +97,10 @@ public final class Analytics {
             keyValues.add(entry.getValue());
         }
         logEventWithValues(eventName, keyValues.toArray(new String[0]));
+    }
+
+    public static void logAppsFlyerEvent(final String eventName) {
+        AnalyticsHelper.logEvent(eventName, new HashMap<String, Object>());
     }
 
 }
