@@ -12,6 +12,8 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
+import net.vallara.common.analytics.AcbAnalytics;
+
 /**
  * Counts started activities in the session store. The first start opens a session; the last stop
  * ends it immediately or after a configured delay. Activities implementing SessionExcludedActivity
@@ -116,7 +118,7 @@ final class SessionActivityCallbacks implements Application.ActivityLifecycleCal
                         if (days >= 0L && days <= 2L) {
                             MmkvStorage appStorage = MmkvStorage.openMultiProcess(AppInitApplication.getAppContext(), "framework_session");
                             if (days > appStorage.getLong("lib_app_active_on_day", -1L)) {
-                                Analytics.logAppsFlyerEvent("lib_app_active_on_day" + days);
+                                AcbAnalytics.logEventToAppsFlyer("lib_app_active_on_day" + days, null);
                                 appStorage.putLong("lib_app_active_on_day", days);
                             }
                         }
