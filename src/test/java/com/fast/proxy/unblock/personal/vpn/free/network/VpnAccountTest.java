@@ -14,8 +14,6 @@ import android.os.Looper;
 
 import com.tormerio.vpn.model.HSVpnServerRegion;
 
-import com.tormerio.vpn.internal.VpnManagerProvider;
-
 import java.util.Collections;
 import java.util.function.BooleanSupplier;
 
@@ -23,7 +21,6 @@ import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -64,7 +61,6 @@ public class VpnAccountTest {
         AppInitApplication.appContext = RuntimeEnvironment.getApplication();
         SdkBootstrap.init(RuntimeEnvironment.getApplication());
         RemoteConfig.getInstance().configMap = Collections.singletonMap("libVpn", Collections.singletonMap("ServerUrl", api.getUrl()));
-        Robolectric.setupContentProvider(VpnManagerProvider.class, RuntimeEnvironment.getApplication().getPackageName() + ".vpn_internal_vpn_manager");
         String[] account = new String[2];
         AccountManager.registerCallback((name, password) -> {
             account[0] = name;
