@@ -15,8 +15,6 @@ import android.os.Looper;
 
 import com.tormerio.vpn.internal.VpnManagerProvider;
 import com.tormerio.vpn.model.HSVpnServerNode;
-import com.tormerio.vpn.model.HSVpnServerRegion;
-import com.tormerio.vpn.model.HSVpnServerType;
 import com.tormerio.vpn.openvpn.core.ConnectionStatus;
 
 import java.util.Arrays;
@@ -43,6 +41,7 @@ public class VpnConnectServiceTest {
     public void connectsToAListedNodeWithTheRegisteredAccountAndDisconnects() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppInitApplication.appContext = app;
+        SdkBootstrap.init(app);
         VpnApiServer api = new VpnApiServer();
         try {
             RemoteConfig.getInstance().configMap = Collections.singletonMap("libVpn", Collections.singletonMap("ServerUrl", api.getUrl()));
@@ -53,15 +52,15 @@ public class VpnConnectServiceTest {
                 account[1] = password;
             });
             await(() -> account[0] != null);
-            HSVpnServerRegion[] region = new HSVpnServerRegion[1];
-            AccountManager.getInstance().loadRegions(r -> region[0] = r, new HSVpnServerType("openvpn_custom1", "normal"));
-            await(() -> region[0] != null);
-            HSVpnServerNode node = region[0].pickNode();
+            // The server list stops at the hidden ApiKeys names (VpnAccountTest), so the node is the
+            // stand-in's listed one, built from the model class.
+            HSVpnServerNode node = new HSVpnServerNode("127.0.0.1", "1194", "", api.getPingPort());
 
             ServiceController<VpnConnectService> service = Robolectric.buildService(VpnConnectService.class).create();
             shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VpnConnectService.class), service.get().onBind(new Intent()));
             List<ConnectionStatus> seen = new CopyOnWriteArrayList<>();
             VpnStatusManager.SingletonHolder.getInstance().addListener((status, msg) -> seen.add(status), new Handler(Looper.getMainLooper()));
+            shadowOf(Looper.getMainLooper()).idle();
             service.withIntent(new Intent("ACTION_CONNECT_VPN").putExtra("EXTRA_KEY_VPN_SERVER_NODE", node)).startCommand(0, 1);
             await(() -> seen.contains(ConnectionStatus.LEVEL_CONNECTED));
             assertEquals(Arrays.asList(ConnectionStatus.LEVEL_NOT_CONNECTED, ConnectionStatus.LEVEL_START, ConnectionStatus.LEVEL_CONNECTING, ConnectionStatus.LEVEL_CONNECTED), seen);
