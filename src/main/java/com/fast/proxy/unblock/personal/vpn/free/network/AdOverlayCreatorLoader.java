@@ -1,5 +1,8 @@
 package com.fast.proxy.unblock.personal.vpn.free.network;
 
+import com.google.android.gms.dynamic.RemoteCreator;
+import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.IObjectWrapper;
 import android.app.Activity;
 import android.os.IBinder;
 import android.os.IInterface;
@@ -15,7 +18,7 @@ public final class AdOverlayCreatorLoader extends RemoteCreator {
     }
 
     @Override
-    protected final Object asCreatorInterface(IBinder iBinder) {
+    protected final Object getRemoteCreator(IBinder iBinder) {
         // A null binder yields null rather than a proxy.
         if (iBinder == null) {
             return null;

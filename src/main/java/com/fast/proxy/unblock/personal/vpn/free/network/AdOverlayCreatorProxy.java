@@ -1,5 +1,6 @@
 package com.fast.proxy.unblock.personal.vpn.free.network;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;

@@ -1,5 +1,6 @@
 package com.fast.proxy.unblock.personal.vpn.free.network;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.IBinder;

@@ -3,6 +3,7 @@ package com.fast.proxy.unblock.personal.vpn.free.network;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.internal.ads.zzang;
 
 public final class AdSettingsParcelCreator implements Parcelable.Creator {
@@ -10,7 +11,7 @@ public final class AdSettingsParcelCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
         // readHeader returns the end position, and fields are read until that position is reached.
-        int q = ParcelReader.readHeader(parcel);
+        int q = SafeParcelReader.validateObjectHeader(parcel);
         String str = null;
         int i = 0;
         boolean z = false;
@@ -22,27 +23,27 @@ public final class AdSettingsParcelCreator implements Parcelable.Creator {
             // The low 16 bits of each field header hold the field id.
             switch (65535 & readInt) {
                 case 2:
-                    str = ParcelReader.readString(parcel, readInt);
+                    str = SafeParcelReader.createString(parcel, readInt);
                     break;
                 case 3:
-                    i2 = ParcelReader.readInt(parcel, readInt);
+                    i2 = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 case 4:
-                    i = ParcelReader.readInt(parcel, readInt);
+                    i = SafeParcelReader.readInt(parcel, readInt);
                     break;
                 case 5:
-                    z2 = ParcelReader.readBoolean(parcel, readInt);
+                    z2 = SafeParcelReader.readBoolean(parcel, readInt);
                     break;
                 case 6:
-                    z = ParcelReader.readBoolean(parcel, readInt);
+                    z = SafeParcelReader.readBoolean(parcel, readInt);
                     break;
                 // Unknown ids are skipped, so extra fields do not break reading.
                 default:
-                    ParcelReader.skipField(parcel, readInt);
+                    SafeParcelReader.skipUnknownField(parcel, readInt);
                     break;
             }
         }
-        ParcelReader.ensureAtEnd(parcel, q);
+        SafeParcelReader.ensureAtEnd(parcel, q);
         // Constructor arguments follow field ids 2, 3, 4, 5, 6 in order.
         return new zzang(str, i2, i, z2, z);
     }

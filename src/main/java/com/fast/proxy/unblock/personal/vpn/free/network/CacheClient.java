@@ -1,5 +1,6 @@
 package com.fast.proxy.unblock.personal.vpn.free.network;
 
+import com.google.android.gms.common.internal.BaseGmsClient;
 import android.content.Context;
 import android.os.DeadObjectException;
 import android.os.IBinder;
@@ -10,13 +11,13 @@ import android.os.Looper;
  * Client for the ads cache service.
  */
 @KeepAnnotation
-public final class CacheClient extends ServiceClient {
-    public CacheClient(Context context, Looper looper, ConnectionCallbacks callbacks, ConnectionFailedListener fails) {
-        super(context, looper, 123, callbacks, fails);
+public final class CacheClient extends BaseGmsClient {
+    public CacheClient(Context context, Looper looper, BaseConnectionCallbacks callbacks, BaseOnConnectionFailedListener fails) {
+        super(context, looper, 123, callbacks, fails, null);
     }
 
     @Override
-    protected final String getServiceAction() {
+    protected final String getStartServiceAction() {
         return "com.google.android.gms.ads.service.CACHE";
     }
 
@@ -25,7 +26,7 @@ public final class CacheClient extends ServiceClient {
     }
 
     @Override
-    protected final IInterface createInterface(IBinder iBinder) {
+    protected final IInterface createServiceInterface(IBinder iBinder) {
         // A null binder yields null. A binder in this process returns its local CacheService; any
         // other binder is wrapped in a CacheServiceProxy.
         if (iBinder == null) {
@@ -38,7 +39,7 @@ public final class CacheClient extends ServiceClient {
     }
 
     @Override
-    protected final String getInterfaceDescriptor() {
+    protected final String getServiceDescriptor() {
         return "com.google.android.gms.ads.internal.cache.ICacheService";
     }
 }

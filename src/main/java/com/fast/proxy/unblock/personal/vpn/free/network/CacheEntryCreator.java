@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 import com.google.android.gms.internal.ads.zzhl;
 
 /**
@@ -13,7 +14,7 @@ import com.google.android.gms.internal.ads.zzhl;
 public final class CacheEntryCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(Parcel parcel) {
-        int validateObjectHeader = ParcelReader.readHeader(parcel);
+        int validateObjectHeader = SafeParcelReader.validateObjectHeader(parcel);
         // These defaults survive for any absent field: null strings and bundle, zero longs, and
         // false.
         String stringField2 = null;
@@ -30,35 +31,35 @@ public final class CacheEntryCreator implements Parcelable.Creator {
             // ids are skipped.
             switch (65535 & readHeader) {
                 case 2:
-                    stringField2 = ParcelReader.readString(parcel, readHeader);
+                    stringField2 = SafeParcelReader.createString(parcel, readHeader);
                     break;
                 case 3:
-                    longField3 = ParcelReader.readLong(parcel, readHeader);
+                    longField3 = SafeParcelReader.readLong(parcel, readHeader);
                     break;
                 case 4:
-                    stringField4 = ParcelReader.readString(parcel, readHeader);
+                    stringField4 = SafeParcelReader.createString(parcel, readHeader);
                     break;
                 case 5:
-                    stringField5 = ParcelReader.readString(parcel, readHeader);
+                    stringField5 = SafeParcelReader.createString(parcel, readHeader);
                     break;
                 case 6:
-                    stringField6 = ParcelReader.readString(parcel, readHeader);
+                    stringField6 = SafeParcelReader.createString(parcel, readHeader);
                     break;
                 case 7:
-                    bundle = ParcelReader.readBundle(parcel, readHeader);
+                    bundle = SafeParcelReader.createBundle(parcel, readHeader);
                     break;
                 case 8:
-                    booleanField8 = ParcelReader.readBoolean(parcel, readHeader);
+                    booleanField8 = SafeParcelReader.readBoolean(parcel, readHeader);
                     break;
                 case 9:
-                    longField9 = ParcelReader.readLong(parcel, readHeader);
+                    longField9 = SafeParcelReader.readLong(parcel, readHeader);
                     break;
                 default:
-                    ParcelReader.skipUnknownField(parcel, readHeader);
+                    SafeParcelReader.skipUnknownField(parcel, readHeader);
                     break;
             }
         }
-        ParcelReader.finishHeader(parcel, validateObjectHeader);
+        SafeParcelReader.ensureAtEnd(parcel, validateObjectHeader);
         // Argument order must follow the field ids. Swapping the two longs, ids 3 and 9, would
         // still compile because both share a type.
         return new zzhl(stringField2, longField3, stringField4, stringField5, stringField6, bundle, booleanField8,
