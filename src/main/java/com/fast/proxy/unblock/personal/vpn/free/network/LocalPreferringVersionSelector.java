@@ -12,9 +12,9 @@ public final class LocalPreferringVersionSelector implements DynamiteModule.Vers
     @Override
     public final DynamiteModule.VersionPolicy.SelectionResult selectModule(Context context, String str, DynamiteModule.VersionPolicy.IVersions versions) throws DynamiteModule.LoadingException {
         DynamiteModule.VersionPolicy.SelectionResult result = new DynamiteModule.VersionPolicy.SelectionResult();
-        result.localVersion = versions.getLocalVersion(context, str);
+        result.localVersion = versions.zza(context, str);
         // The remote version is always queried with true, whatever the local version is.
-        result.remoteVersion = versions.getRemoteVersion(context, str, true);
+        result.remoteVersion = versions.zzb(context, str, true);
         // 0 selects nothing, -1 the local module, 1 the remote module
         if (result.localVersion == 0 && result.remoteVersion == 0) {
             result.selection = 0;

@@ -12,13 +12,13 @@ public final class RemoteFallbackVersionSelector implements DynamiteModule.Versi
     @Override
     public final DynamiteModule.VersionPolicy.SelectionResult selectModule(Context context, String str, DynamiteModule.VersionPolicy.IVersions versions) throws DynamiteModule.LoadingException {
         DynamiteModule.VersionPolicy.SelectionResult result = new DynamiteModule.VersionPolicy.SelectionResult();
-        result.localVersion = versions.getLocalVersion(context, str);
+        result.localVersion = versions.zza(context, str);
         // A nonzero local version makes the remote query pass false; a local version of 0 makes it
         // pass true.
         if (result.localVersion != 0) {
-            result.remoteVersion = versions.getRemoteVersion(context, str, false);
+            result.remoteVersion = versions.zzb(context, str, false);
         } else {
-            result.remoteVersion = versions.getRemoteVersion(context, str, true);
+            result.remoteVersion = versions.zzb(context, str, true);
         }
         // 0 selects nothing, -1 the local module, 1 the remote module
         if (result.localVersion == 0 && result.remoteVersion == 0) {
