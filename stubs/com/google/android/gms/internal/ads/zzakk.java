@@ -5,7 +5,7 @@ import android.util.Log;
 
 /** Stand-in for a play-services-ads internal (not served by any registry reachable here): reports a crash in ads code, and runs ads work off the caller's thread. */
 public final class zzakk {
-    private zzakk() {
+    public zzakk() {
     }
 
     public static void zza(Context context, Throwable error) {

@@ -21,7 +21,7 @@ public final class AdRendererFactory {
      * Picks a renderer from the response flags and the config, then starts it with zznt before
      * returning it.
      */
-    public static CancellableResultCall createRenderer(Context context, AdConfig adConfig, zzaji adResponse, zzci clientInfo, ResumableView resumableView, AdEventListener adEventListener, AdRendererListener adRendererListener, zznx tracker) {
+    public static CancellableResultCall createRenderer(Context context, Object adConfig, zzaji adResponse, zzci clientInfo, ResumableView resumableView, AdEventListener adEventListener, AdRendererListener adRendererListener, zznx tracker) {
         CancellableResultCall NoFillAdRenderer;
         // zzceq takes priority over every other branch.
         if (adResponse.zzcos.zzceq) {

@@ -8,4 +8,6 @@ public interface CancellableResultCall<T> {
     void cancel();
 
     T getResult();
+
+    void zznt();
 }

@@ -149,7 +149,7 @@ public final class ServiceLocator {
 
         this.compatibilityTable = new CompatibilityTable();
         this.jsBridge = new zzamh();
-        this.retryPolicy = new RetryPolicy();
+        this.retryPolicy = new DefaultRetryPolicy();
 
         this.permissionChecker = new zzaan();
         this.intentRouter = new Placeholder();
