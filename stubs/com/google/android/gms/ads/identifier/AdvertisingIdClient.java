@@ -10,6 +10,16 @@ import java.io.IOException;
  * fails and callers fall back to their own ID.
  */
 public final class AdvertisingIdClient {
+    private final Context context;
+
+    public AdvertisingIdClient(Context context) {
+        this.context = context;
+    }
+
+    public Info getInfo() throws IOException {
+        return getAdvertisingIdInfo(context);
+    }
+
     public static Info getAdvertisingIdInfo(Context context) throws IOException {
         throw new IOException("Google Play services not available");
     }
@@ -23,6 +33,10 @@ public final class AdvertisingIdClient {
 
         public String getId() {
             return id;
+        }
+
+        public boolean isLimitAdTrackingEnabled() {
+            return false;
         }
     }
 }

@@ -5,6 +5,10 @@ import android.os.IBinder;
 import android.os.IInterface;
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.dynamic.ObjectWrapper;
+import com.google.android.gms.dynamic.RemoteCreator;
+
 /**
  * The remotely accessible AdLoaderBuilder creator.
  */
@@ -22,8 +26,8 @@ public final class AdLoaderBuilderCreator extends RemoteCreator {
         // RemoteCreatorException is thrown, so callers must handle null.
         IInterface queryLocalInterface;
         try {
-            ObjectWrapper contextWrapper = ObjectWrapperFactory.wrap(context);
-            IBinder createAdLoaderBuilder = ((IAdLoaderBuilderCreator) getCreator(context))
+            IObjectWrapper contextWrapper = ObjectWrapper.wrap(context);
+            IBinder createAdLoaderBuilder = ((IAdLoaderBuilderCreator) getRemoteCreatorInstance(context))
                     .createAdLoaderBuilder(contextWrapper, value, adRequestParcel);
             if (createAdLoaderBuilder == null) {
                 return null;
@@ -37,14 +41,14 @@ public final class AdLoaderBuilderCreator extends RemoteCreator {
             return new AdLoaderBuilderProxy(createAdLoaderBuilder);
         } catch (RemoteException e) {
             // Creation failed; no builder is returned.
-        } catch (RemoteCreatorException e2) {
+        } catch (RemoteCreator.RemoteCreatorException e2) {
             // Creator unavailable; no builder is returned.
         }
         return null;
     }
 
     @Override
-    protected final Object createFromBinder(IBinder iBinder) {
+    protected final Object getRemoteCreator(IBinder iBinder) {
         // The same null and local-or-proxy rule applies here, keyed on the creator descriptor.
         if (iBinder == null) {
             return null;
