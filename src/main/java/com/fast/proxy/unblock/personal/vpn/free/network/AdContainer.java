@@ -118,7 +118,7 @@ public final class AdContainer implements ViewTreeObserver.OnGlobalLayoutListene
         this.adUnitId = adUnitId;
         this.context = context;
         this.adRequestInfo = adRequestInfo;
-        this.adRequestHolder = new zzci(new SignalProvider(this));
+        this.adRequestHolder = new zzci(ExtendedSignalCollector.create(adRequestInfo.zzcw, context, false));
         // The limiter is consulted only for scroll events, never for layout passes.
         this.refreshLimiter = new zzamj(200);
         this.assetMap = new CompactMap<>();
