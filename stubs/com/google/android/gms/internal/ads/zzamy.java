@@ -18,6 +18,11 @@ public final class zzamy {
         return debugLogging;
     }
 
+    /** Turns debug logging off until the next enablement. */
+    public static void zzsj() {
+        debugLogging = false;
+    }
+
     static void setDebugLogging(boolean enabled) {
         debugLogging = enabled;
     }

@@ -1,0 +1,5 @@
+package com.google.android.gms.internal.ads;
+
+/** Stand-in for a play-services-ads internal (not served by any registry reachable here): a value handed to event callbacks. */
+public class zzfs {
+}
