@@ -15,8 +15,13 @@ public class MeasurementLogger {
         public void log(String message) {
             Log.println(priority, "Measurement", message);
         }
+
+        public void log(String message, Object value) {
+            Log.println(priority, "Measurement", message + ": " + value);
+        }
     }
 
+    public final Channel error = new Channel(Log.ERROR);
     public final Channel warning = new Channel(Log.WARN);
     public final Channel verbose = new Channel(Log.VERBOSE);
 }
