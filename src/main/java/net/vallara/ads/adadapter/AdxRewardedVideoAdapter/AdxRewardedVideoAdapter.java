@@ -20,7 +20,7 @@ public class AdxRewardedVideoAdapter extends DfpRewardedVideoAdapter {
     }
 
     @Override
-    protected final boolean shouldLoad() {
+    public final boolean shouldLoad() {
         return GoogleAdInitializer.isReady();
     }
 

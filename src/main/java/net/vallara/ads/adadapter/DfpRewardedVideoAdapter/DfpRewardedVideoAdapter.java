@@ -88,7 +88,7 @@ public class DfpRewardedVideoAdapter extends AdLoader {
         ThreadHelper.InstanceHolder.getInstance().mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                final int adCount = config.needCount;
+                final int adCount = config.countPerLoad;
                 // Counts load calls that did not throw. The ad results arrive later through
                 // loadCallback.
                 int loadedCount = 0;

@@ -1,5 +1,8 @@
 package com.fast.proxy.unblock.personal.vpn.free.network;
 
+import android.support.v4.view.animation.FastOutLinearInInterpolator;
+import android.support.v4.view.animation.FastOutSlowInInterpolator;
+import android.support.v4.view.animation.LinearOutSlowInInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
@@ -10,8 +13,8 @@ public final class Interpolators {
      * this package.
      */
     final static Interpolator linear = new LinearInterpolator();
-    final static Interpolator easeIn = new EaseInInterpolator();
-    public final static Interpolator easeOut = new EaseOutInterpolator();
-    public static final Interpolator easeInOut = new EaseInOutInterpolator();
+    final static Interpolator easeIn = new FastOutLinearInInterpolator();
+    public final static Interpolator easeOut = new LinearOutSlowInInterpolator();
+    public static final Interpolator easeInOut = new FastOutSlowInInterpolator();
     public static final Interpolator decelerate = new DecelerateInterpolator();
 }
