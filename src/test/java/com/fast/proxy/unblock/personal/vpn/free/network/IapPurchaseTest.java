@@ -38,7 +38,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 
-// The framework base the app builds on: VpnApplication, the manifest's, is not in the build yet.
+// The framework base VpnApplication builds on: VpnApplication's start reads the product ids (once,
+// IapPurchaseManager's static init) before a test can serve the config they come from.
 @Config(application = AppInitApplication.class)
 @RunWith(RobolectricTestRunner.class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
