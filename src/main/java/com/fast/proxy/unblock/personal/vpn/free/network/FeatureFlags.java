@@ -1,11 +1,11 @@
 package com.fast.proxy.unblock.personal.vpn.free.network;
 
 /**
- * Whether the no-fill renderer may skip a loaded web view: on unless a test overrides it.
+ * Whether the no-fill renderer may skip a loaded web view: on, and not overridden.
  */
 public final class FeatureFlags {
-    private static volatile boolean enabled = true;
-    private static volatile boolean overridden;
+    private static final boolean enabled = true;
+    private static final boolean overridden = false;
 
     private FeatureFlags() {
     }
