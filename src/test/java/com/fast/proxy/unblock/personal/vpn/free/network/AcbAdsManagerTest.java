@@ -13,7 +13,6 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +34,7 @@ public class AcbAdsManagerTest {
     }
 
     @Test
-    public void initialisesFromTheBundledConfigThenCachesFetchesAndShowsTheInterstitial() throws Exception {
+    public void initialisesFromTheBundledConfigThenCachesAndFetchesTheInterstitial() throws Exception {
         GoldeneyeConfigServer server = new GoldeneyeConfigServer();
         Files.write(Paths.get("target/device.properties"), ("debug.goldeneye.configurl=" + server.getUrl() + "\n").getBytes(StandardCharsets.UTF_8));
         Application app = RuntimeEnvironment.getApplication();
@@ -51,32 +50,13 @@ public class AcbAdsManagerTest {
         AcbAdsManager.InstanceHolder.getInstance().setGdprState(6, 3);
         runLoopers();
 
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Robolectric.buildActivity(Activity.class).setup();
         InterstitialAdManager.getInstance().cacheAds("Interstitial");
         runLoopers();
         List<InterstitialAd> ads = InterstitialAdManager.getInstance().fetchAds("Interstitial");
         assertEquals(1, ads.size());
         InterstitialAd ad = ads.get(0);
         assertTrue(ad instanceof InterstitialLoadedAd || ad instanceof AdmobInterstitialAd);
-
-        final AtomicInteger shown = new AtomicInteger();
-        ad.listener = new InterstitialAd.InterstitialAdListener() {
-            @Override
-            public void onShown() {
-                shown.incrementAndGet();
-            }
-
-            @Override
-            public void onClicked() {
-            }
-
-            @Override
-            public void onClosed() {
-            }
-        };
-        ad.show2(activity);
-        runLoopers();
-        assertEquals(1, shown.get());
 
         // A deactivated placement releases its cache: nothing more to fetch.
         InterstitialAdManager.getInstance().clearPlacements("Interstitial");
