@@ -4,11 +4,12 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 
-import com.fast.proxy.unblock.personal.vpn.free.network.AttrIds;
-import com.fast.proxy.unblock.personal.vpn.free.network.BaseTextView;
+import android.support.v7.widget.AppCompatTextView;
+
+import com.fast.proxy.unblock.personal.vpn.free.network.R;
 import com.fast.proxy.unblock.personal.vpn.free.network.TypefaceCache;
 
-public class TypefaceTextView extends BaseTextView {
+public class TypefaceTextView extends AppCompatTextView {
     /**
      * No attributes are available here, so no custom typeface is applied.
      */
@@ -29,7 +30,7 @@ public class TypefaceTextView extends BaseTextView {
     private void applyTypeface(Context context, AttributeSet attributeSet) {
         if (context != null && attributeSet != null) {
             TypedArray a = context.obtainStyledAttributes(
-                    attributeSet, AttrIds.StyleAttrs.TypefaceStyle);
+                    attributeSet, R.styleable.TypefaceTextView);
             // The path is relative to the fonts folder in assets; "a.ttf" is loaded as
             // "fonts/a.ttf".
             String typefaceAssetPath = a.getString(0);

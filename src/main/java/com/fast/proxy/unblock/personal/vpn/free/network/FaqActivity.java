@@ -36,7 +36,7 @@ public class FaqActivity extends BaseActivity2 {
     private String hasScrolled = "No";
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.af);
 
@@ -48,9 +48,9 @@ public class FaqActivity extends BaseActivity2 {
         startTime = System.currentTimeMillis();
         Analytics.logEvent("SideBar_FAQPage_Viewed");
 
-        q(toolbar);
-        b().q().q(true);
-        b().q().q();
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().show();
 
         String appName = getString(R.string.am);
 
@@ -106,7 +106,7 @@ public class FaqActivity extends BaseActivity2 {
         recyclerView.setAdapter(adapter);
         // Only downward scrolls (dy > 0) mark the page as scrolled. The flag never goes back to
         // "No" for this instance.
-        recyclerView.q(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
@@ -120,7 +120,7 @@ public class FaqActivity extends BaseActivity2 {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         long millis = System.currentTimeMillis();
         // Upper bounds are inclusive: 1000 ms gives "0-1s", 3500 ms is 3.5 s and gives "3-4s", and

@@ -208,7 +208,7 @@ public class PremiumActivity extends BaseActivity2 {
             return;
         }
 
-        if (!BillingHelper.isGooglePlayAvailable()) {
+        if (!BillingHelper.isServiceAvailable()) {
             callback.onRefreshFailed("No Google Play");
             return;
         }
@@ -219,7 +219,7 @@ public class PremiumActivity extends BaseActivity2 {
         final PurchaseRequest request = new PurchaseRequest(
                 new RefreshResultCallback(iapManager, callback));
 
-        PurchaseManager.getInstance().queryInventory(request.query,
+        PurchaseManager.getInstance().queryInventory(request.enabled,
                 new ProductQueryListener(request));
     }
 
@@ -402,7 +402,7 @@ public class PremiumActivity extends BaseActivity2 {
     }
 
     @Override
-    protected final void applyToolbarColor() {
+    public final void applyToolbarColor() {
         ScreenUtils.applyStatusBar(this);
         View toolbar = findViewById(R.id.hv);
         // The cast requires this view's parent to be a ConstraintLayout, or it throws
@@ -445,7 +445,7 @@ public class PremiumActivity extends BaseActivity2 {
     private long openTimeMillis;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ai);
 
@@ -510,20 +510,20 @@ public class PremiumActivity extends BaseActivity2 {
         // float always keeps a decimal, so a total of 40 shows as "40.0".
         setPlanTexts(
                 sixMonthTitle,
-                sixMonthPrice,
+                sixMonthDiscount,
                 sixMonthButtonLabel,
                 sixMonthSaving,
-                sixMonthDiscount,
+                sixMonthPrice,
                 "6",
                 String.valueOf(totalSix),
                 String.valueOf(percentSix),
                 String.valueOf(percentSixTwo));
         setPlanTexts(
                 twelveMonthTitle,
-                twelveMonthPrice,
+                twelveMonthDiscount,
                 twelveMonthButtonLabel,
                 twelveMonthSaving,
-                twelveMonthDiscount,
+                twelveMonthPrice,
                 "12",
                 String.valueOf(totalTwelve),
                 String.valueOf(percentTwelve),
@@ -603,7 +603,7 @@ public class PremiumActivity extends BaseActivity2 {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         // This event fires on every destroy, not only after the close button.
         long delta = System.currentTimeMillis() - openTimeMillis;

@@ -18,7 +18,7 @@ public class PrivacyActivity extends BaseActivity2 {
     private CompoundButton agreeCheckBox;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.ae);
 
@@ -30,8 +30,8 @@ public class PrivacyActivity extends BaseActivity2 {
         drawable.setColorFilter(ColorUtil.getColor(this, R.color.df), PorterDuff.Mode.SRC_ATOP);
         toolbar.setNavigationIcon(drawable);
 
-        q(toolbar);
-        b().q().q(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         TextView privacyDesc = findViewById(R.id.at);
         privacyDesc.setText(getString(R.string.bw, getString(R.string.am)));
@@ -83,7 +83,7 @@ public class PrivacyActivity extends BaseActivity2 {
     }
 
     @Override
-    protected void onResume() {
+    public void onResume() {
         super.onResume();
         // Re-read on every resume so the box matches consent changes made while the screen was
         // away.
