@@ -31,11 +31,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-// A plain Application until VpnApplication, the manifest's, is in the build.
-@Config(application = android.app.Application.class)
+// A plain Application: VpnApplication's start ends the main looper under the test (its VPN
+// service binding fails), and these jobs need only a context.
+@org.robolectric.annotation.Config(application = android.app.Application.class)
 @RunWith(RobolectricTestRunner.class)
 public class HttpLayerTest {
 
@@ -234,19 +235,19 @@ public class HttpLayerTest {
 
     @Test
     public void configConnectsOnTheCallingThreadAndTellsFailures() throws Exception {
-        com.fast.proxy.unblock.personal.vpn.free.network.Config ok = new com.fast.proxy.unblock.personal.vpn.free.network.Config(base + "200", HttpRequestBase.HttpMethod.POST, new JSONObject().put("receipt", "r"));
+        Config ok = new Config(base + "200", HttpRequestBase.HttpMethod.POST, new JSONObject().put("receipt", "r"));
         ok.connect();
         assertEquals(HttpTaskBase.HttpStatus.SUCCEEDED, ok.getState());
         assertEquals(200, ok.getResponseJson().getJSONObject("meta").getInt("code"));
         assertTrue(ok.getServerTime() > 0);
 
-        com.fast.proxy.unblock.personal.vpn.free.network.Config failed = new com.fast.proxy.unblock.personal.vpn.free.network.Config(base + "500", HttpRequestBase.HttpMethod.POST, new JSONObject());
+        Config failed = new Config(base + "500", HttpRequestBase.HttpMethod.POST, new JSONObject());
         failed.connect();
         assertEquals(HttpTaskBase.HttpStatus.FAILED, failed.getState());
         assertNull(failed.getError());
 
         server.stop(0);
-        com.fast.proxy.unblock.personal.vpn.free.network.Config broken = new com.fast.proxy.unblock.personal.vpn.free.network.Config(base + "200", HttpConstants2.HttpMethod.GET, new JSONObject());
+        Config broken = new Config(base + "200", HttpConstants2.HttpMethod.GET, new JSONObject());
         broken.connect();
         assertEquals("network_connection_broken", broken.getError().getKey());
     }
@@ -264,7 +265,7 @@ public class HttpLayerTest {
             }
 
             protected HttpResult buildRequest() {
-                return new com.fast.proxy.unblock.personal.vpn.free.network.Config(getUrl(), HttpConstants2.HttpMethod.GET, buildParams());
+                return new Config(getUrl(), HttpConstants2.HttpMethod.GET, buildParams());
             }
 
             public JSONObject buildParams() {
@@ -281,5 +282,44 @@ public class HttpLayerTest {
         }.execute();
         idleUntil(result);
         assertTrue(result.get() != null);
+    }
+
+    @Test
+    public void downloadsMergeOnOneRequestAndAreKeptInTheCache() throws Exception {
+        final AtomicReference<Object> first = new AtomicReference<>();
+        final AtomicReference<Object> second = new AtomicReference<>();
+        DefaultTaskDispatcher.getDispatcher().enqueue(download(base + "200", first));
+        DefaultTaskDispatcher.getDispatcher().enqueue(download(base + "200", second));
+        idleUntil(second);
+        assertEquals("finished", first.get());
+        assertEquals("finished", second.get());
+        assertEquals(1, seen.size());
+        assertTrue(new java.io.File(CacheUtils.getCachePath(RuntimeEnvironment.getApplication(), base + "200")).length() > 0);
+
+        final AtomicReference<Object> cached = new AtomicReference<>();
+        final AtomicReference<Object> missing = new AtomicReference<>();
+        DefaultTaskDispatcher.getDispatcher().enqueue(download(base + "200", cached));
+        DefaultTaskDispatcher.getDispatcher().enqueue(download(base + "404", missing));
+        idleUntil(missing);
+        idleUntil(cached);
+        assertEquals("finished", cached.get());
+        assertEquals(404, ((ErrorInfo) missing.get()).errorCode);
+        assertEquals(2, seen.size());
+    }
+
+    private static DownloadTask download(String url, final AtomicReference<Object> result) {
+        DownloadTask task = new DownloadTask(RuntimeEnvironment.getApplication(), url, null);
+        task.listener = new DownloadTask.CacheListener() {
+            @Override
+            public void onFinished() {
+                result.set("finished");
+            }
+
+            @Override
+            public void onFailed(ErrorInfo error) {
+                result.set(error);
+            }
+        };
+        return task;
     }
 }
