@@ -15,7 +15,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-// The framework base itself, with its default features: VpnApplication is not in the build yet.
+// The framework base itself, with its default features: a start through VpnApplication does not
+// finish under the test host yet (it hung here).
 @Config(application = AppInitApplication.class)
 @RunWith(RobolectricTestRunner.class)
 public class AppInitApplicationTest {

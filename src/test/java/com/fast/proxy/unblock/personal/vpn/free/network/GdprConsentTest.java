@@ -26,8 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
-// The framework base itself, with consent on (VpnApplication turns it off and is not in the build
-// yet); the German locale makes the user a GDPR user.
+// The framework base itself, with consent on (VpnApplication turns it off); the German locale
+// makes the user a GDPR user.
 @Config(application = AppInitApplication.class, qualifiers = "de-rDE")
 @RunWith(RobolectricTestRunner.class)
 public class GdprConsentTest {
