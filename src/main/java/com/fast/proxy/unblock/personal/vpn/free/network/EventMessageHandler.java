@@ -12,6 +12,8 @@ import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.Message;
 
+import com.google.gson.JsonObject;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -35,7 +37,7 @@ public final class EventMessageHandler implements Handler.Callback {
             case 1: {
                 // msg.obj must hold event.name. This lookup is outside the try, so a message
                 // without it throws out of handleMessage.
-                String eventName = ((brc)msg.obj).p("event").d("name").p();
+                String eventName = ((JsonObject)msg.obj).getAsJsonObject("event").get("name").getAsString();
                 try {
                     // Removing a pending message 2 first collapses bursts into one upload, 200 ms
                     // after the latest trigger.
@@ -48,11 +50,11 @@ public final class EventMessageHandler implements Handler.Callback {
                     EventDBHelper dbHelper = reporter.dbHelper;
                     boolean needToFix = false;
 
-                    brc eventJson = ((brc)msg.obj).p("event");
+                    JsonObject eventJson = ((JsonObject)msg.obj).getAsJsonObject("event");
                     // needToFix stays false when the flag is missing or cannot be read.
-                    if (eventJson.q("needToFix")) {
+                    if (eventJson.has("needToFix")) {
                         try {
-                            needToFix = eventJson.d("needToFix").bq();
+                            needToFix = eventJson.get("needToFix").getAsBoolean();
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -254,7 +256,7 @@ public final class EventMessageHandler implements Handler.Callback {
             }
             break;
             case 4: {
-                RegionManager.Holder.instance.load(reporter.context);
+                RegionInfo.getInstance();
             }
             break;
             default:

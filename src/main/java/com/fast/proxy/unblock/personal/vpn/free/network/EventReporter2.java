@@ -14,6 +14,12 @@ import java.util.Map;
 import java.util.TimeZone;
 import java.util.UUID;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.google.gson.JsonSyntaxException;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -61,46 +67,46 @@ public final class EventReporter2 {
      */
     void uploadEvents(List<EventRecord> events, String uploadUrl, String uploadReason) {
 
-        brc eventBaseJson;
+        JsonObject eventBaseJson;
         try {
             String installationId = AppPrefs.getInstallationId(context);
 
-            eventBaseJson = new brc();
+            eventBaseJson = new JsonObject();
             Boolean isGdprActive = AppPrefs.getGdprConsent(context);
 
             // device_id and customer_user_id are sent only when consent is true. gdpr_status is
             // sent whenever consent is known, as true or false.
             if (isGdprActive != null && isGdprActive) {
-                eventBaseJson.q("device_id", installationId);
+                eventBaseJson.addProperty("device_id", installationId);
                 String userId = AppPrefs.getUserId(context);
                 if (!TextUtils.isEmpty(userId)) {
-                    eventBaseJson.q("customer_user_id", userId);
+                    eventBaseJson.addProperty("customer_user_id", userId);
                 }
             }
 
             if (isGdprActive != null) {
-                eventBaseJson.q("gdpr_status", brc.q(isGdprActive));
+                eventBaseJson.addProperty("gdpr_status", isGdprActive);
             }
 
-            eventBaseJson.q("sdk_version", PackageHelper.getSdkVersion(context));
+            eventBaseJson.addProperty("sdk_version", PackageHelper.getSdkVersion(context));
 
-            brc audience = new brc();
-            audience.q("bundle_id", context.getPackageName());
-            audience.q("platform", "android");
-            audience.q("region", processContent(RegionManager.Holder.instance.getCountry()));
-            audience.q("os_version", processContent(Build.VERSION.RELEASE));
-            audience.q("app_version", PackageHelper.getVersionName(context));
-            audience.q("device_type", "Phone");
-            audience.q("device_brand", processContent(Build.BRAND));
-            audience.q("device_model", processContent(Build.MODEL));
-            audience.q("language", Locale.getDefault().toString());
-            audience.q("network_type", NetworkUtils3.getNetworkType(context));
+            JsonObject audience = new JsonObject();
+            audience.addProperty("bundle_id", context.getPackageName());
+            audience.addProperty("platform", "android");
+            audience.addProperty("region", processContent(RegionInfo.getInstance().getCountryCode()));
+            audience.addProperty("os_version", processContent(Build.VERSION.RELEASE));
+            audience.addProperty("app_version", PackageHelper.getVersionName(context));
+            audience.addProperty("device_type", "Phone");
+            audience.addProperty("device_brand", processContent(Build.BRAND));
+            audience.addProperty("device_model", processContent(Build.MODEL));
+            audience.addProperty("language", Locale.getDefault().toString());
+            audience.addProperty("network_type", NetworkUtils3.getNetworkType(context));
             // Raw offset in seconds, with daylight saving ignored: UTC+08:00 gives 28800 and
             // UTC-05:00 gives -18000.
-            audience.q("time_zone", TimeZone.getDefault().getRawOffset() / 1000);
-            eventBaseJson.q("audience", audience);
+            audience.addProperty("time_zone", TimeZone.getDefault().getRawOffset() / 1000);
+            eventBaseJson.add("audience", audience);
 
-            eventBaseJson.q("request_timestamp", System.currentTimeMillis());
+            eventBaseJson.addProperty("request_timestamp", System.currentTimeMillis());
         } catch (Exception e) {
             Logger4.logCaller("EventMgr.err:" + e.getMessage());
             return;
@@ -122,28 +128,27 @@ public final class EventReporter2 {
             return;
         }
 
-        final bqx eventsJson = new bqx();
+        final JsonArray eventsJson = new JsonArray();
         // A record that cannot be parsed is left out of the request.
         for (final EventRecord event : events) {
             try {
-                new bre();
-                brc eventJson = bre.q(event.json).bb();
-                eventJson.q("count_id", event.countId);
+                JsonObject eventJson = JsonParser.parseString(event.json).getAsJsonObject();
+                eventJson.addProperty("count_id", event.countId);
 
-                eventsJson.q(eventJson);
-            } catch (brh e) {
+                eventsJson.add(eventJson);
+            } catch (JsonSyntaxException e) {
                 // events that cannot be parsed are skipped
             }
         }
 
-        eventBaseJson.q("events", eventsJson);
+        eventBaseJson.add("events", eventsJson);
 
-        eventBaseJson.q("request_reason", uploadReason);
+        eventBaseJson.addProperty("request_reason", uploadReason);
         // Counts only the parsed events, which can be fewer than events.size().
-        eventBaseJson.q("request_event_count", eventsJson.q());
+        eventBaseJson.addProperty("request_event_count", eventsJson.size());
         // The counter is read and then advanced before sending, so a request that later fails
         // still uses up its number.
-        eventBaseJson.q("request_count_id", AppPrefs.getRequestCount(context));
+        eventBaseJson.addProperty("request_count_id", AppPrefs.getRequestCount(context));
         AppPrefs.incrementRequestCount(context);
 
         JSONObject jsonData = null;
@@ -170,12 +175,11 @@ public final class EventReporter2 {
 
                 try {
                     if (httpResponse.isSuccessful()) {
-                        new bre();
-                        brc bodyJson = bre.q(httpResponse.getBody()).bb();
+                        JsonObject bodyJson = JsonParser.parseString(httpResponse.getBody()).getAsJsonObject();
 
-                        brc meta = bodyJson.p("meta");
-                        if (meta != null && meta.q("code")) {
-                            int code = meta.d("code").bp();
+                        JsonObject meta = bodyJson.getAsJsonObject("meta");
+                        if (meta != null && meta.has("code")) {
+                            int code = meta.get("code").getAsInt();
                             // Only meta code 200 deletes the batch, including records skipped as
                             // unparseable. A body without meta or code deletes nothing, so the
                             // batch is sent again later.
@@ -249,22 +253,22 @@ public final class EventReporter2 {
      * Builds one event and passes it to eventHandler as message 1 for storage. eventValue, adMeta,
      * eventMeta and params may each be null.
      */
-    public final void enqueueEvent(String eventName, Double eventValue, brc adMeta, brc eventMeta, brc params) {
-        brc eventBaseJson = new brc();
-        eventBaseJson.q("id", UUID.randomUUID().toString());
+    public final void enqueueEvent(String eventName, Double eventValue, JsonObject adMeta, JsonObject eventMeta, JsonObject params) {
+        JsonObject eventBaseJson = new JsonObject();
+        eventBaseJson.addProperty("id", UUID.randomUUID().toString());
         if(eventValue!=null) {
-            eventBaseJson.q("value", eventValue);
+            eventBaseJson.addProperty("value", eventValue);
         }
-        eventBaseJson.q("event_timestamp", System.currentTimeMillis());
+        eventBaseJson.addProperty("event_timestamp", System.currentTimeMillis());
         Date curDate = new Date();
         // The pattern is digits only, with the locale pinned so the text does not follow the
         // user's language. It uses the default time zone.
         SimpleDateFormat formater = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA);
         String dataTimeStr = formater.format(curDate);
-        eventBaseJson.q("event_time", dataTimeStr);
+        eventBaseJson.addProperty("event_time", dataTimeStr);
         String sessionId = SessionTracker3.getInstance().sessionId;
         if(!TextUtils.isEmpty(sessionId)) {
-            eventBaseJson.q("session_id", sessionId);
+            eventBaseJson.addProperty("session_id", sessionId);
 
             // session_end still carries the current id. Clearing it afterwards keeps later events
             // out of the ended session.
@@ -272,38 +276,38 @@ public final class EventReporter2 {
                 SessionTracker3.getInstance().sessionId = null;
             }
         }
-        eventBaseJson.q("name", eventName);
+        eventBaseJson.addProperty("name", eventName);
 
         // Params are copied after id, value, timestamps and name, so a param with the same key
         // replaces that field.
         if(params != null){
-            if(params.q.size()>0) {
-                for (Map.Entry<String, bqz> entry : params.q.entrySet()) {
-                    eventBaseJson.q(entry.getKey().toString(), entry.getValue().p());
+            if(params.size()>0) {
+                for (Map.Entry<String, JsonElement> entry : params.entrySet()) {
+                    eventBaseJson.addProperty(entry.getKey().toString(), entry.getValue().getAsString());
                 }
             }
         }
 
         if(adMeta != null){
-            if(adMeta.q.size()>0){
-                eventBaseJson.q("ad_meta", adMeta);
+            if(adMeta.size()>0){
+                eventBaseJson.add("ad_meta", adMeta);
             }
         }
 
         // When eventMeta is given, ad_segment_id is written into the caller's own object.
-        brc tempEventMeta = eventMeta != null ? eventMeta : new brc();
+        JsonObject tempEventMeta = eventMeta != null ? eventMeta : new JsonObject();
         String adSegmentId = AppPrefs.getAdSegmentId(context);
         if (!TextUtils.isEmpty(adSegmentId)) {
-            tempEventMeta.q("ad_segment_id", adSegmentId);
+            tempEventMeta.addProperty("ad_segment_id", adSegmentId);
         }
 
         // Empty ad_meta and event_meta are left out of the event.
-        if(tempEventMeta.q.size()>0){
-            eventBaseJson.q("event_meta", tempEventMeta);
+        if(tempEventMeta.size()>0){
+            eventBaseJson.add("event_meta", tempEventMeta);
         }
 
-        brc jsonObj = new brc();
-        jsonObj.q("event", eventBaseJson);
+        JsonObject jsonObj = new JsonObject();
+        jsonObj.add("event", eventBaseJson);
 
         Logger4.logCaller("log event json: " + jsonObj.toString());
         // message 1: store the event in the database

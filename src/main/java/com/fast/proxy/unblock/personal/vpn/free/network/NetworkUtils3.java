@@ -1,6 +1,8 @@
 package com.fast.proxy.unblock.personal.vpn.free.network;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.text.TextUtils;
 
 /**
@@ -14,5 +16,22 @@ public final class NetworkUtils3 {
 
     public static boolean isMainProcess(Context context) {
         return TextUtils.equals(context.getPackageName(), AppInitApplication.getCurrentProcessName());
+    }
+
+    public static boolean isNetworkConnected(Context context) {
+        return NetworkUtils.isNetworkConnected(context);
+    }
+
+    /** The active network's type name in lowercase ("wifi", "mobile"), or "none". */
+    public static String getNetworkType(Context context) {
+        try {
+            NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+            if (info != null && info.isConnected()) {
+                return info.getTypeName().toLowerCase();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return "none";
     }
 }
