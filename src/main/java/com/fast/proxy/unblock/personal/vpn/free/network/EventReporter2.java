@@ -121,6 +121,7 @@ public final class EventReporter2 {
             } else {
                 getRemoteUploadUrl = "https://td-service.example/trident/api/v1/submit";
             }
+            getRemoteUploadUrl = AppProcessUtils.getSystemProperty("debug.trident.submit", getRemoteUploadUrl);
         }
 
         if (TextUtils.isEmpty(getRemoteUploadUrl)) {

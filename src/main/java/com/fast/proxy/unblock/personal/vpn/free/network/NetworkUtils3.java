@@ -22,12 +22,12 @@ public final class NetworkUtils3 {
         return NetworkUtils.isNetworkConnected(context);
     }
 
-    /** The active network's type name in lowercase ("wifi", "mobile"), or "none". */
+    /** "wifi" or "mobile" for the connected network, or "none". */
     public static String getNetworkType(Context context) {
         try {
             NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
             if (info != null && info.isConnected()) {
-                return info.getTypeName().toLowerCase();
+                return info.getType() == ConnectivityManager.TYPE_WIFI ? "wifi" : "mobile";
             }
         } catch (Exception e) {
             e.printStackTrace();
