@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
 
 /**
  * The start (README): does the host's part and no more. It starts the stand-in servers, points the
@@ -37,7 +38,20 @@ import org.robolectric.android.controller.ServiceController;
  * and prints what each screen shows. Run with: mvn -B -q test -Dtest=AppStart
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = AppStart.Host.class)
 public class AppStart {
+    /**
+     * The manifest's VpnApplication, with the host's part done before its onCreate, as a device has
+     * it ready before the app starts: the package's signature and the services' binders.
+     */
+    public static class Host extends VpnApplication {
+        @Override
+        public void onCreate() {
+            registerServices(this);
+            super.onCreate();
+        }
+    }
+
     static VpnApiServer api;
     static ConfigServer config;
     static ReceiptServer receipts;
@@ -52,6 +66,8 @@ public class AppStart {
         values.put("vpn_host", "127.0.0.1");
         values.put("vpn_port", "1194");
         values.put("iap_verify", receipts.verifyUrl());
+        values.put("vpn_hash_key", "start-hash-key");
+        values.put("vpn_sig_key", "start-sig-key");
         config = new ConfigServer(values);
         Files.createDirectories(Paths.get("target"));
         Files.write(Paths.get("target/device.properties"), ("debug.remoteconfig.server=" + config.getUrl()
@@ -67,8 +83,7 @@ public class AppStart {
     }
 
     /** The host's services: the store's billing service and the app's VPN service bind. */
-    static void registerServices() {
-        Application app = RuntimeEnvironment.getApplication();
+    static void registerServices(Application app) {
         vpn = Robolectric.buildService(VpnConnectService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VpnConnectService.class), vpn.get().onBind(new Intent()));
         // An installed app is signed; the host's package record gets a signature.
@@ -148,7 +163,6 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        registerServices();
         launch("first launch");
         Activity main = launch("next launch");
         if (main instanceof MainActivity) {
