@@ -87,7 +87,7 @@ public class AppStart {
         vpn = Robolectric.buildService(VpnConnectService.class).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, VpnConnectService.class), vpn.get().onBind(new Intent()));
         // An installed app is signed; the host's package record gets a signature.
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new android.content.pm.Signature[]{new android.content.pm.Signature("00")};
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signatures = new android.content.pm.Signature[]{new android.content.pm.Signature(readSignature())};
         Intent bind = BillingConnection.createIntent();
         ResolveInfo store = new ResolveInfo();
         store.serviceInfo = new android.content.pm.ServiceInfo();
@@ -97,6 +97,15 @@ public class AppStart {
         shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind,
                 new ComponentName(store.serviceInfo.packageName, store.serviceInfo.name),
                 Robolectric.setupService(InAppBillingService.class).onBind(bind));
+    }
+
+    /** The host's signing certificate (a self-signed one, test data beside this class's resources). */
+    static byte[] readSignature() {
+        try (java.io.InputStream in = AppStart.class.getResourceAsStream("/host-signature.der")) {
+            return in.readAllBytes();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Lets the main looper and the app's threads run for about the given time. */
