@@ -9,12 +9,16 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.fast.proxy.unblock.personal.vpn.free.network.CacheUtils;
+
+import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 
 /**
  * A native ad's picture in an AdContainerView (its icon or main image): q(context, source) shows
- * the picture at source (an http(s) URL or a local file path), loaded off the main thread.
+ * the picture at source (an http(s) URL, taken from the ad resource cache when it is there, or a
+ * local file path), loaded off the main thread.
  */
 abstract class AdImageView extends FrameLayout {
     final ImageView imageView;
@@ -28,7 +32,7 @@ abstract class AdImageView extends FrameLayout {
         addView(imageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    public void q(Context context, final String source) {
+    public void q(final Context context, final String source) {
         this.source = source;
         if (imageView.getParent() == null) {
             addView(imageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
@@ -42,7 +46,11 @@ abstract class AdImageView extends FrameLayout {
             public void run() {
                 Bitmap bitmap = null;
                 try {
-                    if (source.startsWith("http://") || source.startsWith("https://")) {
+                    // AdAdapter's DownloadTask keeps the ad's icon and image in the resource cache.
+                    String cached = CacheUtils.getCachePath(context, source);
+                    if (cached != null && new File(cached).isFile()) {
+                        bitmap = BitmapFactory.decodeFile(cached);
+                    } else if (source.startsWith("http://") || source.startsWith("https://")) {
                         InputStream in = new URL(source).openStream();
                         try {
                             bitmap = BitmapFactory.decodeStream(in);
