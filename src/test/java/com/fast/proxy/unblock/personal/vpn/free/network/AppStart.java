@@ -39,6 +39,7 @@ import org.robolectric.annotation.Config;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppStart.Host.class)
+@org.robolectric.annotation.LooperMode(org.robolectric.annotation.LooperMode.Mode.INSTRUMENTATION_TEST)
 public class AppStart {
     /**
      * The manifest's VpnApplication, with the host's part done before its onCreate, as a device has
@@ -120,7 +121,9 @@ public class AppStart {
     static void deliverServiceStarts() {
         Intent started;
         while ((started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            if (VpnConnectService.class.getName().equals(started.getComponent().getClassName())) {
+            if (started.getComponent() == null) {
+                System.out.println("service start without a component: " + started);
+            } else if (VpnConnectService.class.getName().equals(started.getComponent().getClassName())) {
                 vpn.withIntent(started).startCommand(0, 1);
             }
         }
@@ -143,12 +146,20 @@ public class AppStart {
                 System.out.println("[" + intent.getComponent().getShortClassName() + "] not in the build; the start stops here");
                 return activity;
             }
-            activity = Robolectric.buildActivity(type, intent).setup().get();
+            Activity[] started = new Activity[1];
+            Intent next = intent;
+            onMain(() -> started[0] = Robolectric.buildActivity(type, next).setup().get());
+            activity = started[0];
             run(1500);
-            print(activity);
+            onMain(() -> print(started[0]));
             intent = shadowOf(activity).getNextStartedActivity();
         }
         return activity;
+    }
+
+    /** The main looper runs on its own thread here, as on a device; UI work goes to it. */
+    static void onMain(Runnable work) {
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().runOnMainSync(work);
     }
 
     static void print(Activity activity) {
@@ -176,15 +187,15 @@ public class AppStart {
         Activity main = launch("next launch");
         if (main instanceof MainActivity) {
             System.out.println("== connect");
-            main.findViewById(R.id.main_connect).performClick();
-            deliverServiceStarts();
+            onMain(() -> main.findViewById(R.id.main_connect).performClick());
+            onMain(AppStart::deliverServiceStarts);
             run(3000);
-            print(main);
+            onMain(() -> print(main));
             System.out.println("== disconnect");
-            main.findViewById(R.id.main_connect).performClick();
-            deliverServiceStarts();
+            onMain(() -> main.findViewById(R.id.main_connect).performClick());
+            onMain(AppStart::deliverServiceStarts);
             run(500);
-            print(main);
+            onMain(() -> print(main));
         }
     }
 }
