@@ -5,13 +5,14 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
+import android.support.v7.widget.LinearLayoutCompat;
 import android.util.AttributeSet;
 import android.view.Gravity;
 
 /**
  * A linear layout that draws a foreground drawable over its children.
  */
-public class ForegroundLayout extends BaseLinearLayout {
+public class ForegroundLayout extends LinearLayoutCompat {
 
     private Drawable foreground;
     /**

@@ -1,27 +1,34 @@
 package com.fast.proxy.unblock.personal.vpn.free.network;
 
+import android.animation.ObjectAnimator;
+import android.animation.ValueAnimator;
 import android.content.Intent;
 import android.net.VpnService;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bridazo.test.main.views.CircleView;
+import com.bridazo.test.main.views.PlayView;
+import com.bridazo.test.main.views.RotationView;
 import com.tormerio.vpn.model.HSVpnServerRegion;
 import com.tormerio.vpn.openvpn.core.ConnectionStatus;
 
 /**
  * The main screen: the recommended region (or the config's emergency region when the server list
- * recommends none), a connect control that starts VpnConnectService, and the VPN status.
+ * recommends none), a connect control that starts VpnConnectService, and the VPN status. The
+ * control's views show the state: PlayView fills and RotationView turns while connecting,
+ * CircleView pulses while connected.
  */
 public class MainActivity extends BaseActivity2 implements VpnStatusManager.StatusListener {
     private HSVpnServerRegion region;
     private ConnectionStatus status = ConnectionStatus.LEVEL_NOT_CONNECTED;
     private CircleView ripple;
-    private Button connectButton;
+    private PlayView play;
+    private RotationView rotation;
+    private TextView connectText;
     private TextView statusView;
 
     @Override
@@ -29,9 +36,14 @@ public class MainActivity extends BaseActivity2 implements VpnStatusManager.Stat
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         ripple = findViewById(R.id.main_ripple);
-        connectButton = findViewById(R.id.main_connect);
+        play = findViewById(R.id.main_play);
+        rotation = findViewById(R.id.main_rotation);
+        connectText = findViewById(R.id.main_connect_text);
         statusView = findViewById(R.id.main_status);
-        connectButton.setOnClickListener(new View.OnClickListener() {
+        startOnClick(R.id.main_premium, new Intent(this, PremiumActivity.class).putExtra("EXTRA_ENTRANCE_FROM", "Main"));
+        startOnClick(R.id.main_faq, new Intent(this, FaqActivity.class));
+        startOnClick(R.id.main_privacy, new Intent(this, PrivacyActivity.class));
+        findViewById(R.id.main_connect).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 onConnectClicked();
@@ -50,6 +62,15 @@ public class MainActivity extends BaseActivity2 implements VpnStatusManager.Stat
     public void onDestroy() {
         VpnStatusManager.SingletonHolder.getInstance().removeListener(this);
         super.onDestroy();
+    }
+
+    private void startOnClick(int viewId, final Intent intent) {
+        findViewById(viewId).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(intent);
+            }
+        });
     }
 
     private void showRegion(HSVpnServerRegion entry) {
@@ -84,8 +105,22 @@ public class MainActivity extends BaseActivity2 implements VpnStatusManager.Stat
     public void onStatusChanged(ConnectionStatus status, String message) {
         this.status = status;
         statusView.setText(status + (message == null || message.isEmpty() ? "" : ": " + message));
-        connectButton.setText(status == ConnectionStatus.LEVEL_NOT_CONNECTED ? R.string.main_connect : R.string.main_disconnect);
+        connectText.setText(status == ConnectionStatus.LEVEL_NOT_CONNECTED ? R.string.main_connect : R.string.main_disconnect);
         if (status == ConnectionStatus.LEVEL_START || status == ConnectionStatus.LEVEL_CONNECTING) {
+            play.start();
+            if (!rotation.running) {
+                rotation.running = true;
+                rotation.showDot = true;
+                rotation.setAlpha(1f);
+                rotation.animator = ObjectAnimator.ofFloat(rotation, "rotation", 0f, 360f).setDuration(1000);
+                rotation.animator.setRepeatCount(ValueAnimator.INFINITE);
+                rotation.animator.start();
+            }
+        } else {
+            play.stop();
+            rotation.stop();
+        }
+        if (status == ConnectionStatus.LEVEL_CONNECTED) {
             ripple.start(0);
         } else {
             ripple.stop();

@@ -1,0 +1,84 @@
+package com.fast.proxy.unblock.personal.vpn.free.network;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.tormerio.vpn.model.HSVpnServerNode;
+
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
+
+/** The start reaches the main screen, whose connect control starts the VPN and shows its status. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppStart.Host.class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+public class MainActivityTest {
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        AppStart.startServers();
+    }
+
+    @AfterClass
+    public static void stopServers() throws Exception {
+        AppStart.stopServers();
+    }
+
+    @Test
+    public void startReachesMainWhereConnectStartsTheVpnAfterConsent() throws Exception {
+        MmkvStorage.openSingleProcess(RuntimeEnvironment.getApplication(), "connect_splash").putBoolean("MMKV_KEY_IS_FIRST_LAUNCH", false);
+        Activity main = AppStart.launch("launch");
+        assertTrue(main instanceof MainActivity);
+        // The account registration at the app's start ran before the served config arrived; its
+        // retry comes a minute later.
+        shadowOf(Looper.getMainLooper()).idleFor(61, TimeUnit.SECONDS);
+        for (int i = 0; i < 100 && AccountManager.getInstance().getAccountToken() == null; i++) {
+            AppStart.run(100);
+        }
+
+        AppStart.onMain(() -> main.findViewById(R.id.main_connect).performClick());
+        // VpnService.prepare asks for the user's consent; the host answers it as the user's OK does.
+        ShadowActivity.IntentForResult consent = shadowOf(main).getNextStartedActivityForResult();
+        assertNotNull(consent);
+        AppStart.onMain(() -> shadowOf(main).receiveResult(consent.intent, Activity.RESULT_OK, null));
+        Intent connect;
+        do {
+            connect = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        } while (!"ACTION_CONNECT_VPN".equals(connect.getAction()));
+        // The served list's names are hidden (VpnAccountTest), so the region is the config's
+        // emergency one that the screen falls back to.
+        HSVpnServerNode node = connect.getParcelableExtra("EXTRA_KEY_VPN_SERVER_NODE");
+        HSVpnServerNode expected = VpnServerUtils.createServerRegion(false).serverNodes.get(0);
+        assertEquals(Arrays.asList(expected.name, expected.address), Arrays.asList(node.name, node.address));
+
+        Intent start = connect;
+        AppStart.onMain(() -> AppStart.vpn.withIntent(start).startCommand(0, 1));
+        TextView status = main.findViewById(R.id.main_status);
+        for (int i = 0; i < 100 && !status.getText().toString().startsWith("LEVEL_CONNECTED"); i++) {
+            AppStart.run(100);
+        }
+        assertEquals("LEVEL_CONNECTED: CONNECTED", status.getText().toString());
+
+        AppStart.onMain(() -> main.findViewById(R.id.main_connect).performClick());
+        AppStart.onMain(AppStart::deliverServiceStarts);
+        AppStart.run(500);
+        assertEquals("LEVEL_NOT_CONNECTED: DISCONNECTED", status.getText().toString());
+    }
+}
