@@ -117,6 +117,15 @@ public class AppStart {
         }
     }
 
+    /** The system's VPN consent dialog, started for a result: the user allows it. */
+    static void answerConsent(Activity activity) {
+        org.robolectric.shadows.ShadowActivity.IntentForResult consent = shadowOf(activity).getNextStartedActivityForResult();
+        if (consent != null) {
+            System.out.println("VPN consent asked: " + consent.intent + "; allowed");
+            shadowOf(activity).receiveResult(consent.intent, Activity.RESULT_OK, null);
+        }
+    }
+
     /** Hands each service start the app asked for to the VPN service, as the host does. */
     static void deliverServiceStarts() {
         Intent started;
@@ -184,10 +193,15 @@ public class AppStart {
     @Test
     public void start() throws Exception {
         launch("first launch");
+        // The first registration went out before the remote config arrived; VpnManager2 retries a
+        // minute later. The host's clock moves on a minute.
+        shadowOf(Looper.getMainLooper()).idleFor(61, java.util.concurrent.TimeUnit.SECONDS);
+        run(1500);
         Activity main = launch("next launch");
         if (main instanceof MainActivity) {
             System.out.println("== connect");
             onMain(() -> main.findViewById(R.id.main_connect).performClick());
+            onMain(() -> answerConsent(main));
             onMain(AppStart::deliverServiceStarts);
             run(3000);
             onMain(() -> print(main));
