@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Message;
+import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.widget.Button;
 
@@ -139,24 +140,23 @@ public final class PromoteAlertHelper {
      * Calls pickPromoteAlert again, and the pick is random. The alert shown may therefore differ
      * from the one hasPromoteAlert found.
      */
-    public static AlertDialog2 createAlertDialog(final Activity activity) {
-        AlertDialog2.Builder builder = new AlertDialog2.Builder(activity);
+    public static AlertDialog createAlertDialog(final Activity activity) {
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         try {
             Map<String, ?> alertMap = pickPromoteAlert();
 
-            final AlertDialog2.Params params = builder.params;
             // Back and outside touches do not close the dialog; only the buttons do.
-            params.cancelable = false;
+            builder.setCancelable(false);
 
             // Icon.
-            params.iconId = R.mipmap.ic_launcher;
+            builder.setIcon(R.mipmap.ic_launcher);
 
             // Title & Message.
             String title = getLocalizedString(alertMap, "Title");
             builder.setTitle(title);
 
             String message = getLocalizedString(alertMap, "Body");
-            params.message = message;
+            builder.setMessage(message);
 
             // Actions.
             List<Map<?, ?>> actions = MapUtils.getList(alertMap, "Actions");
@@ -166,20 +166,17 @@ public final class PromoteAlertHelper {
                 if (actions.size() > 0) {
                     String okStr = getLocalizedString((Map<String, ?>) actions.get(0), "Text");
                     DialogInterface.OnClickListener okListener = createClickListener(activity, (Map<String, ?>) actions.get(0));
-                    params.positiveButtonText = okStr;
-                    params.positiveButtonListener = okListener;
+                    builder.setPositiveButton(okStr, okListener);
                 }
                 if (actions.size() > 1) {
                     String cancelStr = getLocalizedString((Map<String, ?>) actions.get(1), "Text");
                     DialogInterface.OnClickListener cancelListener = createClickListener(activity, (Map<String, ?>) actions.get(1));
-                    params.negativeButtonText = cancelStr;
-                    params.negativeButtonListener = cancelListener;
+                    builder.setNegativeButton(cancelStr, cancelListener);
                 }
                 if (actions.size() > 2) {
                     String laterStr = getLocalizedString((Map<String, ?>) actions.get(2), "Text");
                     DialogInterface.OnClickListener laterListener = createClickListener(activity, (Map<String, ?>) actions.get(2));
-                    params.neutralButtonText = laterStr;
-                    params.neutralButtonListener = laterListener;
+                    builder.setNeutralButton(laterStr, laterListener);
                 }
             }
         } catch (Exception e) {
@@ -191,7 +188,7 @@ public final class PromoteAlertHelper {
             e.printStackTrace();
         }
 
-        final AlertDialog2 dialog = builder.create();
+        final AlertDialog dialog = builder.create();
         // Colors the buttons, records the show time, logs the view, then removes itself.
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
