@@ -56,6 +56,11 @@ public class MainActivity extends BaseActivity2 implements VpnStatusManager.Stat
                 showRegion(entry != null ? entry : VpnServerUtils.createServerRegion(false));
             }
         });
+        // The promote alert's own checks (interval, dates, regions, first launch) decide; the
+        // dialog records when it was shown.
+        if (PromoteAlertHelper.hasPromoteAlert()) {
+            showDialog(PromoteAlertHelper.createAlertDialog(this));
+        }
     }
 
     @Override

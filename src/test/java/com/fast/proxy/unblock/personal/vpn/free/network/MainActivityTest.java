@@ -1,7 +1,6 @@
 package com.fast.proxy.unblock.personal.vpn.free.network;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowActivity;
 
 /** The start reaches the main screen, whose connect control starts the VPN and shows its status. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,10 +52,7 @@ public class MainActivityTest {
         }
 
         AppStart.onMain(() -> main.findViewById(R.id.main_connect).performClick());
-        // VpnService.prepare asks for the user's consent; the host answers it as the user's OK does.
-        ShadowActivity.IntentForResult consent = shadowOf(main).getNextStartedActivityForResult();
-        assertNotNull(consent);
-        AppStart.onMain(() -> shadowOf(main).receiveResult(consent.intent, Activity.RESULT_OK, null));
+        AppStart.onMain(() -> AppStart.answerConsent(main));
         Intent connect;
         do {
             connect = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
