@@ -44,6 +44,11 @@ public class MainActivityTest {
         MmkvStorage.openSingleProcess(RuntimeEnvironment.getApplication(), "connect_splash").putBoolean("MMKV_KEY_IS_FIRST_LAUNCH", false);
         Activity main = AppStart.launch("launch");
         assertTrue(main instanceof MainActivity);
+        for (Class<?> screen : Arrays.asList(PremiumActivity.class, FaqActivity.class, PrivacyActivity.class)) {
+            int link = screen == PremiumActivity.class ? R.id.main_premium : screen == FaqActivity.class ? R.id.main_faq : R.id.main_privacy;
+            AppStart.onMain(() -> main.findViewById(link).performClick());
+            assertEquals(screen.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        }
         // The account registration at the app's start ran before the served config arrived; its
         // retry comes a minute later.
         shadowOf(Looper.getMainLooper()).idleFor(61, TimeUnit.SECONDS);
