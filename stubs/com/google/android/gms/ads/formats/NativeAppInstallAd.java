@@ -1,8 +1,10 @@
 // Stand-in for the Google Mobile Ads SDK's NativeAppInstallAd (no registry serves the SDK): a
-// plain app-install ad whose assets are made from its ad unit.
+// plain app-install ad whose texts are made from its ad unit, with the stand-in's plain pictures.
 package com.google.android.gms.ads.formats;
 
-public class NativeAppInstallAd {
+import java.util.List;
+
+public class NativeAppInstallAd extends NativeAd {
     private final String adUnitId;
 
     public NativeAppInstallAd(String adUnitId) {
@@ -19,6 +21,14 @@ public class NativeAppInstallAd {
 
     public CharSequence getCallToAction() {
         return "Install";
+    }
+
+    public NativeAd.Image getIcon() {
+        return solid(ICON_COLOR);
+    }
+
+    public List<NativeAd.Image> getImages() {
+        return images();
     }
 
     public void destroy() {

@@ -1,8 +1,10 @@
 // Stand-in for the Google Mobile Ads SDK's NativeContentAd (no registry serves the SDK): a plain
-// native ad whose assets are made from its ad unit.
+// native ad whose texts are made from its ad unit, with the stand-in's plain pictures.
 package com.google.android.gms.ads.formats;
 
-public class NativeContentAd {
+import java.util.List;
+
+public class NativeContentAd extends NativeAd {
     private final String adUnitId;
 
     public NativeContentAd(String adUnitId) {
@@ -19,6 +21,14 @@ public class NativeContentAd {
 
     public CharSequence getCallToAction() {
         return "Open";
+    }
+
+    public NativeAd.Image getLogo() {
+        return solid(ICON_COLOR);
+    }
+
+    public List<NativeAd.Image> getImages() {
+        return images();
     }
 
     public void destroy() {

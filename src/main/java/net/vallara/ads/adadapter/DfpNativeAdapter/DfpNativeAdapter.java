@@ -10,22 +10,22 @@ import com.fast.proxy.unblock.personal.vpn.free.network.AcbAdsManager;
 import com.fast.proxy.unblock.personal.vpn.free.network.AdConfig;
 import com.fast.proxy.unblock.personal.vpn.free.network.AdErrors;
 import com.fast.proxy.unblock.personal.vpn.free.network.AdLoadChecker;
-import com.fast.proxy.unblock.personal.vpn.free.network.AdLoadListener2;
+import com.google.android.gms.ads.AdListener;
 import com.fast.proxy.unblock.personal.vpn.free.network.AdLoader;
-import com.fast.proxy.unblock.personal.vpn.free.network.AdRequest;
+import com.google.android.gms.ads.AdRequest;
 import com.fast.proxy.unblock.personal.vpn.free.network.CrashReporter;
 import com.fast.proxy.unblock.personal.vpn.free.network.FirebaseTraceManager;
 import com.fast.proxy.unblock.personal.vpn.free.network.GoogleAdInitializer;
 import com.fast.proxy.unblock.personal.vpn.free.network.LoadedAd;
 import com.fast.proxy.unblock.personal.vpn.free.network.Logger2;
 import com.fast.proxy.unblock.personal.vpn.free.network.MapUtils;
-import com.fast.proxy.unblock.personal.vpn.free.network.NativeAdLoader;
-import com.fast.proxy.unblock.personal.vpn.free.network.NativeAdOptions;
-import com.fast.proxy.unblock.personal.vpn.free.network.NativeAppInstallAd;
-import com.fast.proxy.unblock.personal.vpn.free.network.NativeContentAd;
+import com.google.android.gms.ads.AdLoader.Builder;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
+import com.google.android.gms.ads.formats.NativeContentAd;
 import com.fast.proxy.unblock.personal.vpn.free.network.NativeLoadedAd;
 import com.fast.proxy.unblock.personal.vpn.free.network.ThreadHelper;
-import com.fast.proxy.unblock.personal.vpn.free.network.VideoOptions;
+import com.google.android.gms.ads.VideoOptions;
 import com.google.ads.mediation.admob.AdMobAdapter;
 
 import java.lang.ref.WeakReference;
@@ -37,7 +37,7 @@ import java.util.List;
  * the placement's ad types.
  */
 public class DfpNativeAdapter extends AdLoader {
-    private NativeAdLoader adLoader;
+    private com.google.android.gms.ads.AdLoader adLoader;
     public NativeLoadedAd nativeAd;
     public String requestId;
     private boolean videoStartMuted;
@@ -46,7 +46,7 @@ public class DfpNativeAdapter extends AdLoader {
      * Holds the adapter weakly, so the SDK-held listener does not keep the adapter alive. Once the
      * adapter is collected, events are only logged.
      */
-    static final class AdEventListener extends AdLoadListener2 {
+    static final class AdEventListener extends AdListener {
         private WeakReference<DfpNativeAdapter> adapterRef;
 
         private AdEventListener(DfpNativeAdapter adapter) {
@@ -74,7 +74,7 @@ public class DfpNativeAdapter extends AdLoader {
             DfpNativeAdapter adapter = this.adapterRef.get();
             if (adapter != null) {
                 FirebaseTraceManager.endTrace(adapter.requestId);
-                adapter.handleLoadFailure(AdErrors.fromVendorCode("Dfp Native", errorCode));
+                adapter.notifyFailed(AdErrors.fromVendorCode("Dfp Native", errorCode));
             }
         }
 
@@ -91,7 +91,7 @@ public class DfpNativeAdapter extends AdLoader {
             Logger2.infoWithTag("DfpNativeAdapter", "onAdLeftApplication(), The Ad Is Clicked.");
             DfpNativeAdapter adapter = this.adapterRef.get();
             if (adapter != null) {
-                adapter.nativeAd.reportClick();
+                adapter.nativeAd.handleClick();
             }
         }
 
@@ -115,7 +115,7 @@ public class DfpNativeAdapter extends AdLoader {
     public static boolean initSDK(Context context) {
         boolean ret = false;
         try {
-            NativeAdLoader.class.getSimpleName();
+            com.google.android.gms.ads.AdLoader.class.getSimpleName();
             ret = true;
         } catch (Error e) {
             try {
@@ -131,29 +131,29 @@ public class DfpNativeAdapter extends AdLoader {
     }
 
     @Override
-    public void applyDefaultConfig() {
+    public void initAdapter() {
         config.setPosition(3600, 100, 5);
     }
 
     @Override
-    public final void onLoad() {
+    public final void doLoad() {
         try {
             if (config.ids.length <= 0) {
                 Logger2.logAdError("DfpNativeAdapter", "onLoad must have plamentId");
-                handleLoadFailure(AdErrors.fromCode(15));
-            } else if (!AdLoadChecker.canLoadAd(context, config.placement)) {
-                handleLoadFailure(AdErrors.fromCode(14));
+                notifyFailed(AdErrors.fromCode(15));
+            } else if (!AdLoadChecker.canLoadAd(appContext, config.placement)) {
+                notifyFailed(AdErrors.fromCode(14));
             } else {
                 NativeAdOptions.Builder nativeBuilder = new NativeAdOptions.Builder();
-                nativeBuilder.p = false;
-                nativeBuilder.d = 2;
-                nativeBuilder.bd = 1;
+                nativeBuilder.setReturnUrlsForImageAssets(false);
+                nativeBuilder.setImageOrientation(2);
+                nativeBuilder.setAdChoicesPlacement(1);
                 VideoOptions.Builder vob = new VideoOptions.Builder();
-                vob.q = this.videoStartMuted;
-                nativeBuilder.b = vob.build();
+                vob.setStartMuted(this.videoStartMuted);
+                nativeBuilder.setVideoOptions(vob.build());
                 NativeAdOptions options = nativeBuilder.build();
                 try {
-                    NativeAdLoader.Builder builder = new NativeAdLoader.Builder(this.context, this.config.ids[0]);
+                    Builder builder = new Builder(this.appContext, this.config.ids[0]);
                     // Ad types are tested independently: type 1 registers the app-install listener
                     // and type 2 the content listener, and both may be registered.
                     if (this.config.matchesAdType(1)) {
@@ -168,7 +168,7 @@ public class DfpNativeAdapter extends AdLoader {
                                 DfpNativeAdapter.this.nativeAd = new NativeLoadedAd(DfpNativeAdapter.this.config, null, ad);
                                 List<LoadedAd> loadedAdList = new ArrayList<>();
                                 loadedAdList.add(DfpNativeAdapter.this.nativeAd);
-                                handleLoadSuccess(loadedAdList);
+                                notifyLoaded(loadedAdList);
                             }
                         });
                     }
@@ -182,13 +182,13 @@ public class DfpNativeAdapter extends AdLoader {
                                 DfpNativeAdapter.this.nativeAd = new NativeLoadedAd(DfpNativeAdapter.this.config, ad, null);
                                 List<LoadedAd> loadedAdList = new ArrayList<>();
                                 loadedAdList.add(DfpNativeAdapter.this.nativeAd);
-                                handleLoadSuccess(loadedAdList);
+                                notifyLoaded(loadedAdList);
                             }
                         });
                     }
                     this.adLoader = builder.withAdListener(new AdEventListener(this, (byte) 0)).withNativeAdOptions(options).build();
                 } catch (NullPointerException e) {
-                    handleLoadFailure(AdErrors.create(9, "Unexpected exception " + Log.getStackTraceString(e)));
+                    notifyFailed(AdErrors.create(9, "Unexpected exception " + Log.getStackTraceString(e)));
                     return;
                 }
                 AdRequest.Builder requestBuilder = new AdRequest.Builder();
@@ -212,17 +212,17 @@ public class DfpNativeAdapter extends AdLoader {
                 }
                 // onRequestStart and the trace come before loadAd, so callbacks that end the trace
                 // always find requestId set.
-                onRequestStart();
+                reportStart();
                 this.requestId = FirebaseTraceManager.startTrace("adapter_request_async", "vendor", "DFPNATIVE");
-                this.adLoader.loadAd(requestBuilder.build().q);
+                this.adLoader.loadAd(requestBuilder.build());
             }
         } catch (Throwable e2) {
-            handleLoadFailure(AdErrors.create(9, e2.toString()));
+            notifyFailed(AdErrors.create(9, e2.toString()));
         }
     }
 
     @Override
-    public boolean isSdkReady() {
+    public boolean shouldLoad() {
         return GoogleAdInitializer.isReady();
     }
 }

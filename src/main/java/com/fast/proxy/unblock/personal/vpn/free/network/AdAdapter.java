@@ -189,7 +189,7 @@ public abstract class AdAdapter extends LoadedAd {
         return b;
     }
 
-    protected final void handleClick() {
+    public final void handleClick() {
         // Listeners run on the main handler, so they may touch views. The fields are read when the
         // runnable runs, so if recycle nulls them first, no callback is made.
         ThreadHelper.InstanceHolder.getInstance().mainHandler.post((Runnable)new Runnable() {
@@ -231,7 +231,7 @@ public abstract class AdAdapter extends LoadedAd {
     public void recycle() {
         super.recycle();
         this.released = true;
-        this.startLoad();
+        this.unbind();
         this.destroyed = true;
         // The cancel job runs on the same work handler that enqueues downloads in loadResources.
         // Any loadResources posted before recycle has therefore enqueued its tasks before this job
@@ -520,7 +520,7 @@ public abstract class AdAdapter extends LoadedAd {
 
     public abstract boolean canRender(final AdContainerView adContainerView);
 
-    public abstract void startLoad();
+    public abstract void unbind();
 
     /**
      * Shared by one loadResources batch: count is the number of ended downloads, and result is the

@@ -103,7 +103,7 @@ public final class AdLoadStrategy extends AdLoadStrategy2 {
             // Groups prefixed "ADCAFFE" never compete for best ad. While bestEcpm is -1, only a
             // positive eCPM is taken; after that, any higher value replaces it.
             if (!loadTask.ad.placement.name.startsWith("ADCAFFE")) {
-                float f = loadTask.ad.ecpm;
+                float f = loadTask.ad == null ? 0.0f : loadTask.ad.ecpm;
                 if (loadTask.ad != null && (this.bestEcpm != -1.0f || f > 0.0f) && this.bestEcpm < f) {
                     this.bestEcpm = f;
                     this.bestAd = loadTask.ad;

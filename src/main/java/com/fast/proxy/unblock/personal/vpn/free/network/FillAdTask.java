@@ -36,7 +36,7 @@ public final class FillAdTask implements Runnable {
          // Only debuggable builds with strictMode throw here. Other builds go on with the released
          // adapter.
          if (Logger2.isDebuggable() && this.adapter.released && this.container.strictMode) {
-            throw new RuntimeException(this.adapter.getConfig().name + " has released", this.adapter.releaseCause);
+            throw new RuntimeException(this.adapter.getVendor().name + " has released", this.adapter.destroyTrace);
          }
 
          // There is nothing to wrap without a content view. The failure event is logged unless
@@ -62,18 +62,18 @@ public final class FillAdTask implements Runnable {
          // The previous ad is handled and its click handlers cleared before adData is replaced,
          // because the old adapter cannot be reached afterwards.
          if (this.container.adData != null) {
-            this.container.adData.startLoad();
+            this.container.adData.unbind();
             this.container.clearClickListeners(this.container.contentView);
          }
 
          this.container.adData = this.adapter;
-         Map clickableConfig = MapUtils.getMap(this.container.adData.getRequest().config, "clickableViews");
+         Map clickableConfig = MapUtils.getMap(this.container.adData.getRequest().extras, "clickableViews");
          List<String> keys = new ArrayList<>();
          // A missing or empty clickableViews map uses the default keys. "all" selects every key
          // including "content". Otherwise each key counts as enabled when absent, and "content" is
          // never chosen in that branch.
          if (clickableConfig != null && clickableConfig.size() > 0) {
-            if (MapUtils.getBoolean(this.container.adData.getRequest().config, false, new String[]{"clickableViews", "all"})) {
+            if (MapUtils.getBoolean(this.container.adData.getRequest().extras, false, new String[]{"clickableViews", "all"})) {
                keys.add("image");
                keys.add("icon");
                keys.add("title");
@@ -82,27 +82,27 @@ public final class FillAdTask implements Runnable {
                keys.add("callToAction");
                keys.add("content");
             } else {
-               if (MapUtils.getBoolean(this.container.adData.getRequest().config, true, new String[]{"clickableViews", "image"})) {
+               if (MapUtils.getBoolean(this.container.adData.getRequest().extras, true, new String[]{"clickableViews", "image"})) {
                   keys.add("image");
                }
 
-               if (MapUtils.getBoolean(this.container.adData.getRequest().config, true, new String[]{"clickableViews", "icon"})) {
+               if (MapUtils.getBoolean(this.container.adData.getRequest().extras, true, new String[]{"clickableViews", "icon"})) {
                   keys.add("icon");
                }
 
-               if (MapUtils.getBoolean(this.container.adData.getRequest().config, true, new String[]{"clickableViews", "title"})) {
+               if (MapUtils.getBoolean(this.container.adData.getRequest().extras, true, new String[]{"clickableViews", "title"})) {
                   keys.add("title");
                }
 
-               if (MapUtils.getBoolean(this.container.adData.getRequest().config, true, new String[]{"clickableViews", "body"})) {
+               if (MapUtils.getBoolean(this.container.adData.getRequest().extras, true, new String[]{"clickableViews", "body"})) {
                   keys.add("body");
                }
 
-               if (MapUtils.getBoolean(this.container.adData.getRequest().config, true, new String[]{"clickableViews", "subtitle"})) {
+               if (MapUtils.getBoolean(this.container.adData.getRequest().extras, true, new String[]{"clickableViews", "subtitle"})) {
                   keys.add("subtitle");
                }
 
-               if (MapUtils.getBoolean(this.container.adData.getRequest().config, true, new String[]{"clickableViews", "callToAction"})) {
+               if (MapUtils.getBoolean(this.container.adData.getRequest().extras, true, new String[]{"clickableViews", "callToAction"})) {
                   keys.add("callToAction");
                }
             }
@@ -128,11 +128,11 @@ public final class FillAdTask implements Runnable {
                      // With policy mode ALLSHOW the badge is always shown. With no policy or mode
                      // POLICY it is shown only when the adapter is ready. Any other mode shows no
                      // badge.
-                     if (this.container.adData.getRequest().adPolicy.policy != null && this.container.adData.getRequest().adPolicy.policy.showMode != AdPolicy.ShowMode.POLICY) {
-                        if (this.container.adData.getRequest().adPolicy.policy.showMode == AdPolicy.ShowMode.ALLSHOW) {
+                     if (this.container.adData.getRequest().adHolder.policy != null && this.container.adData.getRequest().adHolder.policy.showMode != AdPolicy.ShowMode.POLICY) {
+                        if (this.container.adData.getRequest().adHolder.policy.showMode == AdPolicy.ShowMode.ALLSHOW) {
                            if (this.container.adCornerView == null) {
                               this.container.adCornerView = new ImageView(this.container.getContext());
-                              this.container.adCornerView.setImageResource(AdResources.drawable.lib_adcorner_lefttop);
+                              this.container.adCornerView.setImageResource(R.drawable.lib_adcorner_lefttop);
                            }
 
                            // -2 is WRAP_CONTENT, and gravity 51 is Gravity.TOP | Gravity.LEFT (48
@@ -145,7 +145,7 @@ public final class FillAdTask implements Runnable {
                      } else if (this.container.adData.isReady()) {
                         if (this.container.adCornerView == null) {
                            this.container.adCornerView = new ImageView(this.container.getContext());
-                           this.container.adCornerView.setImageResource(AdResources.drawable.lib_adcorner_lefttop);
+                           this.container.adCornerView.setImageResource(R.drawable.lib_adcorner_lefttop);
                         }
 
                         this.container.addView(this.container.adCornerView, -2, -2);

@@ -259,7 +259,7 @@ public abstract class LoadedAd {
     /**
      * ui_tag is null unless setUiTag was called first.
      */
-    protected final void reportImpression() {
+    public final void reportImpression() {
         Map<String, String> params = AdEventTracker.buildParams(this.adConfig);
         params.put("ui_tag", this.uiTag);
         AdEventTracker.logEvent("ad_show_impression", params, 1);

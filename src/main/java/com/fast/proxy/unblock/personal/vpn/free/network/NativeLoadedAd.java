@@ -1,11 +1,16 @@
 package com.fast.proxy.unblock.personal.vpn.free.network;
 
+import android.content.Context;
 import android.view.View;
 
+import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.google.android.gms.ads.formats.NativeContentAd;
 
 import java.util.List;
+
+import net.vallara.ads.base.ContainerView.AcbNativeAdIconView;
+import net.vallara.ads.base.ContainerView.AcbNativeAdPrimaryView;
 
 /**
  * A loaded DFP native ad: a content ad or an app-install ad, whose assets it hands to the native
@@ -55,6 +60,24 @@ public final class NativeLoadedAd extends AdAdapter {
         return "";
     }
 
+    /**
+     * The SDK hands the pictures over already loaded (the adapter asks for no image URLs), so the
+     * views show its drawables.
+     */
+    @Override
+    public void bindIcon(Context context, AcbNativeAdIconView iconView) {
+        super.bindIcon(context, iconView);
+        NativeAd.Image icon = contentAd != null ? contentAd.getLogo() : appInstallAd != null ? appInstallAd.getIcon() : null;
+        iconView.getImageView().setImageDrawable(icon == null ? null : icon.getDrawable());
+    }
+
+    @Override
+    public void bindPrimary(Context context, AcbNativeAdPrimaryView primaryView) {
+        super.bindPrimary(context, primaryView);
+        List<NativeAd.Image> images = contentAd != null ? contentAd.getImages() : appInstallAd != null ? appInstallAd.getImages() : null;
+        primaryView.getNormalImageView().setImageDrawable(images == null || images.isEmpty() ? null : images.get(0).getDrawable());
+    }
+
     @Override
     public String getTag() {
         return "";
@@ -70,7 +93,7 @@ public final class NativeLoadedAd extends AdAdapter {
     }
 
     @Override
-    public void startLoad() {
+    public void unbind() {
     }
 
     @Override

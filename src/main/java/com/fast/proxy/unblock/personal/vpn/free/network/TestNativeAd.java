@@ -63,7 +63,7 @@ public final class TestNativeAd extends AdAdapter {
         if (containerPanel.getAdTitleView() != null && (allowedViews == null || allowedViews.contains(containerPanel
                 .getAdTitleView()))) {
             containerPanel.getAdTitleView().setClickable(true);
-            // clickListener is null until setClickableViews runs, and startLoad clears it again.
+            // clickListener is null until setClickableViews runs, and unbind clears it again.
             // Binding in those states leaves the part clickable but with no listener.
             containerPanel.getAdTitleView().setOnClickListener(clickListener);
         }
@@ -136,7 +136,7 @@ public final class TestNativeAd extends AdAdapter {
     }
 
     @Override
-    public final void startLoad() {
+    public final void unbind() {
         // Only the listener is cleared; allowedViews is kept.
         clickListener = null;
     }
