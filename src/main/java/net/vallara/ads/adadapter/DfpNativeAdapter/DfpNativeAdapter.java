@@ -210,7 +210,7 @@ public class DfpNativeAdapter extends AdLoader {
                         requestBuilder.addTestDevice(this.config.ids[1]);
                     }
                 }
-                // onRequestStart and the trace come before loadAd, so callbacks that end the trace
+                // reportStart and the trace come before loadAd, so callbacks that end the trace
                 // always find requestId set.
                 reportStart();
                 this.requestId = FirebaseTraceManager.startTrace("adapter_request_async", "vendor", "DFPNATIVE");
