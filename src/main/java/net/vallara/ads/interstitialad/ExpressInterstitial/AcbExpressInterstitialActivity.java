@@ -13,7 +13,8 @@ import com.fast.proxy.unblock.personal.vpn.free.network.ExpressInterstitialAd;
 
 /**
  * The full-screen express interstitial: the wrapped express ad's view with a close button. The ad
- * is handed over with q(ad) before the activity starts; closing the screen tells the ad.
+ * is handed over with q(ad) before the activity starts; the ad hears when the screen is shown and
+ * when it closes.
  */
 public class AcbExpressInterstitialActivity extends Activity {
     private static ExpressInterstitialAd pending;
@@ -47,6 +48,9 @@ public class AcbExpressInterstitialActivity extends Activity {
         });
         root.addView(close, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
         setContentView(root);
+        if (ad != null) {
+            ad.notifyShown();
+        }
     }
 
     @Override
