@@ -1,0 +1,72 @@
+package com.fast.proxy.unblock.personal.vpn.free.network;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.os.Looper;
+
+import com.google.android.gms.ads.rewarded.RewardedAd;
+import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+// A plain Application: the rewarded adapters load through AdLoader alone, as AdLoaderTest's do.
+@Config(application = Application.class)
+@RunWith(RobolectricTestRunner.class)
+public class RewardedLoadTest {
+
+    @Test
+    public void dfpAndAdmobRewardedAdaptersLoadTheirAdUnitsThroughTheSdk() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppGlobals.setContext(app);
+        for (String vendor : new String[]{"DFPREWARDEDVIDEO", "ADMOBREWARDEDVIDEO"}) {
+            Map<String, Object> source = new HashMap<>();
+            source.put("adType", vendor);
+            source.put("countPerLoad", 1);
+            source.put("ids", new ArrayList<Object>(Collections.singletonList("rewarded-" + vendor)));
+            AdConfig config = AdConfig.fromMap(source, "RewardedVideo", new AdSourceInfo.SourceOptions("RewardedVideo", new HashMap<String, Object>()));
+            config.group = new AdSourceInfo.AdGroup(new HashMap<String, Object>());
+            AdLoader loader = AdLoader.createAdapter(app, config);
+            final List<ErrorInfo> errors = new ArrayList<>();
+            loader.loadListener = new AdLoader.LoadListener() {
+                @Override
+                public void onLoad(List<LoadedAd> list, ErrorInfo errorInfo) {
+                    errors.add(errorInfo);
+                }
+            };
+            // The adapter's own load callback is empty, so the SDK's answer is dropped there (the
+            // code has no rewarded show); a recorder in its place sees what the SDK answers.
+            final List<String> filled = new ArrayList<>();
+            Field callback = loader.getClass().getDeclaredField("loadCallback");
+            callback.setAccessible(true);
+            callback.set(loader, new RewardedAdLoadCallback() {
+                @Override
+                public void onAdLoaded(RewardedAd ad) {
+                    filled.add(ad.getAdUnitId());
+                }
+            });
+            loader.load();
+            AcbAdsManagerTest.runLoopers();
+            assertEquals(Collections.singletonList("rewarded-" + vendor), filled);
+            assertTrue(errors.isEmpty());
+            // Nothing reaches the loader, so the load ends at its timeout.
+            shadowOf(Looper.getMainLooper()).idleFor(60, TimeUnit.SECONDS);
+            AcbAdsManagerTest.runLoopers();
+            assertEquals(19, errors.get(0).errorCode);
+        }
+    }
+}
