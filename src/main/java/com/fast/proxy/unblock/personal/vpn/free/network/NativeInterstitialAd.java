@@ -1,8 +1,12 @@
 package com.fast.proxy.unblock.personal.vpn.free.network;
 
+import android.content.Intent;
+
+import net.vallara.ads.interstitialad.NativeInterstitial.AcbNativeInterstitialActivity;
+
 /**
- * A native ad that an interstitial placement received, kept as an interstitial. Showing it needs
- * the native interstitial screen of the ad screens; until one is there, display shows nothing.
+ * A native ad that an interstitial placement received, kept as an interstitial. display shows it
+ * on the native interstitial screen, started from the app's context as the other ad screens are.
  */
 public final class NativeInterstitialAd extends InterstitialAd {
     public final AdAdapter nativeAd;
@@ -14,6 +18,21 @@ public final class NativeInterstitialAd extends InterstitialAd {
 
     @Override
     public final void display() {
+        try {
+            Intent intent = new Intent(AppGlobals.getContext(), AcbNativeInterstitialActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            AcbNativeInterstitialActivity.q(this);
+            AppGlobals.getContext().startActivity(intent);
+        } catch (Throwable e) {
+            try {
+                CrashReporter.getInstance().logException(e);
+            } catch (Throwable e2) {
+            }
+        }
+    }
+
+    public final void onUserClosed() {
+        onAdClosed2();
     }
 
     @Override

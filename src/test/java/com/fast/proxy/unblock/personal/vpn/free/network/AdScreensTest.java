@@ -19,6 +19,7 @@ import java.util.List;
 import net.vallara.ads.fake.AcbFakeInterstitialActivity;
 import net.vallara.ads.interstitialad.ExpressInterstitial.AcbExpressInterstitalQuietActivity;
 import net.vallara.ads.interstitialad.ExpressInterstitial.AcbExpressInterstitialActivity;
+import net.vallara.ads.interstitialad.NativeInterstitial.AcbNativeInterstitialActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -72,7 +73,7 @@ public class AdScreensTest {
     }
 
     /** Opens the screen the ad started, as the system does, then closes it with its close button. */
-    private void openAndClose(Class<? extends Activity> screen) {
+    private Activity openAndClose(Class<? extends Activity> screen) {
         AcbAdsManagerTest.runLoopers();
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(screen.getName(), started.getComponent().getClassName());
@@ -84,6 +85,7 @@ public class AdScreensTest {
         frame.getChildAt(frame.getChildCount() - 1).performClick();
         assertTrue(controller.get().isFinishing());
         controller.pause().stop().destroy();
+        return controller.get();
     }
 
     @Test
@@ -114,5 +116,20 @@ public class AdScreensTest {
         ad.show2(null);
         openAndClose(AcbExpressInterstitalQuietActivity.class);
         assertEquals("[shown, |, clicked]", heard.toString());
+    }
+
+    @Test
+    public void aNativeAdOnAnInterstitialPlacementOpensFilledAndReportsShownThenClosed() {
+        List<LoadedAd> nativeAds = NativeAdManager.getInstance().fetchAds("Native");
+        List<InterstitialAd> ads = InterstitialAdManager.getInstance().processAds(nativeAds);
+        NativeInterstitialAd ad = (NativeInterstitialAd) ads.get(0);
+        listen(ad);
+        ad.showAd2(null, "session");
+        Activity screen = openAndClose(AcbNativeInterstitialActivity.class);
+        assertEquals("[shown, |, closed]", heard.toString());
+        // The screen showed the native ad, filled through FillAdTask.
+        android.view.ViewGroup frame = (android.view.ViewGroup) ((android.view.ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        AdContainerView container = (AdContainerView) frame.getChildAt(0);
+        assertEquals("GoldenEye Test Ad", ((android.widget.TextView) container.getAdTitleView()).getText().toString());
     }
 }
