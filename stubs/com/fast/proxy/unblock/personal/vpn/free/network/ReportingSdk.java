@@ -7,10 +7,11 @@ import java.util.concurrent.ThreadPoolExecutor;
 /**
  * Stand-in for the crash-reporting SDK (a kit host run on its own executor) that VpnApplication
  * starts once consent is complete. The SDK and its server are outside code that no registry
- * serves; this keeps the started instance and reports nothing.
+ * serves; this keeps the started instance, has its kit capture crashes (ErrorReporter2) and
+ * reports nothing.
  */
 public final class ReportingSdk {
-    private static ReportingSdk instance;
+    static ReportingSdk instance;
     final Context context;
     final ErrorReporter2 errorReporter;
     final ThreadPoolExecutor executor;
@@ -23,6 +24,9 @@ public final class ReportingSdk {
 
     public static void initialize(ReportingSdk sdk) {
         instance = sdk;
+        if (sdk.errorReporter != null) {
+            sdk.errorReporter.start(sdk.context);
+        }
     }
 
     public static final class Builder {
