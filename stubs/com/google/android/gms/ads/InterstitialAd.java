@@ -1,9 +1,10 @@
 // Stand-in for the Google Mobile Ads SDK's InterstitialAd (no registry serves the SDK, and no ad
 // network can be reached here). loadAd fills every request that names an ad unit with a plain
-// ad, on the main looper; show() opens it and counts an impression.
+// ad, on the main looper; show() opens it on the stand-in's AdActivity.
 package com.google.android.gms.ads;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -14,7 +15,7 @@ public class InterstitialAd {
     private final Context context;
     private final Handler main = new Handler(Looper.getMainLooper());
     private String adUnitId;
-    private AdListener listener;
+    AdListener listener;
     private boolean loaded;
     private AdRequest request;
 
@@ -60,14 +61,7 @@ public class InterstitialAd {
     public void show() {
         if (!loaded) return;
         loaded = false;
-        main.post(new Runnable() {
-            @Override
-            public void run() {
-                if (listener != null) {
-                    listener.onAdOpened();
-                    listener.onAdImpression();
-                }
-            }
-        });
+        AdActivity.showing = this;
+        context.startActivity(new Intent(context, AdActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }
