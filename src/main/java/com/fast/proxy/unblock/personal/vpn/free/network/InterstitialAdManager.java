@@ -34,7 +34,8 @@ public final class InterstitialAdManager extends AdProvider {
     }
 
     /**
-     * Activates the placements and shows the interstitial each has ready on the current activity.
+     * Activates the placements and shows the interstitial each has ready on the current activity,
+     * releasing it once it closes.
      */
     public final void showAds(final String... placements) {
         setPlacements(placements);
@@ -43,7 +44,21 @@ public final class InterstitialAdManager extends AdProvider {
             public void run() {
                 for (String placement : placements) {
                     for (LoadedAd ad : InterstitialAdManager.this.<LoadedAd>fetchAds(placement)) {
-                        ((InterstitialAd) ad).show2(LoadedAd.currentActivity());
+                        final InterstitialAd interstitial = (InterstitialAd) ad;
+                        // A fetched ad is released once it closes (fetchAds counts the ones not
+                        // yet released).
+                        interstitial.listener = new InterstitialAd.InterstitialAdListener() {
+                            public void onShown() {
+                            }
+
+                            public void onClicked() {
+                            }
+
+                            public void onClosed() {
+                                interstitial.destroy();
+                            }
+                        };
+                        interstitial.show2(LoadedAd.currentActivity());
                     }
                 }
             }
