@@ -1,0 +1,179 @@
+package com.fast.proxy.unblock.personal.vpn.free.network;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.text.style.URLSpan;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.android.vending.billing.BuyActivity;
+import com.tormerio.app.framework.GdprConsentReadActivity;
+import com.tormerio.app.testAlert.TestAlertActivity;
+
+import net.vallara.internal.service.iap.PurchaseActivity;
+
+import org.json.JSONObject;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The screens and dialogs beyond the main one, under the app as the start runs it (AppStart). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = AppStart.Host.class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
+public class ScreensTest {
+
+    @BeforeClass
+    public static void startServers() throws Exception {
+        AppStart.startServers();
+    }
+
+    @AfterClass
+    public static void stopServers() throws Exception {
+        AppStart.stopServers();
+    }
+
+    private static <T extends Activity> T open(Class<T> type, Intent intent) throws Exception {
+        Object[] activity = new Object[1];
+        AppStart.onMain(() -> activity[0] = Robolectric.buildActivity(type, intent).setup().get());
+        AppStart.run(300);
+        return type.cast(activity[0]);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void premiumShowsThePlansFromConfigAndAPurchaseEndsCancelled() throws Exception {
+        PremiumActivity premium = (PremiumActivity) AppStart.launch("first launch");
+        assertEquals("9.99 / month", text(premium, R.id.ei));
+        assertEquals("39.99 in total", text(premium, R.id.ej));
+        assertEquals("59.99 in total", text(premium, R.id.ek));
+
+        AppStart.onMain(() -> premium.oneMonthPlan.performClick());
+        assertFalse(premium.purchaseEnabled);
+        AppStart.run(1000);
+        PurchaseActivity purchase = open(PurchaseActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        ShadowActivity.IntentForResult buy = shadowOf(purchase).getNextStartedActivityForResult();
+        BuyActivity store = open(BuyActivity.class, buy.intent);
+        AppStart.onMain(() -> shadowOf(purchase).receiveResult(buy.intent, shadowOf(store).getResultCode(), shadowOf(store).getResultIntent()));
+        AppStart.run(1000);
+        assertTrue(premium.purchaseEnabled);
+        assertEquals(View.INVISIBLE, premium.progressBar.getVisibility());
+        assertFalse(IapPurchaseManager.hasAnySubscription());
+    }
+
+    @Test
+    public void faqListsItsRowsAndTheMailLinkOpensMail() throws Exception {
+        FaqActivity faq = open(FaqActivity.class, null);
+        RecyclerView list = faq.findViewById(R.id.d7);
+        assertEquals(7, list.getAdapter().getItemCount());
+        TextView mail = (TextView) list.findViewHolderForAdapterPosition(4).itemView;
+        URLSpan[] links = ((Spanned) mail.getText()).getSpans(0, mail.length(), URLSpan.class);
+        assertEquals("mailto:support@example.com", links[0].getURL());
+        AppStart.onMain(() -> links[0].onClick(mail));
+        assertEquals("mailto:support@example.com", shadowOf(faq).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void privacyTogglesConsent() throws Exception {
+        PrivacyActivity privacy = open(PrivacyActivity.class, null);
+        CheckBox agree = privacy.findViewById(R.id.i5);
+        assertTrue(agree.isChecked());
+        // Checked: the consent dialog; declining on the policy screen unchecks it.
+        AppStart.onMain(() -> privacy.findViewById(R.id.fq).performClick());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView message = dialog.findViewById(ResourceIds.ViewIds.tv_message);
+        Spanned text = (Spanned) message.getText();
+        AppStart.onMain(() -> text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(message));
+        GdprConsentReadActivity read = open(GdprConsentReadActivity.class, shadowOf(privacy).getNextStartedActivity());
+        AppStart.onMain(() -> read.findViewById(ResourceIds.ViewIds.button_no).performClick());
+        AppStart.run(300);
+        assertFalse(agree.isChecked());
+        MmkvStorage consent = MmkvStorage.openMultiProcess(privacy, "optimizer_gdpr");
+        assertFalse(consent.getBoolean("PREF_KEY_NEED_TO_GRANT_PERMISSION", true));
+        // Unchecked: one tap grants it again.
+        AppStart.onMain(() -> privacy.findViewById(R.id.fq).performClick());
+        assertTrue(agree.isChecked());
+        assertTrue(consent.getBoolean("PREF_KEY_NEED_TO_GRANT_PERMISSION", false));
+    }
+
+    @Test
+    public void rateDialogRecordsTheRatingAndFourStarsOpenTheStore() throws Exception {
+        FaqActivity host = open(FaqActivity.class, null);
+        RateDialog[] rate = new RateDialog[1];
+        AppStart.onMain(() -> {
+            rate[0] = new RateDialog(host, 5);
+            rate[0].show();
+        });
+        assertEquals("You rated 5 stars", ((TextView) rate[0].findViewById(R.id.c1)).getText().toString());
+        View stars = rate[0].findViewById(R.id.ht);
+        float x = host.getResources().getDimension(R.dimen.gh) * 3.5f;
+        AppStart.onMain(() -> stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 1, 0)));
+        assertEquals(4, MmkvStorage.openSingleProcess(host, "connect_rate_alert").getInt("MMKV_KEY_RATE_ALERT"));
+        assertFalse(rate[0].isShowing());
+        assertEquals("market://details?id=" + host.getPackageName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void promoteAlertShowsOnceAnIntervalFromConfig() throws Exception {
+        // The alert is for launches after the first (it has no AllowFirstLaunchPromote).
+        AppInitApplication.getCurrentLaunchInfo().launchId = 2;
+        FaqActivity host = open(FaqActivity.class, null);
+        assertTrue(PromoteAlertHelper.hasPromoteAlert());
+        AlertDialog[] promote = new AlertDialog[1];
+        AppStart.onMain(() -> {
+            promote[0] = PromoteAlertHelper.createAlertDialog(host);
+            promote[0].show();
+        });
+        assertEquals("Faster servers and no ads.", ((TextView) promote[0].findViewById(android.R.id.message)).getText().toString());
+        assertEquals("Cancel", promote[0].getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
+        AppStart.onMain(() -> promote[0].getButton(DialogInterface.BUTTON_NEGATIVE).performClick());
+        AppStart.run(300);
+        assertFalse(promote[0].isShowing());
+        // Shown: the next is due after MinimumShowInterval.
+        assertFalse(PromoteAlertHelper.hasPromoteAlert());
+    }
+
+    // The framework base: VpnApplication turns analytics off, and the test alert with it.
+    @Test
+    @Config(application = AppInitApplication.class)
+    public void testAlertOpensFromAnRtotTask() throws Exception {
+        JSONObject content = new JSONObject("{content_id:'c1',title:{text:'New look'},body:{text:'Try it?'},"
+                + "button1:{text:'Open',url:'https://example.org/new'},button2:{text:'Later'}}");
+        RtotManager.getInstance().tasks.put("RtotTestAlert", new TaskInfo("RtotTestAlert", "t1", "c1", content));
+        AppStart.onMain(() -> MainThreadBus.getInstance().publish("rtot_get_task_content_finished", null));
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        TestAlertActivity alert = open(TestAlertActivity.class, started);
+        android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Try it?", shadowOf(dialog).getMessage().toString());
+        AppStart.onMain(() -> dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick());
+        AppStart.run(300);
+        assertEquals("https://example.org/new", shadowOf(alert).getNextStartedActivity().getDataString());
+        assertTrue(alert.isFinishing());
+    }
+}
