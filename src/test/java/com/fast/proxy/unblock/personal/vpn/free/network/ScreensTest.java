@@ -56,6 +56,10 @@ public class ScreensTest {
     }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) throws Exception {
+        // The app's config arrives from the config server stand-in after the start.
+        for (int i = 0; i < 100 && IapPurchaseManager.getTotalPrice(1).isEmpty(); i++) {
+            AppStart.run(100);
+        }
         Object[] activity = new Object[1];
         AppStart.onMain(() -> activity[0] = Robolectric.buildActivity(type, intent).setup().get());
         AppStart.run(300);
@@ -84,6 +88,23 @@ public class ScreensTest {
         assertTrue(premium.purchaseEnabled);
         assertEquals(View.INVISIBLE, premium.progressBar.getVisibility());
         assertFalse(IapPurchaseManager.hasAnySubscription());
+    }
+
+    @Test
+    public void premiumCloseAsksOnceThenLeavesForTheMainScreen() throws Exception {
+        // As SplashActivity opens it on the first launch (that launch is the test above's).
+        PremiumActivity premium = open(PremiumActivity.class, new Intent(RuntimeEnvironment.getApplication(), PremiumActivity.class)
+                .putExtra("EXTRA_ENTRANCE_FROM", "FirstLaunch").putExtra("EXTRA_BACK_TO_MAIN", true));
+        AppStart.onMain(() -> premium.findViewById(R.id.ft).performClick());
+        Dialog close = ShadowDialog.getLatestDialog();
+        assertTrue(close.isShowing());
+        AppStart.onMain(() -> close.findViewById(R.id.ap).performClick());
+        assertFalse(close.isShowing());
+        assertFalse(premium.isFinishing());
+        // Asked once: the next close leaves, back to the main screen on the first launch.
+        AppStart.onMain(() -> premium.findViewById(R.id.ft).performClick());
+        assertTrue(premium.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(premium).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
