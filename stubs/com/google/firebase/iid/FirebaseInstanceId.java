@@ -2,17 +2,22 @@ package com.google.firebase.iid;
 
 /**
  * Stand-in for firebase-iid's FirebaseInstanceId. Tokens come from Firebase's server, which is
- * not here, so no token is ever issued (getToken gives null, as the real one does before then).
+ * not here: in its place the first getToken issues a random registration token for this app
+ * instance, kept after that.
  */
 public final class FirebaseInstanceId {
     private static final FirebaseInstanceId INSTANCE = new FirebaseInstanceId();
+    private String token;
 
     public static FirebaseInstanceId getInstance() {
         return INSTANCE;
     }
 
-    public String getToken() {
-        return null;
+    public synchronized String getToken() {
+        if (token == null) {
+            token = java.util.UUID.randomUUID().toString();
+        }
+        return token;
     }
 
     /** The token store (ProGuard name q, as the copied token files call it): q saves a token. */

@@ -4,6 +4,8 @@ import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.google.firebase.analytics.FirebaseAnalytics;
+
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
@@ -185,11 +187,12 @@ public final class FirebaseEventLogger {
       return builder.toString();
    }
 
-   // Posts a task that does nothing to the main handler.
+   // Logs the event to Firebase Analytics on the main handler.
    private static void postEvent(final String eventName, final Bundle params) {
       ThreadHelper.InstanceHolder.getInstance().mainHandler.post(new Runnable() {
          @Override
          public final void run() {
+            FirebaseAnalytics.getInstance(AppInitApplication.getAppContext()).logEvent(eventName, params);
          }
       });
    }

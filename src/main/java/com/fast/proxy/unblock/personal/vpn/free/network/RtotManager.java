@@ -59,7 +59,7 @@ public final class RtotManager {
                     // Cleared before the request, so until the response arrives getContent returns
                     // an empty object instead of last session's content.
                     clearTasks();
-                    currentRequest = new HttpRequest(baseUrl + "get", HttpConstants.HttpMethod.GET, baseParams);
+                    currentRequest = new HttpRequest(AppProcessUtils.getSystemProperty("debug.rtot.server", baseUrl) + "get", HttpConstants.HttpMethod.GET, baseParams);
                     currentRequest.setCallback(new HttpResponse.Callback() {
                         @Override
                         public void onConnectionFinished(HttpResponse response) {
@@ -218,7 +218,7 @@ public final class RtotManager {
                 new StringBuilder().append(baseUrl).append("event?").append(baseParams);
             }
 
-            final HttpRequest request = new HttpRequest(baseUrl + "event", HttpConstants.HttpMethod.GET, baseParams);
+            final HttpRequest request = new HttpRequest(AppProcessUtils.getSystemProperty("debug.rtot.server", baseUrl) + "event", HttpConstants.HttpMethod.GET, baseParams);
             // The request runs on the main thread whatever thread reportEvent is called from.
             new Handler(AppInitApplication.getAppContext().getMainLooper()).post(new Runnable() {
                 @Override

@@ -1,0 +1,138 @@
+package com.fast.proxy.unblock.personal.vpn.free.network;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.tormerio.app.push.impl.FcmFirebaseInstanceIdService;
+import com.tormerio.app.push.impl.FcmFirebaseMessagingService;
+import com.tormerio.app.testAlert.TestAlertActivity;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
+
+// The framework base with its default features: VpnApplication turns analytics (RTOT) and push off.
+@Config(application = AppInitApplication.class)
+@RunWith(RobolectricTestRunner.class)
+public class PushAndRtotTest {
+
+    @Test
+    public void rtotTaskFromItsServerOpensTheTestAlert() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        JSONObject button = new JSONObject().put("text", "OK");
+        JSONObject content = new JSONObject().put("content_id", "c1").put("title", button).put("body", button)
+                .put("button1", button).put("button2", button);
+        RtotServer rtot = new RtotServer(Collections.singletonMap("RtotTestAlert", new JSONObject().put("test_id", "t1").put("content", content)));
+        Files.write(Paths.get("target/device.properties"), ("debug.rtot.server=" + rtot.getUrl() + "\n").getBytes());
+        // The app's config (libRtot) from the config server stand-in, read as the start reads it.
+        ConfigServer config = new ConfigServer(Collections.<String, String>emptyMap());
+        RemoteConfigFetcher fetcher = new RemoteConfigFetcher(app, config.getUrl(), "", true, (changed, success) -> { });
+        fetcher.loadIfNeeded(true, 0);
+        idleUntil(() -> fetcher.config != null);
+        config.stop();
+        RemoteConfig.getInstance().load();
+        RemoteConfig.getInstance().configMap = RemoteConfig.mergeMaps(RemoteConfig.getInstance().configMap, RemoteConfig.getInstance().dataMap);
+
+        ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class).setup();
+        idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent alert = shadowOf(app).getNextStartedActivity();
+        assertEquals(TestAlertActivity.class.getName(), alert.getComponent().getClassName());
+        assertEquals("c1", new JSONObject(alert.getStringExtra("JSONObject")).getString("content_id"));
+
+        RtotManager.reportEvent("RtotTestAlert", "click");
+        idleUntil(() -> !rtot.events.isEmpty());
+        assertEquals("t1", rtot.events.get(0).getString("test_id"));
+        assertEquals("click", rtot.events.get(0).getString("action"));
+        rtot.stop();
+        activity.pause().stop();
+        Files.delete(Paths.get("target/device.properties"));
+    }
+
+    @Test
+    public void fcmTokenIsStoredAndPostedAndAMessageIsDispatched() {
+        Application app = RuntimeEnvironment.getApplication();
+        List<String> heard = new ArrayList<>();
+        MainThreadBus.getInstance().subscribe("hs.app.push.DEVICETOKEN_RECEIVED", heard::add);
+        Robolectric.buildService(FcmFirebaseInstanceIdService.class, new Intent("com.google.firebase.INSTANCE_ID_EVENT")).create().startCommand(0, 1);
+        String token = "fcm:" + FirebaseInstanceId.getInstance().getToken();
+        assertEquals(token, MmkvStorage.openMultiProcess(app, "framework_push").getString("hs.app.push.device_token", null));
+        assertEquals(1, heard.size());
+
+        List<Intent> messages = new ArrayList<>();
+        app.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                messages.add(intent);
+            }
+        }, new IntentFilter("hs.app.push.MESSAGE_RECEIVED"), FrameworkSecurity.getFrameworkPermission(app), null);
+        Intent message = new Intent("com.google.firebase.MESSAGING_EVENT").putExtra("from", "sender")
+                .putExtra("gcm.notification.title", "Hello").putExtra("offer", "50");
+        Robolectric.buildService(FcmFirebaseMessagingService.class, message).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, messages.size());
+        assertEquals("Hello", messages.get(0).getStringExtra("Title"));
+        assertEquals("50", messages.get(0).getStringExtra("offer"));
+        assertEquals("sender", messages.get(0).getStringExtra("from"));
+    }
+
+    @Test
+    public void aSessionStartStartsTheFlurrySession() {
+        // The host's region (US) is outside GDPR, so consent is ACCEPTED. A device creates the
+        // manifest's providers at process start; Robolectric creates them on first use.
+        RuntimeEnvironment.getApplication().getContentResolver().acquireContentProviderClient(
+                RuntimeEnvironment.getApplication().getPackageName() + ".flurry").release();
+        Robolectric.buildActivity(Activity.class).setup().pause().stop();
+        shadowOf(Looper.getMainLooper()).idle();
+        List<String> flurry = logged("Flurry");
+        assertTrue(flurry.toString(), flurry.indexOf("session start") >= 0 && flurry.indexOf("session start") < flurry.indexOf("session end"));
+    }
+
+    @Test
+    public void appsFlyerEventsGoThroughItsProviderWithTheUserSegment() {
+        AnalyticsHelper.logEvent("Purchase", Collections.singletonMap("Product", "monthly"));
+        assertEquals(List.of("Purchase {UserSegment=NormalUser, Product=monthly}"), logged("AppsFlyer"));
+    }
+
+    private static List<String> logged(String tag) {
+        List<String> messages = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            messages.add(item.msg);
+        }
+        return messages;
+    }
+
+    private static void idleUntil(BooleanSupplier done) {
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("timed out", done.getAsBoolean());
+    }
+}
