@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLog;
 
 // A plain Application: the ad SDK is started here the way VpnApplication starts it.
 @Config(application = Application.class)
@@ -43,6 +44,8 @@ public class AcbAdsManagerTest {
         AppGlobals.setContext(app);
         runLoopers();
         assertTrue(GoogleAdInitializer.isReady());
+        // The SDK's start is traced to Firebase Performance.
+        assertTrue(ShadowLog.getLogsForTag("FirebasePerformance").stream().anyMatch(log -> log.msg.startsWith("acbads_init ")));
 
         AcbAdsManager.InstanceHolder.getInstance().setGdprState(4, 2);
         runLoopers();

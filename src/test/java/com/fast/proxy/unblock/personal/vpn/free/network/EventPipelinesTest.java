@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowLog;
 // The framework base with its default features: VpnApplication turns analytics (RTOT) and push off.
 @Config(application = AppInitApplication.class)
 @RunWith(RobolectricTestRunner.class)
-public class PushAndRtotTest {
+public class EventPipelinesTest {
 
     @Test
     public void rtotTaskFromItsServerOpensTheTestAlert() throws Exception {
@@ -114,6 +114,16 @@ public class PushAndRtotTest {
     public void appsFlyerEventsGoThroughItsProviderWithTheUserSegment() {
         AnalyticsHelper.logEvent("Purchase", Collections.singletonMap("Product", "monthly"));
         assertEquals(List.of("Purchase {UserSegment=NormalUser, Product=monthly}"), logged("AppsFlyer"));
+    }
+
+    @Test
+    public void aFailedRegistrationIsLoggedToFirebaseAnalytics() {
+        // VpnApplication registers this receiver in the ":work" process; the host runs one process,
+        // so the broadcast is handed to it here.
+        new AccountBroadcastReceiver().onReceive(RuntimeEnvironment.getApplication(),
+                new Intent("ACTION_REGISTER_FAILED").putExtra("EXTRA_ERROR_TYPE", "Timeout"));
+        String event = logged("FirebaseAnalytics").get(0);
+        assertTrue(event, event.startsWith("event UserAccountAPI ") && event.contains("Result=Failed") && event.contains("FailReason=Timeout"));
     }
 
     private static List<String> logged(String tag) {
