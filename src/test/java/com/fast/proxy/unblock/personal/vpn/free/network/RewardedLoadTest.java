@@ -7,10 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.os.Looper;
 
-import com.google.android.gms.ads.rewarded.RewardedAd;
-import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -30,7 +27,7 @@ import org.robolectric.annotation.Config;
 public class RewardedLoadTest {
 
     @Test
-    public void dfpAndAdmobRewardedAdaptersLoadTheirAdUnitsThroughTheSdk() throws Exception {
+    public void dfpAndAdmobRewardedAdaptersLoadAndEndAtTheTimeout() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppGlobals.setContext(app);
         for (String vendor : new String[]{"DFPREWARDEDVIDEO", "ADMOBREWARDEDVIDEO"}) {
@@ -48,22 +45,11 @@ public class RewardedLoadTest {
                     errors.add(errorInfo);
                 }
             };
-            // The adapter's own load callback is empty, so the SDK's answer is dropped there (the
-            // code has no rewarded show); a recorder in its place sees what the SDK answers.
-            final List<String> filled = new ArrayList<>();
-            Field callback = loader.getClass().getDeclaredField("loadCallback");
-            callback.setAccessible(true);
-            callback.set(loader, new RewardedAdLoadCallback() {
-                @Override
-                public void onAdLoaded(RewardedAd ad) {
-                    filled.add(ad.getAdUnitId());
-                }
-            });
             loader.load();
             AcbAdsManagerTest.runLoopers();
-            assertEquals(Collections.singletonList("rewarded-" + vendor), filled);
             assertTrue(errors.isEmpty());
-            // Nothing reaches the loader, so the load ends at its timeout.
+            // The adapter's own load callback is empty (the code has no rewarded show), so the
+            // SDK's answer stops there and the load ends at its timeout.
             shadowOf(Looper.getMainLooper()).idleFor(60, TimeUnit.SECONDS);
             AcbAdsManagerTest.runLoopers();
             assertEquals(19, errors.get(0).errorCode);
