@@ -15,7 +15,10 @@ public final class CountryResolver {
     public TelephonyManager telephonyManager;
     public volatile String countryCode;
 
-    private CountryResolver() {}
+    private CountryResolver() {
+        context = AppInitApplication.getAppContext();
+        telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
+    }
 
     /**
      * Returns "" when nothing has been saved yet.

@@ -11,6 +11,8 @@ import java.util.ArrayList;
 public final class SessionTracker {
 
     private SessionTracker() {
+        // Each session start refreshes the device's country (SIM, network, then the country request).
+        listeners.add(new RegionRefreshListener(CountryResolver.getInstance()));
     }
 
     private static SessionTracker instance = new SessionTracker();

@@ -11,7 +11,6 @@ import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.telephony.TelephonyManager;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -40,10 +39,6 @@ public class SessionsAndMonitorsTest {
 
     @Test
     public void anActivityStartAndStopAreOneTridentSession() throws Exception {
-        // The tracker is a process singleton; an earlier test's activities may still be counted.
-        Field counter = SessionTracker3.class.getDeclaredField("activityCounter");
-        counter.setAccessible(true);
-        counter.setInt(SessionTracker3.getInstance(), 0);
         EventReporter2 reporter = EventReporter2.InstanceHolder.getInstance();
 
         ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class).setup();
@@ -71,13 +66,11 @@ public class SessionsAndMonitorsTest {
         SessionTracker.stop(app);
         TelephonyManager telephony = (TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE);
         shadowOf(telephony).setSimCountryIso("de");
-        CountryResolver resolver = CountryResolver.getInstance();
-        resolver.telephonyManager = telephony;
-        SessionTracker.getInstance().listeners.add(new RegionRefreshListener(resolver));
 
-        Robolectric.buildActivity(Activity.class).setup();
+        ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class).setup();
         runLoopers();
         assertEquals("de", CountryResolver.getSavedCountryCode());
+        activity.pause().stop();
     }
 
     @Test
