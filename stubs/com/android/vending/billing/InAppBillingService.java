@@ -24,7 +24,8 @@ import org.json.JSONObject;
 /**
  * Stand-in for the store app's billing service, a host service that can't be had here. It
  * answers unpaid: billing is supported, nothing is owned, and a buy intent opens BuyActivity,
- * where the user cancels. Only a test's own call to recordPurchase adds a purchase; each is
+ * where the user cancels. Only a test's own call (recordPurchase, or BuyActivity.payNext for a
+ * paid buy) adds a purchase; each is
  * signed with a key made at start, which ReceiptServer checks. The host binds it for
  * BillingConnection.createIntent().
  */
@@ -60,7 +61,7 @@ public final class InAppBillingService extends Service {
         return data;
     }
 
-    private static String sign(String data) {
+    static String sign(String data) {
         try {
             Signature signature = Signature.getInstance("SHA1withRSA");
             signature.initSign(KEYS.getPrivate());
@@ -114,7 +115,7 @@ public final class InAppBillingService extends Service {
                     }
                 }
                 Intent buy = new Intent(InAppBillingService.this, BuyActivity.class)
-                        .putExtra("sku", sku).putExtra("type", type).putExtra("developerPayload", developerPayload);
+                        .putExtra("packageName", packageName).putExtra("sku", sku).putExtra("type", type).putExtra("developerPayload", developerPayload);
                 Bundle bundle = response(0);
                 bundle.putParcelable("BUY_INTENT", PendingIntent.getActivity(InAppBillingService.this, 0, buy,
                         PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));

@@ -55,7 +55,7 @@ public class ScreensTest {
         AppStart.stopServers();
     }
 
-    private static <T extends Activity> T open(Class<T> type, Intent intent) throws Exception {
+    static <T extends Activity> T open(Class<T> type, Intent intent) throws Exception {
         // The app's config arrives from the config server stand-in after the start.
         for (int i = 0; i < 100 && IapPurchaseManager.getTotalPrice(1).isEmpty(); i++) {
             AppStart.run(100);
