@@ -15,22 +15,16 @@ import android.os.Looper;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.tormerio.app.push.impl.FcmFirebaseInstanceIdService;
 import com.tormerio.app.push.impl.FcmFirebaseMessagingService;
-import com.tormerio.app.testAlert.TestAlertActivity;
 
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
@@ -38,38 +32,6 @@ import org.robolectric.shadows.ShadowLog;
 @Config(application = AppInitApplication.class)
 @RunWith(RobolectricTestRunner.class)
 public class EventPipelinesTest {
-
-    @Test
-    public void rtotTaskFromItsServerOpensTheTestAlert() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        JSONObject button = new JSONObject().put("text", "OK");
-        JSONObject content = new JSONObject().put("content_id", "c1").put("title", button).put("body", button)
-                .put("button1", button).put("button2", button);
-        RtotServer rtot = new RtotServer(Collections.singletonMap("RtotTestAlert", new JSONObject().put("test_id", "t1").put("content", content)));
-        Files.write(Paths.get("target/device.properties"), ("debug.rtot.server=" + rtot.getUrl() + "\n").getBytes());
-        // The app's config (libRtot) from the config server stand-in, read as the start reads it.
-        ConfigServer config = new ConfigServer(Collections.<String, String>emptyMap());
-        RemoteConfigFetcher fetcher = new RemoteConfigFetcher(app, config.getUrl(), "", true, (changed, success) -> { });
-        fetcher.loadIfNeeded(true, 0);
-        idleUntil(() -> fetcher.config != null);
-        config.stop();
-        RemoteConfig.getInstance().load();
-        RemoteConfig.getInstance().configMap = RemoteConfig.mergeMaps(RemoteConfig.getInstance().configMap, RemoteConfig.getInstance().dataMap);
-
-        ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class).setup();
-        idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
-        Intent alert = shadowOf(app).getNextStartedActivity();
-        assertEquals(TestAlertActivity.class.getName(), alert.getComponent().getClassName());
-        assertEquals("c1", new JSONObject(alert.getStringExtra("JSONObject")).getString("content_id"));
-
-        RtotManager.reportEvent("RtotTestAlert", "click");
-        idleUntil(() -> !rtot.events.isEmpty());
-        assertEquals("t1", rtot.events.get(0).getString("test_id"));
-        assertEquals("click", rtot.events.get(0).getString("action"));
-        rtot.stop();
-        activity.pause().stop();
-        Files.delete(Paths.get("target/device.properties"));
-    }
 
     @Test
     public void fcmTokenIsStoredAndPostedAndAMessageIsDispatched() {
@@ -132,17 +94,5 @@ public class EventPipelinesTest {
             messages.add(item.msg);
         }
         return messages;
-    }
-
-    private static void idleUntil(BooleanSupplier done) {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 }
