@@ -1,19 +1,12 @@
 package com.fast.proxy.unblock.personal.vpn.free.network;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
-import android.text.Spanned;
-import android.text.style.ClickableSpan;
-import android.widget.TextView;
-
-import com.tormerio.app.framework.GdprConsentReadActivity;
 
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -60,27 +53,5 @@ public class GdprConsentTest {
         assertEquals(GdprConsent.ConsentState.ACCEPTED, GdprConsent.getConsentState());
         assertEquals(1, runs.get());
         assertTrue(!dialog.isShowing());
-    }
-
-    @Test
-    public void declineOnThePolicyScreenRefusesConsentAndClosesTheDialog() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        GdprConsent.showGdprConsentAlert(activity, GdprConsent.AlertStyle.AGREE_STYLE, "https://example.org/privacy", null);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        TextView message = dialog.findViewById(ResourceIds.ViewIds.tv_message);
-        Spanned text = (Spanned) message.getText();
-        ClickableSpan[] links = text.getSpans(0, text.length(), ClickableSpan.class);
-        assertEquals("privacy policy", text.subSequence(text.getSpanStart(links[0]), text.getSpanEnd(links[0])).toString());
-        links[0].onClick(message);
-
-        Intent read = shadowOf(activity).getNextStartedActivity();
-        assertEquals("https://example.org/privacy", read.getStringExtra("url"));
-        GdprConsentReadActivity screen = Robolectric.buildActivity(GdprConsentReadActivity.class, read).setup().get();
-        screen.findViewById(ResourceIds.ViewIds.button_no).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-
-        assertEquals(GdprConsent.ConsentState.DECLINED, GdprConsent.getConsentState());
-        assertFalse(dialog.isShowing());
-        assertTrue(screen.isFinishing());
     }
 }

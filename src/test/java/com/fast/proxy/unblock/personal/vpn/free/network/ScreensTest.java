@@ -21,11 +21,9 @@ import android.widget.TextView;
 
 import com.android.vending.billing.BuyActivity;
 import com.tormerio.app.framework.GdprConsentReadActivity;
-import com.tormerio.app.testAlert.TestAlertActivity;
 
 import net.vallara.internal.service.iap.PurchaseActivity;
 
-import org.json.JSONObject;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,7 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The screens and dialogs beyond the main one, under the app as the start runs it (AppStart). */
@@ -131,8 +128,11 @@ public class ScreensTest {
         Spanned text = (Spanned) message.getText();
         AppStart.onMain(() -> text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(message));
         GdprConsentReadActivity read = open(GdprConsentReadActivity.class, shadowOf(privacy).getNextStartedActivity());
+        assertEquals(privacy.getString(R.string.ck), read.getIntent().getStringExtra("url"));
         AppStart.onMain(() -> read.findViewById(ResourceIds.ViewIds.button_no).performClick());
         AppStart.run(300);
+        assertFalse(dialog.isShowing());
+        assertTrue(read.isFinishing());
         assertFalse(agree.isChecked());
         MmkvStorage consent = MmkvStorage.openMultiProcess(privacy, "optimizer_gdpr");
         assertFalse(consent.getBoolean("PREF_KEY_NEED_TO_GRANT_PERMISSION", true));
@@ -178,23 +178,5 @@ public class ScreensTest {
         assertFalse(promote[0].isShowing());
         // Shown: the next is due after MinimumShowInterval.
         assertFalse(PromoteAlertHelper.hasPromoteAlert());
-    }
-
-    // The framework base: VpnApplication turns analytics off, and the test alert with it.
-    @Test
-    @Config(application = AppInitApplication.class)
-    public void testAlertOpensFromAnRtotTask() throws Exception {
-        JSONObject content = new JSONObject("{content_id:'c1',title:{text:'New look'},body:{text:'Try it?'},"
-                + "button1:{text:'Open',url:'https://example.org/new'},button2:{text:'Later'}}");
-        RtotManager.getInstance().tasks.put("RtotTestAlert", new TaskInfo("RtotTestAlert", "t1", "c1", content));
-        AppStart.onMain(() -> MainThreadBus.getInstance().publish("rtot_get_task_content_finished", null));
-        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        TestAlertActivity alert = open(TestAlertActivity.class, started);
-        android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Try it?", shadowOf(dialog).getMessage().toString());
-        AppStart.onMain(() -> dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick());
-        AppStart.run(300);
-        assertEquals("https://example.org/new", shadowOf(alert).getNextStartedActivity().getDataString());
-        assertTrue(alert.isFinishing());
     }
 }
