@@ -108,8 +108,11 @@ public class AdScreensTest {
         ExpressInterstitialAd ad = (ExpressInterstitialAd) ads.get(0);
         listen(ad);
         ad.showAd2(null, "session");
-        openAndClose(AcbExpressInterstitialActivity.class);
+        Activity screen = openAndClose(AcbExpressInterstitialActivity.class);
         assertEquals("[shown, |, closed]", heard.toString());
+        // The screen showed the test image ad's bundled image.
+        android.view.ViewGroup frame = (android.view.ViewGroup) ((android.view.ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals(R.drawable.goldeneye_test_ad_image, drawn(frame.getChildAt(0)));
 
         // The quiet screen, which show2 opens, takes its close as a click on the ad.
         heard.clear();
@@ -131,5 +134,11 @@ public class AdScreensTest {
         android.view.ViewGroup frame = (android.view.ViewGroup) ((android.view.ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0);
         AdContainerView container = (AdContainerView) frame.getChildAt(0);
         assertEquals("GoldenEye Test Ad", ((android.widget.TextView) container.getAdTitleView()).getText().toString());
+        assertEquals(R.drawable.goldeneye_test_ad_icon, drawn(container.getAdIconView().getChildAt(0)));
+        assertEquals(R.drawable.goldeneye_test_ad_image, drawn(container.getAdPrimaryView().getChildAt(0)));
+    }
+
+    private static int drawn(android.view.View image) {
+        return shadowOf(((android.widget.ImageView) image).getDrawable()).getCreatedFromResId();
     }
 }

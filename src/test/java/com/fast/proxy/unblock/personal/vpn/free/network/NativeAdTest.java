@@ -2,7 +2,6 @@ package com.fast.proxy.unblock.personal.vpn.free.network;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -11,10 +10,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import java.lang.reflect.Field;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -24,7 +19,6 @@ import java.util.Map;
 import net.vallara.ads.base.ContainerView.AcbNativeAdIconView;
 import net.vallara.ads.base.ContainerView.AcbNativeAdPrimaryView;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -60,15 +54,6 @@ public class NativeAdTest {
         container.setAdPrimaryView(image);
     }
 
-    @After
-    public void tearDown() throws Exception {
-        Files.deleteIfExists(Paths.get("target/device.properties"));
-        // Logger2 keeps its debuggable answer for the process; the next test asks again.
-        Field checked = Logger2.class.getDeclaredField("signatureChecked");
-        checked.setAccessible(true);
-        checked.setBoolean(null, false);
-    }
-
     @Test
     public void aDfpNativeAdFromTheStandInFillsTheContainerWithTitleIconAndImage() {
         Map<String, Object> source = new HashMap<>();
@@ -101,27 +86,5 @@ public class NativeAdTest {
         assertEquals(container, corner.getParent());
         assertEquals(R.drawable.lib_adcorner_lefttop, shadowOf(((ImageView) corner).getDrawable()).getCreatedFromResId());
         assertEquals(container.getContentView(), ((FrameLayout) container.getChildAt(0)).getChildAt(0));
-    }
-
-    @Test
-    public void inTheAllFakeTestModeTheTestNativeAndImageAdsRender() throws Exception {
-        // A develop build: test modes work only in debuggable builds.
-        android.content.pm.PackageInfo info = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName());
-        info.signatures = new android.content.pm.Signature[]{new android.content.pm.Signature(AppStart.readSignature())};
-        info.versionName = "1.0develop";
-        Files.write(Paths.get("target/device.properties"), "debug.goldeneye.testmode=all_fake\n".getBytes(StandardCharsets.UTF_8));
-
-        List<AdAdapter> nativeAds = NativeAdManager.getInstance().fetchAds("Native");
-        new FillAdTask(container, nativeAds.get(0), "home").run();
-        assertEquals("GoldenEye Test Ad", title.getText().toString());
-        ImageView iconImage = (ImageView) icon.getChildAt(0);
-        assertEquals(R.drawable.goldeneye_test_ad_icon, shadowOf(iconImage.getDrawable()).getCreatedFromResId());
-        ImageView mainImage = (ImageView) image.getChildAt(0);
-        assertEquals(R.drawable.goldeneye_test_ad_image, shadowOf(mainImage.getDrawable()).getCreatedFromResId());
-
-        List<ExpressAd> expressAds = ExpressAdManager.getInstance().fetchAds("Express");
-        ImageView imageAd = (ImageView) expressAds.get(0).showAd(app, "home");
-        assertEquals(R.drawable.goldeneye_test_ad_image, shadowOf(imageAd.getDrawable()).getCreatedFromResId());
-        assertTrue(imageAd.hasOnClickListeners());
     }
 }
