@@ -75,6 +75,10 @@ public class MainActivityTest {
             AppStart.run(100);
         }
         assertEquals("LEVEL_CONNECTED: CONNECTED", status.getText().toString());
+        // The tunnel's profile carries the registered account and the chosen node.
+        VpnProfile profile = VpnStatusNotifier.getProfile();
+        assertEquals(Arrays.asList(AccountManager.getInstance().getAccountToken(), AccountManager.getInstance().getPassword(), node.name, node.address, true),
+                Arrays.asList(profile.username, profile.password, profile.remotes[0].name, profile.remotes[0].address, profile.authUserPass));
 
         AppStart.onMain(() -> main.findViewById(R.id.main_connect).performClick());
         AppStart.onMain(AppStart::deliverServiceStarts);
