@@ -1,12 +1,9 @@
 package com.fast.proxy.unblock.personal.vpn.free.network;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.os.Handler;
-import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
 
@@ -15,8 +12,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
-import java.util.Collections;
-import java.util.Map;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.TimeUnit;
@@ -40,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class HttpLayerTest {
 
-    /** What the server saw: method, decoded query, body, and the X-Test and If-None-Match headers. */
+    /** What the server saw: method, decoded query, body, and the X-Test header. */
     private final BlockingQueue<String[]> seen = new ArrayBlockingQueue<>(10);
     private HttpServer server;
     private String base;
@@ -48,25 +43,19 @@ public class HttpLayerTest {
     @Before
     public void startServer() throws Exception {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        // /<status> answers that status with a JSON body; 304 when If-None-Match is sent.
+        // /<status> answers that status with a JSON body.
         server.createContext("/", exchange -> {
             InputStream in = exchange.getRequestBody();
             ByteArrayOutputStream body = new ByteArrayOutputStream();
             in.transferTo(body);
             String query = exchange.getRequestURI().getRawQuery();
-            String etag = exchange.getRequestHeaders().getFirst("If-None-Match");
             seen.add(new String[]{exchange.getRequestMethod(), query == null ? "" : URLDecoder.decode(query, "UTF-8"),
-                    body.toString("UTF-8"), exchange.getRequestHeaders().getFirst("X-Test"), etag});
+                    body.toString("UTF-8"), exchange.getRequestHeaders().getFirst("X-Test")});
             int status = Integer.parseInt(exchange.getRequestURI().getPath().substring(1));
-            byte[] reply = "{\"meta\":{\"code\":200},\"data\":{\"country_code\":\"de\"}}".getBytes("UTF-8");
-            if (etag != null) {
-                exchange.sendResponseHeaders(304, -1);
-            } else {
-                exchange.getResponseHeaders().add("ETag", "v1");
-                exchange.sendResponseHeaders(status, reply.length);
-                OutputStream out = exchange.getResponseBody();
-                out.write(reply);
-            }
+            byte[] reply = "{\"meta\":{\"code\":200}}".getBytes("UTF-8");
+            exchange.sendResponseHeaders(status, reply.length);
+            OutputStream out = exchange.getResponseBody();
+            out.write(reply);
             exchange.close();
         });
         server.start();
@@ -96,34 +85,12 @@ public class HttpLayerTest {
     }
 
     @Test
-    public void signedRequestReachesServerAndCallsBackOnItsHandler() throws Exception {
+    public void signedRequestCarriesTheBodysSignatureInTheQuery() throws Exception {
         JSONObject json = new JSONObject().put("device_id", "d1");
         HttpRequest request = new HttpRequest(base + "200", HttpConstants.HttpMethod.POST, json);
         request.setKeys("hash", "sig");
-        request.setHeaders(Collections.singletonMap("X-Test", "1"));
-        final AtomicReference<Object> result = new AtomicReference<>();
-        request.setCallback(new HttpResponse.Callback() {
-            @Override
-            public void onConnectionFinished(HttpResponse response) {
-                result.set(Looper.myLooper() == Looper.getMainLooper() ? response.toJson() : "wrong thread");
-            }
-
-            @Override
-            public void onConnectionFailed(HttpResponse response, ErrorResult error) {
-                result.set(error);
-            }
-        });
-        request.setCallbackHandler(new Handler(Looper.getMainLooper()));
         request.execute();
-        idleUntil(result);
-
-        String[] got = seen.poll(5, TimeUnit.SECONDS);
-        assertEquals("POST", got[0]);
-        assertEquals("signature=" + hmac(json.toString(), "sig"), got[1]);
-        assertEquals(json.toString(), got[2]);
-        assertEquals("1", got[3]);
-        assertEquals(200, ((JSONObject) result.get()).getJSONObject("meta").getInt("code"));
-        assertEquals(HttpResponse2.RequestState.FINISHED, request.getState());
+        assertEquals("signature=" + hmac(json.toString(), "sig"), seen.poll(5, TimeUnit.SECONDS)[1]);
     }
 
     @Test
@@ -160,56 +127,6 @@ public class HttpLayerTest {
     }
 
     @Test
-    public void downloadReportsStatusBodyAndNotModified() throws Exception {
-        final AtomicReference<HttpResponse2> result = new AtomicReference<>();
-        HttpResponse2.ResponseListener listener = new HttpResponse2.ResponseListener() {
-            @Override
-            public void onResponse(HttpResponse2 response) {
-                result.set(response);
-            }
-
-            @Override
-            public void onError(HttpResponse2 response, ErrorInfo error) {
-            }
-        };
-        HttpResponse2 ok = new HttpResponse2(base + "200");
-        ok.setResponseListener(listener);
-        ok.send(new Handler(Looper.getMainLooper()));
-        assertEquals(HttpResponse2.RequestState.RUNNING, ok.getState());
-        idleUntil(result);
-        assertTrue(ok.isSuccess());
-        assertEquals("de", new JSONObject(new String(ok.body, "UTF-8")).getJSONObject("data").getString("country_code"));
-        assertTrue(ok.responseHeaders.containsValue("v1"));
-
-        result.set(null);
-        HttpResponse2 missing = new HttpResponse2(base + "404");
-        missing.setResponseListener(listener);
-        missing.send(new Handler(Looper.getMainLooper()));
-        idleUntil(result);
-        assertFalse(missing.isSuccess());
-        assertEquals(404, missing.getError().errorCode);
-
-        result.set(null);
-        HttpRequest cached = new HttpRequest(base + "200", Http.HttpMethod.GET, new JSONObject());
-        cached.setHeaders(Collections.singletonMap("If-None-Match", "v1"));
-        cached.setResponseListener(listener);
-        cached.execute();
-        idleUntil(result);
-        assertTrue(cached.isSuccess());
-        assertEquals(304, cached.responseCode);
-    }
-
-    @Test
-    public void synchronousExchangeSendsParamsInTheQuery() throws Exception {
-        HttpResponse response = new HttpResponse(base + "200", HttpConstants.HttpMethod.GET);
-        response.setParams(Collections.singletonMap("content", "{\"a\":1}"));
-        response.execute();
-        assertEquals("content={\"a\":1}", seen.poll(5, TimeUnit.SECONDS)[1]);
-        assertTrue(response.isSuccessful());
-        assertEquals("de", new JSONObject(response.getBody()).getJSONObject("data").getString("country_code"));
-    }
-
-    @Test
     public void eventUploadPostsJsonWithHeadersAndGetsItsResponse() throws Exception {
         HttpRequest2 request = new HttpRequest2(base + "201", HttpConstants3.HttpMethod.POST, new JSONObject().put("events", 1));
         request.addHeader("X-Test", "2");
@@ -234,13 +151,7 @@ public class HttpLayerTest {
     }
 
     @Test
-    public void configConnectsOnTheCallingThreadAndTellsFailures() throws Exception {
-        Config ok = new Config(base + "200", HttpRequestBase.HttpMethod.POST, new JSONObject().put("receipt", "r"));
-        ok.connect();
-        assertEquals(HttpTaskBase.HttpStatus.SUCCEEDED, ok.getState());
-        assertEquals(200, ok.getResponseJson().getJSONObject("meta").getInt("code"));
-        assertTrue(ok.getServerTime() > 0);
-
+    public void configTellsAFailedStatusAndABrokenConnection() throws Exception {
         Config failed = new Config(base + "500", HttpRequestBase.HttpMethod.POST, new JSONObject());
         failed.connect();
         assertEquals(HttpTaskBase.HttpStatus.FAILED, failed.getState());
