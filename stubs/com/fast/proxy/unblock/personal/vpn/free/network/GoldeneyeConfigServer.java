@@ -11,12 +11,13 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /**
  * Stand-in for the GoldenEye ad config server that RemoteConfigLoader fetches from, which can't be
  * had here. On 127.0.0.1 with a port chosen at start, GET /goldeneye/adsconfig/v1/get answers
  * {"meta":{"code":200},"data":{"adsConfig": the ad config}} with an ETag, and 304 to an
- * If-None-Match of it. The real server sends the config encrypted under the SDK's key, which stays
+ * If-None-Match of it, and counts the fetches in requests. The real server sends the config encrypted under the SDK's key, which stays
  * hidden; this one sends the bundled ad config as it is, so the app keeps its bundled config. The
  * device property debug.goldeneye.configurl points the app at getUrl().
  */
@@ -26,6 +27,7 @@ public final class GoldeneyeConfigServer {
     private final HttpServer server;
     private final byte[] body;
     private final String etag;
+    public final AtomicInteger requests = new AtomicInteger();
 
     public GoldeneyeConfigServer() throws IOException {
         String config = new String(Files.readAllBytes(Paths.get(DATA_FILE)), StandardCharsets.UTF_8);
@@ -50,6 +52,7 @@ public final class GoldeneyeConfigServer {
     }
 
     private void serve(HttpExchange exchange) throws IOException {
+        requests.incrementAndGet();
         if (etag.equals(exchange.getRequestHeaders().getFirst("If-None-Match"))) {
             exchange.sendResponseHeaders(304, -1);
             exchange.close();

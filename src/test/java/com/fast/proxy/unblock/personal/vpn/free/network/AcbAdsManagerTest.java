@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 
 import java.nio.charset.StandardCharsets;
@@ -65,6 +66,17 @@ public class AcbAdsManagerTest {
         InterstitialAdManager.getInstance().clearPlacements("Interstitial");
         runLoopers();
         assertEquals(0, InterstitialAdManager.getInstance().fetchAds("Interstitial").size());
+
+        // An activity start past the refresh interval fetches the ad config again: a device that
+        // slept has its wall clock moved on while the refresh timer, on uptime, has not fired.
+        int fetched = server.requests.get();
+        SystemClock.setCurrentTimeMillis(System.currentTimeMillis() + 7200000L);
+        Robolectric.buildActivity(Activity.class).create().start();
+        shadowOf(ThreadHelper.InstanceHolder.getInstance().workHandler.getLooper()).idle();
+        for (int i = 0; i < 100 && server.requests.get() == fetched; i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(server.requests.get() > fetched);
         server.stop();
     }
 }
