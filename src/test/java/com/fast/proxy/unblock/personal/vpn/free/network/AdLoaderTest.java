@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Context;
 import android.net.ConnectivityManager;
+import android.view.View;
+
+import com.google.android.gms.ads.doubleclick.PublisherAdView;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -76,5 +79,13 @@ public class AdLoaderTest {
         assertNull(errors.get(0));
         assertEquals(1, loaded.size());
         assertTrue(loaded.get(0) instanceof AdmobInterstitialAd);
+    }
+
+    @Test
+    public void aDfpBannerSourceLoadsABannerThatShowsAsTheAdView() {
+        load(source("DFPBANNER", "/banner/1"));
+        assertNull(errors.get(0));
+        View view = ((ExpressAd) loaded.get(0)).showAd(app, "home");
+        assertTrue(view instanceof PublisherAdView);
     }
 }

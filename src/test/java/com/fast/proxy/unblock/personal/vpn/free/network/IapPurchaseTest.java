@@ -113,6 +113,16 @@ public class IapPurchaseTest {
         assertNull(results.get(1));
     }
 
+    @Test
+    public void d_restoreWithNoStoreServiceToBindFails() throws Exception {
+        // The store still holds the purchases of a and b; only its billing service is gone.
+        shadowOf(app.getPackageManager()).removeResolveInfosForIntent(BillingConnection.createIntent(), "com.android.vending");
+        PremiumActivity premium = ScreensTest.open(PremiumActivity.class, null);
+        AppStart.onMain(() -> premium.findViewById(R.id.fr).performClick());
+        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(app.getString(R.string.ae), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
     private static void idleUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             AppStart.run(50);

@@ -1,20 +1,28 @@
 package com.fast.proxy.unblock.personal.vpn.free.network;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.junit.runners.MethodSorters;
 
+
+// The reporter is one per process: the consent test's event stays in its store, so it runs last.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
 public class TridentTest {
 
@@ -29,6 +37,24 @@ public class TridentTest {
         JSONObject stored = new JSONObject(reporter.dbHelper.loadEvents().get(0).json);
         assertEquals("ad_click", stored.getString("name"));
         assertEquals("interstitial", stored.getString("ad_type"));
+    }
+
+    // The framework base with consent on (VpnApplication turns it off); German locale: a GDPR user.
+    @Test
+    @Config(application = AppInitApplication.class, qualifiers = "de-rDE")
+    public void gdprConsentDeclinedReachesTridentThroughItsProvider() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppConfig.init(app); // VpnApplication's start does this (SdkInitializer); SessionTracker logs through it.
+        assertNull(AppPrefs.getGdprConsent(app));
+        EventReporter2 reporter = EventReporter2.InstanceHolder.getInstance();
+        long before = reporter.dbHelper == null ? 0 : reporter.dbHelper.eventCount();
+        GdprConsent.setGranted(false);
+        idleUntil(() -> reporter.dbHelper != null && reporter.dbHelper.eventCount() > before);
+        assertEquals(Boolean.FALSE, AppPrefs.getGdprConsent(app));
+        // The start's unique id reached Trident too (CALL_SET_CUSTOMER_USERID).
+        assertEquals(AppInitApplication.getUniqueId(), AppPrefs.getUserId(app));
+        List<EventRecord> events = reporter.dbHelper.loadEvents();
+        assertEquals("set_gdpr", new JSONObject(events.get(events.size() - 1).json).getString("name"));
     }
 
     // The pipeline runs on the Trident thread, which is idled here; the main looper is left alone.
