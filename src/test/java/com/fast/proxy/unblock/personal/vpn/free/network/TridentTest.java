@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.pm.ApplicationInfo;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -14,9 +17,23 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
+@Config(application = TridentTest.DebuggableApp.class)
 public class TridentTest {
+    /**
+     * A debuggable build: only there does EventReporter2 send the header that a client can send.
+     * The flag is set before onCreate, which reads and caches it (Utils.isDebuggable) for the whole
+     * process, so both tests here run as this build.
+     */
+    public static class DebuggableApp extends VpnApplication {
+        @Override
+        public void onCreate() {
+            getApplicationInfo().flags |= ApplicationInfo.FLAG_DEBUGGABLE;
+            super.onCreate();
+        }
+    }
 
     @Test
     public void eventsLoggedThroughAnalyticsManagerAreStored() throws Exception {
@@ -29,6 +46,27 @@ public class TridentTest {
         JSONObject stored = new JSONObject(reporter.dbHelper.loadEvents().get(0).json);
         assertEquals("ad_click", stored.getString("name"));
         assertEquals("interstitial", stored.getString("ad_type"));
+    }
+
+    @Test
+    public void anAdClickUploadsTheStoredBatchWhichIsDeletedOnMetaCode200() throws Exception {
+        TridentServer server = new TridentServer();
+        Files.write(Paths.get("target/device.properties"), ("debug.trident.submit=" + server.getUrl() + "\n").getBytes());
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            AnalyticsManager.initialize(app);
+            EventReporter2 reporter = EventReporter2.InstanceHolder.getInstance();
+
+            // Uploads wait for a consent choice; an ad click sends what is stored 200 ms later.
+            AnalyticsManager.setGdprState(true);
+            new AnalyticsManager(app).logEvent("ad_click", "interstitial", "admob", "home", null, null, null);
+            idleUntil(() -> server.events.size() == 2 && reporter.dbHelper.eventCount() == 0);
+            assertEquals("set_gdpr", server.events.get(0).getString("name"));
+            assertEquals("ad_click", server.events.get(1).getString("name"));
+        } finally {
+            Files.delete(Paths.get("target/device.properties"));
+            server.stop();
+        }
     }
 
     // The pipeline runs on the Trident thread, which is idled here; the main looper is left alone.
