@@ -5,9 +5,10 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
-import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
+
+import net.vallara.ads.base.InterstitialScreen;
 
 /**
  * The full-screen fake interstitial. The ad to show is handed over with q(listener) before the
@@ -52,15 +53,7 @@ public class AcbFakeInterstitialActivity extends Activity {
             }
         });
         root.addView(ad, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
-        Button close = new Button(this);
-        close.setText("Close");
-        close.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        root.addView(close, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+        InterstitialScreen.addCloseButton(this, root);
         setContentView(root);
         if (listener != null) {
             listener.q();

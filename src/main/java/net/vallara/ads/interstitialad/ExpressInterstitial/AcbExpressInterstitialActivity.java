@@ -6,10 +6,11 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.FrameLayout;
 
 import com.fast.proxy.unblock.personal.vpn.free.network.ExpressInterstitialAd;
+
+import net.vallara.ads.base.InterstitialScreen;
 
 /**
  * The full-screen express interstitial: the wrapped express ad's view with a close button. The ad
@@ -38,15 +39,7 @@ public class AcbExpressInterstitialActivity extends Activity {
             }
             root.addView(adView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
         }
-        Button close = new Button(this);
-        close.setText("Close");
-        close.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        root.addView(close, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+        InterstitialScreen.addCloseButton(this, root);
         setContentView(root);
         if (ad != null) {
             ad.notifyShown();

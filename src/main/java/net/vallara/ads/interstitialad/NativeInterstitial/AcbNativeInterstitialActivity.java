@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.view.Gravity;
-import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
@@ -16,6 +15,7 @@ import com.fast.proxy.unblock.personal.vpn.free.network.NativeInterstitialAd;
 
 import net.vallara.ads.base.ContainerView.AcbNativeAdIconView;
 import net.vallara.ads.base.ContainerView.AcbNativeAdPrimaryView;
+import net.vallara.ads.base.InterstitialScreen;
 
 /**
  * The full-screen native interstitial: the wrapped native ad filled into an AdContainerView (icon,
@@ -64,15 +64,7 @@ public class AcbNativeInterstitialActivity extends Activity {
             new FillAdTask(container, ad.nativeAd, "interstitial").run();
         }
         root.addView(container, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        Button close = new Button(this);
-        close.setText("Close");
-        close.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                finish();
-            }
-        });
-        root.addView(close, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.END));
+        InterstitialScreen.addCloseButton(this, root);
         setContentView(root);
         if (ad != null) {
             ad.notifyShown();
