@@ -19,7 +19,7 @@ public final class MarketHelper {
 
     public static void openMarket(String market, String packageName) {
         Context context = AppInitApplication.getAppContext();
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
+        Intent intent = storeIntent(packageName);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (!TextUtils.isEmpty(market)) {
             intent.setPackage(market);
@@ -35,7 +35,11 @@ public final class MarketHelper {
         if (!TextUtils.isEmpty(market)) {
             return PackageUtils.isPackageInstalled(market);
         }
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + AppInitApplication.getAppContext().getPackageName()));
-        return intent.resolveActivity(AppInitApplication.getAppContext().getPackageManager()) != null;
+        Context context = AppInitApplication.getAppContext();
+        return storeIntent(context.getPackageName()).resolveActivity(context.getPackageManager()) != null;
+    }
+
+    private static Intent storeIntent(String packageName) {
+        return new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName));
     }
 }
