@@ -3,7 +3,6 @@ package com.fast.proxy.unblock.personal.vpn.free.network;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
@@ -11,7 +10,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,13 +27,6 @@ import org.robolectric.annotation.Config;
 @RunWith(RobolectricTestRunner.class)
 public class AdsSessionTest {
 
-    private static void runLoopers() {
-        for (int i = 0; i < 3; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            shadowOf(ThreadHelper.InstanceHolder.getInstance().workHandler.getLooper()).idle();
-        }
-    }
-
     @Test
     public void anActivityStartAndFinishStartAndEndTheAdsSession() {
         Application app = RuntimeEnvironment.getApplication();
@@ -51,7 +42,7 @@ public class AdsSessionTest {
         }, filter);
 
         ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class).setup();
-        runLoopers();
+        AcbAdsManagerTest.runLoopers();
         assertEquals(1, actions.size());
         assertEquals("net.acb.diverse.session.SESSION_START", actions.get(0));
         assertTrue(SessionTracker2.isInSession());
@@ -59,7 +50,7 @@ public class AdsSessionTest {
         // A finishing activity counts as a back press: the session ends at once.
         activity.get().finish();
         activity.pause().stop();
-        runLoopers();
+        AcbAdsManagerTest.runLoopers();
         assertEquals(2, actions.size());
         assertEquals("net.acb.diverse.session.SESSION_END", actions.get(1));
         assertFalse(SessionTracker2.isInSession());

@@ -9,14 +9,12 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.tormerio.app.testAlert.TestAlertActivity;
 
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Collections;
-import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.AfterClass;
@@ -61,9 +59,9 @@ public class RtotTest {
     public void rtotTaskFromItsServerOpensTheTestAlertWhoseButtonOpensItsLink() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         // The app's start loads its config (libRtot) from the config server stand-in.
-        idleUntil(() -> !RemoteConfig.getInstance().getList("libRtot", "Tasks").isEmpty());
+        VpnAccountTest.await(() -> !RemoteConfig.getInstance().getList("libRtot", "Tasks").isEmpty());
         ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class).setup();
-        idleUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        VpnAccountTest.await(() -> shadowOf(app).peekNextStartedActivity() != null);
         Intent started = shadowOf(app).getNextStartedActivity();
         assertEquals(TestAlertActivity.class.getName(), started.getComponent().getClassName());
         TestAlertActivity alert = Robolectric.buildActivity(TestAlertActivity.class, started).setup().get();
@@ -71,19 +69,11 @@ public class RtotTest {
         assertEquals("Try it?", shadowOf(dialog).getMessage().toString());
 
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idleUntil(() -> !rtot.events.isEmpty());
+        VpnAccountTest.await(() -> !rtot.events.isEmpty());
         assertEquals("https://example.org/new", shadowOf(alert).getNextStartedActivity().getDataString());
         assertTrue(alert.isFinishing());
         assertEquals("t1", rtot.events.get(0).getString("test_id"));
         assertEquals("button1_click", rtot.events.get(0).getString("action"));
         activity.pause().stop();
-    }
-
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(10);
-        }
-        assertTrue("timed out", done.getAsBoolean());
     }
 }

@@ -8,7 +8,6 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
-import android.os.Looper;
 import android.telephony.TelephonyManager;
 
 import java.time.Duration;
@@ -29,13 +28,6 @@ import org.robolectric.annotation.Config;
 @Config(application = AppInitApplication.class)
 @RunWith(RobolectricTestRunner.class)
 public class SessionsAndMonitorsTest {
-
-    private static void runLoopers() {
-        for (int i = 0; i < 3; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            shadowOf(ThreadHelper.InstanceHolder.getInstance().workHandler.getLooper()).idle();
-        }
-    }
 
     @Test
     public void anActivityStartAndStopAreOneTridentSession() throws Exception {
@@ -68,7 +60,7 @@ public class SessionsAndMonitorsTest {
         shadowOf(telephony).setSimCountryIso("de");
 
         ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class).setup();
-        runLoopers();
+        AcbAdsManagerTest.runLoopers();
         assertEquals("de", CountryResolver.getSavedCountryCode());
         activity.pause().stop();
     }
@@ -86,14 +78,14 @@ public class SessionsAndMonitorsTest {
 
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
-        runLoopers();
+        AcbAdsManagerTest.runLoopers();
         assertEquals(List.of("connectivity", "screen"), heard);
 
         new ConnectivityUnregisterTask(monitor, connectivity).run();
         new ScreenUnregisterTask(monitor, screen).run();
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
-        runLoopers();
+        AcbAdsManagerTest.runLoopers();
         assertEquals(2, heard.size());
     }
 }
