@@ -1,16 +1,13 @@
 package net.vallara.service.iap;
 
 import com.android.vending.billing.InAppBillingService;
+import com.fast.proxy.unblock.personal.vpn.free.network.StandInHttp;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -61,7 +58,7 @@ public final class ReceiptServer {
     private void verify(HttpExchange exchange) throws IOException {
         JSONObject response;
         try {
-            JSONObject request = new JSONObject(read(exchange.getRequestBody()));
+            JSONObject request = new JSONObject(StandInHttp.readBody(exchange));
             JSONObject receipt = request.getJSONObject("receipt");
             String data = receipt.getString("receipt_data");
             JSONObject purchase = new JSONObject(data);
@@ -87,13 +84,13 @@ public final class ReceiptServer {
         } catch (JSONException e) {
             response = body(400, "error_type", "ParameterError");
         }
-        answer(exchange, response);
+        StandInHttp.answerJson(exchange, response.toString());
     }
 
     private void stats(HttpExchange exchange) throws IOException {
         JSONObject response;
         try {
-            JSONObject event = new JSONObject(read(exchange.getRequestBody()));
+            JSONObject event = new JSONObject(StandInHttp.readBody(exchange));
             event.getString("bundle_id");
             event.getString("product_id");
             event.getString("event_type");
@@ -102,7 +99,7 @@ public final class ReceiptServer {
         } catch (JSONException e) {
             response = body(400, "error_type", "ParameterError");
         }
-        answer(exchange, response);
+        StandInHttp.answerJson(exchange, response.toString());
     }
 
     private static JSONObject body(int code, String key, String value) {
@@ -114,24 +111,6 @@ public final class ReceiptServer {
             return new JSONObject().put("meta", meta);
         } catch (JSONException e) {
             throw new IllegalStateException(e);
-        }
-    }
-
-    private static String read(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[4096];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toString("UTF-8");
-    }
-
-    private static void answer(HttpExchange exchange, JSONObject body) throws IOException {
-        byte[] bytes = body.toString().getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json");
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
         }
     }
 }

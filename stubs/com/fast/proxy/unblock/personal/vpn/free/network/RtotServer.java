@@ -4,11 +4,8 @@ import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -59,37 +56,26 @@ public final class RtotServer {
             }
             response.put("meta", new JSONObject().put("code", 200)).put("data", data);
         } catch (JSONException e) {
-            answer(exchange, "{\"meta\":{\"code\":400}}");
+            StandInHttp.answerJson(exchange, "{\"meta\":{\"code\":400}}");
             return;
         }
-        answer(exchange, response.toString());
+        StandInHttp.answerJson(exchange, response.toString());
     }
 
     private void event(HttpExchange exchange) throws IOException {
         try {
             events.add(content(exchange));
-            answer(exchange, "{\"meta\":{\"code\":200}}");
+            StandInHttp.answerJson(exchange, "{\"meta\":{\"code\":200}}");
         } catch (JSONException e) {
-            answer(exchange, "{\"meta\":{\"code\":400}}");
+            StandInHttp.answerJson(exchange, "{\"meta\":{\"code\":400}}");
         }
     }
 
     private static JSONObject content(HttpExchange exchange) throws IOException, JSONException {
-        String query = exchange.getRequestURI().getRawQuery();
-        for (String pair : query == null ? new String[0] : query.split("&")) {
-            if (pair.startsWith("content=")) {
-                return new JSONObject(URLDecoder.decode(pair.substring(8), "UTF-8"));
-            }
+        String content = StandInHttp.contentParam(exchange);
+        if (content == null) {
+            throw new JSONException("no content");
         }
-        throw new JSONException("no content");
-    }
-
-    private static void answer(HttpExchange exchange, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json");
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
+        return new JSONObject(content);
     }
 }

@@ -3,16 +3,12 @@ package com.fast.proxy.unblock.personal.vpn.free.network;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -123,12 +119,7 @@ public final class VpnApiServer {
         } catch (JSONException e) {
             putError(reply, 400, "BadRequest", e.getMessage());
         }
-        byte[] body = reply.toString().getBytes("UTF-8");
-        exchange.getResponseHeaders().set("Content-Type", "application/json");
-        exchange.sendResponseHeaders(200, body.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(body);
-        }
+        StandInHttp.answerJson(exchange, reply.toString());
     }
 
     private static void putError(JSONObject reply, int code, String type, String message) {
@@ -140,22 +131,8 @@ public final class VpnApiServer {
 
     /** A GET carries its JSON as the "content" param; a POST as its body. */
     private static JSONObject readRequest(HttpExchange exchange) throws IOException, JSONException {
-        String query = exchange.getRequestURI().getRawQuery();
-        if (query != null) {
-            for (String param : query.split("&")) {
-                if (param.startsWith("content=")) {
-                    return new JSONObject(URLDecoder.decode(param.substring(8), "UTF-8"));
-                }
-            }
-        }
-        ByteArrayOutputStream body = new ByteArrayOutputStream();
-        try (InputStream in = exchange.getRequestBody()) {
-            byte[] buffer = new byte[4096];
-            for (int n; (n = in.read(buffer)) > 0; ) {
-                body.write(buffer, 0, n);
-            }
-        }
-        return new JSONObject(body.toString("UTF-8"));
+        String content = StandInHttp.contentParam(exchange);
+        return new JSONObject(content != null ? content : StandInHttp.readBody(exchange));
     }
 
     private JSONObject register(String deviceId) throws JSONException {
