@@ -21,9 +21,13 @@ public final class ErrorReporter2 implements CrashHandler.Handler, CrashHandler.
         directory.mkdirs();
         userLog = new UserLogManager(context, this, UUID.randomUUID().toString());
         Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
-        // A device always has a default handler; a plain JVM has the thread group's.
+        // A device always has a default handler. A plain JVM has none: its last resort prints the
+        // crash, as the thread group does (which would call the default handler, this one, again).
         if (previous == null) {
-            previous = Thread.currentThread().getThreadGroup();
+            previous = (thread, throwable) -> {
+                System.err.print("Exception in thread \"" + thread.getName() + "\" ");
+                throwable.printStackTrace();
+            };
         }
         Thread.setDefaultUncaughtExceptionHandler(new CrashHandler(this, this, true, previous));
     }
