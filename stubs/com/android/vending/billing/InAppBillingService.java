@@ -23,10 +23,10 @@ import org.json.JSONObject;
 
 /**
  * Stand-in for the store app's billing service, a host service that can't be had here. It
- * answers unpaid: billing is supported, nothing is owned, and a buy intent opens BuyActivity,
- * where the user cancels. Only a test's own call (recordPurchase, or BuyActivity.payNext for a
- * paid buy) adds a purchase; each is
- * signed with a key made at start, which ReceiptServer checks. The host binds it for
+ * answers unpaid: billing is supported, nothing is owned, a product without an id is unavailable,
+ * and a buy intent opens BuyActivity, where the user cancels. Only a test's own call
+ * (recordPurchase, or BuyActivity.payNext for a paid buy) adds a purchase; each is signed with a
+ * key made at start, which ReceiptServer checks. The host binds it for
  * BillingConnection.createIntent().
  */
 public final class InAppBillingService extends Service {
@@ -106,6 +106,10 @@ public final class InAppBillingService extends Service {
             public Bundle getBuyIntent(int apiVersion, String packageName, String sku, String type, String developerPayload) {
                 if (!knownType(type) || sku == null) {
                     return response(5);
+                }
+                // The store sells no product without an id: item unavailable.
+                if (sku.isEmpty()) {
+                    return response(4);
                 }
                 synchronized (PURCHASES) {
                     for (String[] purchase : PURCHASES) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Context;
+import android.view.View;
 
 import com.android.vending.billing.BuyActivity;
 import com.android.vending.billing.InAppBillingService;
@@ -89,6 +90,20 @@ public class IapPurchaseTest {
         assertTrue(IapPurchaseManager.isVerified(1));
         assertEquals(IapPurchaseManager.monthlyProductId, AppStart.receipts.stats.get(0).getString("product_id"));
         assertEquals("PURCHASE", AppStart.receipts.stats.get(0).getString("event_type"));
+    }
+
+    @Test
+    public void aa_aPurchaseCancelledOnTheStoreScreenGrantsNothing() throws Exception {
+        PremiumActivity premium = ScreensTest.open(PremiumActivity.class, null);
+        AppStart.onMain(() -> premium.sixMonthPlan.performClick());
+        AppStart.run(1000);
+        PurchaseActivity purchase = ScreensTest.open(PurchaseActivity.class, shadowOf(app).getNextStartedActivity());
+        ShadowActivity.IntentForResult buy = shadowOf(purchase).getNextStartedActivityForResult();
+        BuyActivity store = ScreensTest.open(BuyActivity.class, buy.intent);
+        AppStart.onMain(() -> shadowOf(purchase).receiveResult(buy.intent, shadowOf(store).getResultCode(), shadowOf(store).getResultIntent()));
+        idleUntil(() -> premium.purchaseEnabled);
+        assertEquals(View.INVISIBLE, premium.progressBar.getVisibility());
+        assertFalse(IapPurchaseManager.isVerified(6));
     }
 
     @Test

@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
-import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The screens and dialogs beyond the main one, under the app as the start runs it (AppStart). */
@@ -68,21 +68,24 @@ public class ScreensTest {
     }
 
     @Test
-    public void premiumShowsThePlansFromConfigAndAPurchaseEndsCancelled() throws Exception {
+    public void premiumShowsThePlansFromConfigAndAFirstLaunchPurchaseFails() throws Exception {
         PremiumActivity premium = (PremiumActivity) AppStart.launch("first launch");
         assertEquals("9.99 / month", text(premium, R.id.ei));
         assertEquals("39.99 in total", text(premium, R.id.ej));
         assertEquals("59.99 in total", text(premium, R.id.ek));
 
+        // The product ids were read before the served config arrived, so they are empty and the
+        // store has no such product, even for a buy it would pay.
+        BuyActivity.payNext();
         AppStart.onMain(() -> premium.oneMonthPlan.performClick());
         assertFalse(premium.purchaseEnabled);
         AppStart.run(1000);
         PurchaseActivity purchase = open(PurchaseActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        ShadowActivity.IntentForResult buy = shadowOf(purchase).getNextStartedActivityForResult();
-        BuyActivity store = open(BuyActivity.class, buy.intent);
-        AppStart.onMain(() -> shadowOf(purchase).receiveResult(buy.intent, shadowOf(store).getResultCode(), shadowOf(store).getResultIntent()));
-        AppStart.run(1000);
-        assertTrue(premium.purchaseEnabled);
+        for (int i = 0; i < 100 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
+            AppStart.run(50);
+        }
+        assertTrue(purchase.isFinishing());
+        assertEquals(premium.getString(R.string.a_), ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message)).getText().toString());
         assertEquals(View.INVISIBLE, premium.progressBar.getVisibility());
         assertFalse(IapPurchaseManager.hasAnySubscription());
     }
