@@ -18,7 +18,10 @@ import javax.crypto.spec.SecretKeySpec;
  * can't be had here. On 127.0.0.1 with a port chosen at start: a GET with "content" and its
  * "signature" (hex HMAC-SHA256 of content under the signature key) answers
  * {"meta":{"code":200},"data":{"country_code":..}} with the country of the caller's address from
- * the table given at start; a bad signature gets meta code 401, an unknown address 404.
+ * the table given at start; a bad signature gets meta code 401, an unknown address 404. It also
+ * stands in for the country server that CountryCodeRequest asks (the device property
+ * debug.country.server points it at countryUrl()): a GET there answers {"country_code":..} from
+ * the same table, "" for an unknown address.
  */
 public final class IpLocaleServer {
     private final HttpServer server;
@@ -30,11 +33,18 @@ public final class IpLocaleServer {
         this.countryByAddress = countryByAddress;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::locate);
+        server.createContext("/country/", exchange -> StandInHttp.answerJson(exchange, "{\"country_code\":\""
+                + countryByAddress.getOrDefault(exchange.getRemoteAddress().getAddress().getHostAddress(), "") + "\"}"));
         server.start();
     }
 
     public String getUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
+    }
+
+    /** The country server's URL (CountryCodeRequest). */
+    public String countryUrl() {
+        return getUrl() + "country/";
     }
 
     public void stop() {

@@ -28,7 +28,7 @@ public final class CountryCodeRequest extends BaseRequest {
 
 	@Override
 	public final String getUrl() {
-		return "https://location.vallara.net/prod/country/";
+		return AppProcessUtils.getSystemProperty("debug.country.server", "https://location.vallara.net/prod/country/");
 	}
 
 	@Override

@@ -36,7 +36,8 @@ public class CountryTest {
         values.put("iplocale_server", locale.getUrl());
         values.put("iplocale_key", "k3y");
         config = new ConfigServer(values);
-        Files.write(Paths.get("target/device.properties"), ("debug.remoteconfig.server=" + config.getUrl() + "\n").getBytes("UTF-8"));
+        Files.write(Paths.get("target/device.properties"), ("debug.remoteconfig.server=" + config.getUrl()
+                + "\ndebug.country.server=" + locale.countryUrl() + "\n").getBytes("UTF-8"));
     }
 
     @AfterClass
@@ -47,7 +48,7 @@ public class CountryTest {
     }
 
     @Test
-    public void withNoSimOrNetworkCountryTheIpLocaleServerGivesTheCountry() throws Exception {
+    public void withNoSimOrNetworkCountryTheIpLocaleAndCountryServersGiveTheCountry() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         for (int i = 0; i < 200 && shadowOf(app).getBroadcastIntents().size() < 2; i++) {
             ShadowLooper.idleMainLooper();
@@ -55,13 +56,15 @@ public class CountryTest {
         }
         // VpnApplication's start does this (SdkInitializer); the IAP session logs through it.
         AppConfig.init(app);
-        // A session start retries the IP lookup while no country is known.
+        // A session start retries the IP lookup while no country is known, and CountryResolver
+        // asks the country server.
         Robolectric.buildActivity(Activity.class).setup();
         RegionInfo region = RegionInfo.getInstance();
-        for (int i = 0; i < 100 && !"FR".equals(region.getCountryCode()); i++) {
+        for (int i = 0; i < 100 && !("FR".equals(region.getCountryCode()) && "FR".equals(CountryResolver.getSavedCountryCode())); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
         }
         assertEquals("FR", region.getCountryCode());
+        assertEquals("FR", CountryResolver.getSavedCountryCode());
     }
 }
