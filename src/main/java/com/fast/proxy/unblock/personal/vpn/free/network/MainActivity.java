@@ -20,11 +20,13 @@ import com.tormerio.vpn.openvpn.core.ConnectionStatus;
  * The main screen: the recommended region (or the config's emergency region when the server list
  * recommends none), a connect control that starts VpnConnectService, and the VPN status. The
  * control's views show the state: PlayView fills and RotationView turns while connecting,
- * CircleView pulses while connected.
+ * CircleView pulses while connected. When a connection that reached connected ends, RateDialog
+ * asks for a rating, until one is stored.
  */
 public class MainActivity extends BaseActivity2 implements VpnStatusManager.StatusListener {
     private HSVpnServerRegion region;
     private ConnectionStatus status = ConnectionStatus.LEVEL_NOT_CONNECTED;
+    private boolean reachedConnected;
     private CircleView ripple;
     private PlayView play;
     private RotationView rotation;
@@ -127,8 +129,16 @@ public class MainActivity extends BaseActivity2 implements VpnStatusManager.Stat
         }
         if (status == ConnectionStatus.LEVEL_CONNECTED) {
             ripple.start(0);
+            reachedConnected = true;
         } else {
             ripple.stop();
+        }
+        // A connection that reached connected has ended: ask for a rating until one is stored.
+        if (status == ConnectionStatus.LEVEL_NOT_CONNECTED && reachedConnected) {
+            reachedConnected = false;
+            if (!MmkvStorage.openSingleProcess(this, "connect_rate_alert").contains("MMKV_KEY_RATE_ALERT")) {
+                showDialog(new RateDialog(this, 5));
+            }
         }
     }
 }

@@ -210,6 +210,11 @@ public class AppStart {
             onMain(AppStart::deliverServiceStarts);
             run(500);
             onMain(() -> print(main));
+            android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+            if (dialog != null && dialog.isShowing()) {
+                System.out.println("[" + dialog.getClass().getSimpleName() + "]");
+                onMain(() -> print(dialog.getWindow().getDecorView(), "  "));
+            }
         }
     }
 }

@@ -1,12 +1,16 @@
 package com.fast.proxy.unblock.personal.vpn.free.network;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.tormerio.vpn.model.HSVpnServerNode;
@@ -22,8 +26,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
+import org.robolectric.shadows.ShadowDialog;
 
-/** The start reaches the main screen, whose connect control starts the VPN and shows its status. */
+/**
+ * The start reaches the main screen, whose connect control starts the VPN and shows its status;
+ * the end of a connection asks for a rating until one is given.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = AppStart.Host.class)
 @LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
@@ -71,10 +79,7 @@ public class MainActivityTest {
         Intent start = connect;
         AppStart.onMain(() -> AppStart.vpn.withIntent(start).startCommand(0, 1));
         TextView status = main.findViewById(R.id.main_status);
-        for (int i = 0; i < 100 && !status.getText().toString().startsWith("LEVEL_CONNECTED"); i++) {
-            AppStart.run(100);
-        }
-        assertEquals("LEVEL_CONNECTED: CONNECTED", status.getText().toString());
+        awaitConnected(status);
         // The tunnel's profile carries the registered account and the chosen node.
         VpnProfile profile = VpnStatusNotifier.getProfile();
         assertEquals(Arrays.asList(AccountManager.getInstance().getAccountToken(), AccountManager.getInstance().getPassword(), node.name, node.address, true),
@@ -84,5 +89,36 @@ public class MainActivityTest {
         AppStart.onMain(AppStart::deliverServiceStarts);
         AppStart.run(500);
         assertEquals("LEVEL_NOT_CONNECTED: DISCONNECTED", status.getText().toString());
+
+        // A connection that reached connected has ended: the rate dialog asks; four stars are
+        // stored and open the store page.
+        RateDialog rate = (RateDialog) ShadowDialog.getLatestDialog();
+        assertTrue(rate.isShowing());
+        assertEquals("You rated 5 stars", ((TextView) rate.findViewById(R.id.c1)).getText().toString());
+        View stars = rate.findViewById(R.id.ht);
+        float x = main.getResources().getDimension(R.dimen.gh) * 3.5f;
+        AppStart.onMain(() -> stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 1, 0)));
+        assertEquals(4, MmkvStorage.openSingleProcess(main, "connect_rate_alert").getInt("MMKV_KEY_RATE_ALERT"));
+        assertFalse(rate.isShowing());
+        assertEquals("market://details?id=" + main.getPackageName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+
+        // Rated: the end of the next connection asks nothing.
+        AppStart.onMain(() -> main.findViewById(R.id.main_connect).performClick());
+        AppStart.onMain(() -> AppStart.answerConsent(main));
+        AppStart.onMain(AppStart::deliverServiceStarts);
+        awaitConnected(status);
+        AppStart.onMain(() -> main.findViewById(R.id.main_connect).performClick());
+        AppStart.onMain(AppStart::deliverServiceStarts);
+        AppStart.run(500);
+        assertEquals("LEVEL_NOT_CONNECTED: DISCONNECTED", status.getText().toString());
+        assertSame(rate, ShadowDialog.getLatestDialog());
+        assertFalse(rate.isShowing());
+    }
+
+    private static void awaitConnected(TextView status) throws InterruptedException {
+        for (int i = 0; i < 100 && !status.getText().toString().startsWith("LEVEL_CONNECTED"); i++) {
+            AppStart.run(100);
+        }
+        assertEquals("LEVEL_CONNECTED: CONNECTED", status.getText().toString());
     }
 }

@@ -14,7 +14,6 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.text.style.URLSpan;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -143,24 +142,6 @@ public class ScreensTest {
         AppStart.onMain(() -> privacy.findViewById(R.id.fq).performClick());
         assertTrue(agree.isChecked());
         assertTrue(consent.getBoolean("PREF_KEY_NEED_TO_GRANT_PERMISSION", false));
-    }
-
-    @Test
-    public void rateDialogRecordsTheRatingAndFourStarsOpenTheStore() throws Exception {
-        FaqActivity host = open(FaqActivity.class, null);
-        RateDialog[] rate = new RateDialog[1];
-        AppStart.onMain(() -> {
-            rate[0] = new RateDialog(host, 5);
-            rate[0].show();
-        });
-        assertEquals("You rated 5 stars", ((TextView) rate[0].findViewById(R.id.c1)).getText().toString());
-        View stars = rate[0].findViewById(R.id.ht);
-        float x = host.getResources().getDimension(R.dimen.gh) * 3.5f;
-        AppStart.onMain(() -> stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 1, 0)));
-        assertEquals(4, MmkvStorage.openSingleProcess(host, "connect_rate_alert").getInt("MMKV_KEY_RATE_ALERT"));
-        assertFalse(rate[0].isShowing());
-        assertEquals("market://details?id=" + host.getPackageName(),
-                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
     }
 
     @Test
