@@ -5,13 +5,16 @@ import static org.junit.Assert.assertNull;
 
 import android.os.Parcel;
 
+import com.fast.proxy.unblock.personal.vpn.free.network.AppStart;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
 
-// A plain Application until VpnApplication, the manifest's, is in the build.
-@Config(application = android.app.Application.class)
+@Config(application = AppStart.Host.class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 @RunWith(RobolectricTestRunner.class)
 public class HSVpnAccountInfoTest {
 

@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+// A plain Application: the test steps the paused loopers, whose main one VpnApplication's crash guard would hold.
 @Config(application = Application.class)
 @RunWith(RobolectricTestRunner.class)
 public class AdLoaderTest {

@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
-// A plain Application until VpnApplication, the manifest's, is in the build.
+// A plain Application: VpnApplication enables Analytics at its start, and this checks what is sent before.
 @Config(application = android.app.Application.class)
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {

@@ -15,8 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-// The framework base itself, with its default features: a start through VpnApplication does not
-// finish under the test host yet (it hung here).
+// The framework base's own first start, with its default features (VpnApplication turns six off), is what this checks.
 @Config(application = AppInitApplication.class)
 @RunWith(RobolectricTestRunner.class)
 public class AppInitApplicationTest {

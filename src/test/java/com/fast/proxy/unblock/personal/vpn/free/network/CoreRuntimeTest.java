@@ -17,9 +17,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
 
-// A plain Application until VpnApplication, the manifest's, is in the build.
-@Config(application = android.app.Application.class)
+@Config(application = AppStart.Host.class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 @RunWith(RobolectricTestRunner.class)
 public class CoreRuntimeTest {
 

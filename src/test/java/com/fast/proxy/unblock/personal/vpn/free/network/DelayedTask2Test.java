@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-// A plain Application until VpnApplication, the manifest's, is in the build.
+// A plain Application: the test steps the paused main looper, which VpnApplication's crash guard would hold.
 @Config(application = android.app.Application.class)
 @RunWith(RobolectricTestRunner.class)
 public class DelayedTask2Test {

@@ -24,8 +24,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-// The framework base itself, with its default features: a start through VpnApplication does not
-// finish under the test host yet (it hung here).
+// The framework base itself, with its default features; VpnApplication's crash guard would hold the
+// paused main looper that this test steps.
 @Config(application = AppInitApplication.class)
 @RunWith(RobolectricTestRunner.class)
 public class FrameworkSessionTest {

@@ -11,8 +11,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.LooperMode;
 
-@Config(application = Application.class)
+@Config(application = AppStart.Host.class)
+@LooperMode(LooperMode.Mode.INSTRUMENTATION_TEST)
 @RunWith(RobolectricTestRunner.class)
 public class FrequencyCapProviderTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-// A plain Application until VpnApplication, the manifest's, is in the build.
+// A plain Application: the stores need only MMKV's start (SdkBootstrap.init), which the test makes itself.
 @Config(application = android.app.Application.class)
 @RunWith(RobolectricTestRunner.class)
 public class MmkvStorageTest {

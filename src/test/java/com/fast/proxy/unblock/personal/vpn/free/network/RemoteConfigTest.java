@@ -26,7 +26,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-// The framework's base Application runs the config start-up; VpnApplication is not in the build yet.
+// The framework's base Application runs the config start-up; VpnApplication's crash guard would hold
+// the paused main looper that this test steps.
 @Config(application = AppInitApplication.class)
 @RunWith(RobolectricTestRunner.class)
 public class RemoteConfigTest {
