@@ -1,8 +1,8 @@
-// Stand-in for the Google Mobile Ads SDK's MobileAds (no registry serves the SDK): it keeps the
-// app id and the app-wide mute and volume that the app sets. Its initialize registers the SDK's
-// debug-log receiver (DebugLogReceiver, whose only constructor for others takes the SDK's marker
-// byte) for DEBUG_LOG_ACTION, a name of this stand-in's own: a broadcast of it makes the receiver
-// re-read the device's developer setting (AdDebugLogUpdater).
+// Stand-in for the Google Mobile Ads SDK's MobileAds (no registry serves the SDK): it takes the
+// app id and the app-wide mute and volume that the app sets, which nothing here reads back. Its
+// initialize registers the SDK's debug-log receiver (DebugLogReceiver, whose only constructor for
+// others takes the SDK's marker byte) for DEBUG_LOG_ACTION, a name of this stand-in's own: a
+// broadcast of it makes the receiver re-read the device's developer setting (AdDebugLogUpdater).
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -11,9 +11,6 @@ import android.content.IntentFilter;
 import com.fast.proxy.unblock.personal.vpn.free.network.DebugLogReceiver;
 
 public final class MobileAds {
-    private static String appId;
-    private static boolean muted;
-    private static float volume = 1.0f;
     private static DebugLogReceiver debugLogReceiver;
 
     public static final String DEBUG_LOG_ACTION = "com.google.android.gms.ads.stub.UPDATE_DEBUG_LOG";
@@ -22,30 +19,15 @@ public final class MobileAds {
     }
 
     public static void initialize(Context context, String applicationId) {
-        appId = applicationId;
         if (debugLogReceiver == null) {
             debugLogReceiver = new DebugLogReceiver((byte) 0);
             context.getApplicationContext().registerReceiver(debugLogReceiver, new IntentFilter(DEBUG_LOG_ACTION));
         }
     }
 
-    public static String getApplicationId() {
-        return appId;
-    }
-
     public static void setAppMuted(boolean appMuted) {
-        muted = appMuted;
-    }
-
-    public static boolean isAppMuted() {
-        return muted;
     }
 
     public static void setAppVolume(float appVolume) {
-        volume = appVolume;
-    }
-
-    public static float getAppVolume() {
-        return volume;
     }
 }

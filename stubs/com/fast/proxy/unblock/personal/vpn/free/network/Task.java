@@ -6,10 +6,6 @@ public class Task {
     private Object result;
     private Exception exception;
 
-    public boolean isComplete() {
-        return complete;
-    }
-
     public boolean isSuccessful() {
         return complete && exception == null;
     }
