@@ -100,11 +100,12 @@ public class HttpResponse {
     }
 
     /**
-     * Adds "signature", the lowercase hex HMAC-SHA256 of the JSON content keyed by key.
+     * Adds "signature", the lowercase hex HMAC-SHA256 of the JSON content keyed by key; a null or
+     * empty key signs nothing.
      */
     void sign(String key) {
         String content = payload != null ? payload : params.get("content");
-        if (content == null || key == null) {
+        if (content == null || key == null || key.isEmpty()) {
             return;
         }
         try {

@@ -510,20 +510,20 @@ public class PremiumActivity extends BaseActivity2 {
         // float always keeps a decimal, so a total of 40 shows as "40.0".
         setPlanTexts(
                 sixMonthTitle,
-                sixMonthDiscount,
+                sixMonthPrice,
                 sixMonthButtonLabel,
                 sixMonthSaving,
-                sixMonthPrice,
+                sixMonthDiscount,
                 "6",
                 String.valueOf(totalSix),
                 String.valueOf(percentSix),
                 String.valueOf(percentSixTwo));
         setPlanTexts(
                 twelveMonthTitle,
-                twelveMonthDiscount,
+                twelveMonthPrice,
                 twelveMonthButtonLabel,
                 twelveMonthSaving,
-                twelveMonthPrice,
+                twelveMonthDiscount,
                 "12",
                 String.valueOf(totalTwelve),
                 String.valueOf(percentTwelve),

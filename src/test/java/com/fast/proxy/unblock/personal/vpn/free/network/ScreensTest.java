@@ -70,8 +70,8 @@ public class ScreensTest {
     public void premiumShowsThePlansFromConfigAndAFirstLaunchPurchaseFails() throws Exception {
         PremiumActivity premium = (PremiumActivity) AppStart.launch("first launch");
         assertEquals("9.99 / month", text(premium, R.id.ei));
-        assertEquals("39.99 in total", text(premium, R.id.ej));
-        assertEquals("59.99 in total", text(premium, R.id.ek));
+        assertEquals("39.99 in total", text(premium, R.id.in));
+        assertEquals("59.99 in total", text(premium, R.id.io));
 
         // The product ids were read before the served config arrived, so they are empty and the
         // store has no such product, even for a buy it would pay.
