@@ -34,7 +34,7 @@ public final class IpLocaleServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/", this::locate);
         server.createContext("/country/", exchange -> StandInHttp.answerJson(exchange, "{\"country_code\":\""
-                + countryByAddress.getOrDefault(exchange.getRemoteAddress().getAddress().getHostAddress(), "") + "\"}"));
+                + countryByAddress.getOrDefault(callerAddress(exchange), "") + "\"}"));
         server.start();
     }
 
@@ -61,7 +61,7 @@ public final class IpLocaleServer {
             }
         }
         String content = params.get("content");
-        String country = countryByAddress.get(exchange.getRemoteAddress().getAddress().getHostAddress());
+        String country = countryByAddress.get(callerAddress(exchange));
         String body;
         if (content == null || !hmac(content).equals(params.get("signature"))) {
             body = "{\"meta\":{\"code\":401}}";
@@ -71,6 +71,10 @@ public final class IpLocaleServer {
             body = "{\"meta\":{\"code\":200},\"data\":{\"country_code\":\"" + country + "\"}}";
         }
         StandInHttp.answerJson(exchange, body);
+    }
+
+    private static String callerAddress(HttpExchange exchange) {
+        return exchange.getRemoteAddress().getAddress().getHostAddress();
     }
 
     private String hmac(String content) {

@@ -126,6 +126,16 @@ public class AppStart {
         }
     }
 
+    /**
+     * Presses the main screen's connect control; the host allows the VPN consent when asked and
+     * hands the service starts to the VPN service.
+     */
+    static void pressConnect(Activity main) {
+        onMain(() -> main.findViewById(R.id.main_connect).performClick());
+        onMain(() -> answerConsent(main));
+        onMain(AppStart::deliverServiceStarts);
+    }
+
     /** Hands each service start the app asked for to the VPN service, as the host does. */
     static void deliverServiceStarts() {
         Intent started;
@@ -200,14 +210,11 @@ public class AppStart {
         Activity main = launch("next launch");
         if (main instanceof MainActivity) {
             System.out.println("== connect");
-            onMain(() -> main.findViewById(R.id.main_connect).performClick());
-            onMain(() -> answerConsent(main));
-            onMain(AppStart::deliverServiceStarts);
+            pressConnect(main);
             run(3000);
             onMain(() -> print(main));
             System.out.println("== disconnect");
-            onMain(() -> main.findViewById(R.id.main_connect).performClick());
-            onMain(AppStart::deliverServiceStarts);
+            pressConnect(main);
             run(500);
             onMain(() -> print(main));
             android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();

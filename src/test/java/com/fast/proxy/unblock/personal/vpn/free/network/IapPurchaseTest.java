@@ -138,7 +138,7 @@ public class IapPurchaseTest {
         assertEquals(app.getString(R.string.ae), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 
-    private static void idleUntil(BooleanSupplier done) throws InterruptedException {
+    static void idleUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
             AppStart.run(50);
         }

@@ -85,8 +85,7 @@ public class MainActivityTest {
         assertEquals(Arrays.asList(AccountManager.getInstance().getAccountToken(), AccountManager.getInstance().getPassword(), node.name, node.address, true),
                 Arrays.asList(profile.username, profile.password, profile.remotes[0].name, profile.remotes[0].address, profile.authUserPass));
 
-        AppStart.onMain(() -> main.findViewById(R.id.main_connect).performClick());
-        AppStart.onMain(AppStart::deliverServiceStarts);
+        AppStart.pressConnect(main);
         AppStart.run(500);
         assertEquals("LEVEL_NOT_CONNECTED: DISCONNECTED", status.getText().toString());
 
@@ -103,12 +102,9 @@ public class MainActivityTest {
         assertEquals("market://details?id=" + main.getPackageName(), shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
 
         // Rated: the end of the next connection asks nothing.
-        AppStart.onMain(() -> main.findViewById(R.id.main_connect).performClick());
-        AppStart.onMain(() -> AppStart.answerConsent(main));
-        AppStart.onMain(AppStart::deliverServiceStarts);
+        AppStart.pressConnect(main);
         awaitConnected(status);
-        AppStart.onMain(() -> main.findViewById(R.id.main_connect).performClick());
-        AppStart.onMain(AppStart::deliverServiceStarts);
+        AppStart.pressConnect(main);
         AppStart.run(500);
         assertEquals("LEVEL_NOT_CONNECTED: DISCONNECTED", status.getText().toString());
         assertSame(rate, ShadowDialog.getLatestDialog());

@@ -80,9 +80,7 @@ public class ScreensTest {
         assertFalse(premium.purchaseEnabled);
         AppStart.run(1000);
         PurchaseActivity purchase = open(PurchaseActivity.class, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
-        for (int i = 0; i < 100 && ShadowAlertDialog.getLatestAlertDialog() == null; i++) {
-            AppStart.run(50);
-        }
+        IapPurchaseTest.idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertTrue(purchase.isFinishing());
         assertEquals(premium.getString(R.string.a_), ((TextView) ShadowAlertDialog.getLatestAlertDialog().findViewById(android.R.id.message)).getText().toString());
         assertEquals(View.INVISIBLE, premium.progressBar.getVisibility());
