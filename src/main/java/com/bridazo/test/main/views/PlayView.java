@@ -114,7 +114,7 @@ public class PlayView extends View {
 
         // The offscreen layer confines the DST_IN mask below to the back bitmap, so it does not
         // erase what was drawn beneath the view.
-        canvas.saveLayer(0, 0, viewWidth, viewHeight, null, Canvas.ALL_SAVE_FLAG);
+        int saveCount = canvas.saveLayer(0, 0, viewWidth, viewHeight, null, Canvas.ALL_SAVE_FLAG);
         if (progress > 0) {
             left = (viewWidth - backWidth) / 2;
             top = (viewHeight - backHeight) / 2;
@@ -129,6 +129,7 @@ public class PlayView extends View {
             // image to the front's shape.
             canvas.drawBitmap(frontBitmap, frontMatrix, maskPaint);
         }
+        canvas.restoreToCount(saveCount);
     }
 
     @Override
