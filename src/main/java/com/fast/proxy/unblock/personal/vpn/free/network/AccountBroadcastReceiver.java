@@ -101,7 +101,7 @@ public final class AccountBroadcastReceiver extends BroadcastReceiver {
                 long dataUsedBytes = accountInfo.dataUsed;
                 // Remaining usage is the limit minus the bytes used, e.g. 1000 - 400 = 600. Zero
                 // or below also triggers UserExceedLimit.
-                int user_left_usage = (int) (dataLimit - dataUsedBytes);
+                long user_left_usage = dataLimit - dataUsedBytes;
 
                 Bundle bundle_result = new Bundle();
                 bundle_result.putString("Result", "Success");
