@@ -77,23 +77,28 @@ public final class AccountManager {
 		if (remoteEnabled) {
 			if (vpnManager == null) {
 				vpnManager = VpnManagerProvider.fetchVpnManager(AppInitApplication.getAppContext());
-			}
 
-			final VpnManager manager = vpnManager;
-			if (manager != null) {
-				// When the remote process dies, the cache is cleared so the next call fetches a
-				// new manager instead of reusing a dead binder. linkToDeath throws RemoteException
-				// if the binder is already dead.
-				manager.asBinder().linkToDeath(new IBinder.DeathRecipient() {
+				final VpnManager manager = vpnManager;
+				if (manager != null) {
+					// When the remote process dies, the cache is cleared so the next call fetches a
+					// new manager instead of reusing a dead binder. linkToDeath throws RemoteException
+					// if the binder is already dead; the cache is then cleared before rethrowing.
+					try {
+						manager.asBinder().linkToDeath(new IBinder.DeathRecipient() {
 
-					@Override
-					public void binderDied() {
-						synchronized (AccountManager.this) {
-							vpnManager = null;
-						}
+							@Override
+							public void binderDied() {
+								synchronized (AccountManager.this) {
+									vpnManager = null;
+								}
+							}
+						}, 0);
+					} catch (RemoteException exception) {
+						vpnManager = null;
+						throw exception;
 					}
-				}, 0);
 
+				}
 			}
 		} else {
 			vpnManager = VpnManagerProvider.getVpnManager();
