@@ -125,6 +125,7 @@ public abstract class AdLoader2 {
         handler.postDelayed(new FailTask(this, error), 0);
     }
     final int consumeFetched() {
+        fetchCount = adCount;
         List<LoadedAd> ads = getLoader().fetchAds(fetchCount, this, placement);
         // For example, fetchCount 3 with 1 ad returned leaves 2.
         int theLast = fetchCount -= ads.size(); // save as local variable, result of this thread only
