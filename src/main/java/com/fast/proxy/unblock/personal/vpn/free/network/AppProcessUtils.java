@@ -151,6 +151,16 @@ public final class AppProcessUtils {
             reader.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            try {
+                if (reader != null) {
+                    reader.close();
+                }
+            } catch (Exception ig) {
+            }
+            if (process != null) {
+                process.destroy();
+            }
         }
 
         // Also reached when getprop cannot be run or the key is not listed.
