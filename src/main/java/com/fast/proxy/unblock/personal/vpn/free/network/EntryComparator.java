@@ -20,7 +20,7 @@ public final class EntryComparator implements Comparator {
         zzgy l2 = (zzgy) entry2;
         int result = l1.zzajg - l2.zzajg;
         if (result == 0) {
-            return (int) (l1.value - l2.value);
+            return Long.compare(l1.value, l2.value);
         } else {
             return result;
         }
