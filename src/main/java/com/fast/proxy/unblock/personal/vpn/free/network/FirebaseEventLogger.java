@@ -151,7 +151,7 @@ public final class FirebaseEventLogger {
       }
 
       if (!TextUtils.isEmpty(uiTag)) {
-         if (placementName.equalsIgnoreCase(uiTag)) {
+         if (uiTag.equalsIgnoreCase(placementName)) {
             builder.append("$&0");
          } else {
             builder.append("$&" + uiTag);
