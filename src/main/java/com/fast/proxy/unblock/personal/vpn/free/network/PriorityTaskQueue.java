@@ -98,7 +98,7 @@ public final class PriorityTaskQueue<E extends Dependable & Completable & Priori
 				super.remove(element);
 			}
 			// LinkedList.offer always returns true, so the result is always true.
-			result = queue.offer(element);
+			result = element.isReady() ? super.offer(element) : queue.offer(element);
 		} finally {
 			lock.unlock();
 		}
@@ -263,7 +263,8 @@ public final class PriorityTaskQueue<E extends Dependable & Completable & Priori
 	public final Object[] toArray(final Object a[]) {
 		try {
 			lock.lock();
-			return concat(super.toArray(a), queue.toArray(a));
+			Object[] empty = (Object[]) Array.newInstance(a.getClass().getComponentType(), 0);
+			return concat(super.toArray(empty), queue.toArray(empty));
 		} finally {
 			lock.unlock();
 		}
