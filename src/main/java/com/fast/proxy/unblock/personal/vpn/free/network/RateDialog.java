@@ -44,7 +44,7 @@ public final class RateDialog extends AlertDialog {
     private int ratingAt(int x) {
         // Example with starWidth 48: x = 100 gives 100 / 48 + 1 = 3. Integer division truncates
         // toward zero, so x from -47 to 47 gives 1.
-        return x / starWidth + 1;
+        return Math.max(0, x / starWidth + 1);
     }
 
     public RateDialog(Context context, int rating) {

@@ -96,6 +96,8 @@ public class MainActivityTest {
         assertEquals("You rated 5 stars", ((TextView) rate.findViewById(R.id.c1)).getText().toString());
         View stars = rate.findViewById(R.id.ht);
         float x = main.getResources().getDimension(R.dimen.gh) * 3.5f;
+        // A finger dragged far to the left of the stars rates none.
+        AppStart.onMain(() -> stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, -x, 1, 0)));
         AppStart.onMain(() -> stars.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, x, 1, 0)));
         assertEquals(4, MmkvStorage.openSingleProcess(main, "connect_rate_alert").getInt("MMKV_KEY_RATE_ALERT"));
         assertFalse(rate.isShowing());
