@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 
 public final class SessionEvents {
     private static final ListenerRegistry globalListeners = new ListenerRegistry();
@@ -42,7 +43,11 @@ public final class SessionEvents {
                         }
                     }
                 };
-                AppGlobals.getContext().registerReceiver(receiver, intentFilter);
+                if (Build.VERSION.SDK_INT >= 33) {
+                    AppGlobals.getContext().registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
+                } else {
+                    AppGlobals.getContext().registerReceiver(receiver, intentFilter);
+                }
             }
             sessionListeners.addListener(action, sessionListener);
         }
