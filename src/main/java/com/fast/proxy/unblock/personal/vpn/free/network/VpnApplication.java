@@ -151,7 +151,7 @@ public class VpnApplication extends AppInitApplication {
             intentFilter2.addAction("ACTION_REQUEST_ACCOUNT_INFO_SUCCEEDED");
             intentFilter2.addAction("ACTION_REQUEST_ACCOUNT_INFO_FAILED");
             intentFilter2.addAction("ACTION_SPEED_TEST_SUCCEEDED");
-            registerReceiver(new AccountBroadcastReceiver(), intentFilter2, null, handler2);
+            registerReceiver(new AccountBroadcastReceiver(), intentFilter2, FrameworkSecurity.getFrameworkPermission(this), handler2);
         }
         MainThreadExceptionGuard.install();
         // Everything below waits until consent is complete. This covers product refresh,
