@@ -645,9 +645,11 @@ public final class VpnManager2 extends VpnManager.ServiceStub {
     public void registerInitListener(final RegisterCallback callback) {
         // Already registered: answer immediately from the stored credentials without a network
         // call.
-        if (registerState == 2 && callback != null) {
+        if (registerState == 2) {
             try {
-                callback.onRegistered(getAccountToken(), getServerIp());
+                if (callback != null) {
+                    callback.onRegistered(getAccountToken(), getServerIp());
+                }
             } catch (RemoteException e) {
                 e.printStackTrace();
             }
@@ -704,6 +706,11 @@ public final class VpnManager2 extends VpnManager.ServiceStub {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        synchronized (registerCallbacks) {
+                            if (registerState == 1) {
+                                registerState = 0;
+                            }
+                        }
                         AppInitApplication.getAppContext().sendBroadcast(new Intent("ACTION_REGISTER_FAILED")
                                 .setPackage(AppInitApplication.getAppContext().getPackageName())
                                 .putExtra("EXTRA_ERROR_TYPE", "ParseError"));
@@ -829,7 +836,7 @@ public final class VpnManager2 extends VpnManager.ServiceStub {
         mainHandler.post(new Runnable() {
             @Override
             public void run() {
-                synchronized (this) {
+                synchronized (VpnManager2.this) {
                     if (isSpeedTesting) {
                         if (fastMode) {
                             HSVpnServerRegion result = getRecommendRegion(countryCode, true, types);
