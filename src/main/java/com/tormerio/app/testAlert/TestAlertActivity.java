@@ -30,10 +30,16 @@ public class TestAlertActivity extends Activity {
         }
         TaskAlertDialog taskAlert = new TaskAlertDialog(this, content, getIntent().getStringExtra("TaskName"));
         JSONObject button1 = content.optJSONObject("button1");
+        if (button1 == null) {
+            button1 = new JSONObject();
+        }
         JSONObject button2 = content.optJSONObject("button2");
+        if (button2 == null) {
+            button2 = new JSONObject();
+        }
         new AlertDialog.Builder(this)
-                .setTitle(content.optJSONObject("title").optString("text"))
-                .setMessage(content.optJSONObject("body").optString("text"))
+                .setTitle(optText(content, "title"))
+                .setMessage(optText(content, "body"))
                 .setPositiveButton(button1.optString("text"), new TaskAlertDialog$Button1Listener(taskAlert, button1))
                 .setNegativeButton(button2.optString("text"), new TaskAlertDialog$Button2Listener(taskAlert, button2))
                 .setOnDismissListener(new DialogInterface.OnDismissListener() {
@@ -43,5 +49,10 @@ public class TestAlertActivity extends Activity {
                     }
                 })
                 .show();
+    }
+
+    private static String optText(JSONObject content, String key) {
+        JSONObject part = content.optJSONObject(key);
+        return part != null ? part.optString("text") : "";
     }
 }

@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 
 import com.tormerio.app.testAlert.TestAlertActivity;
 
@@ -74,6 +75,12 @@ public class RtotTest {
         assertTrue(alert.isFinishing());
         assertEquals("t1", rtot.events.get(0).getString("test_id"));
         assertEquals("button1_click", rtot.events.get(0).getString("action"));
+
+        // An alert with no title and no second button shows its body and its one button.
+        Robolectric.buildActivity(TestAlertActivity.class, new Intent().putExtra("JSONObject", "{body:{text:'Done'},button1:{text:'OK'}}")).setup();
+        dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("Done", shadowOf(dialog).getMessage().toString());
+        assertEquals(View.GONE, dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getVisibility());
         activity.pause().stop();
     }
 }
