@@ -6,8 +6,8 @@ import android.content.DialogInterface;
 import android.os.Bundle;
 
 import com.fast.proxy.unblock.personal.vpn.free.network.TaskAlertDialog;
-import com.fast.proxy.unblock.personal.vpn.free.network.TaskAlertDialog$Button1Listener;
-import com.fast.proxy.unblock.personal.vpn.free.network.TaskAlertDialog$Button2Listener;
+import com.fast.proxy.unblock.personal.vpn.free.network.TaskAlertButton1Listener;
+import com.fast.proxy.unblock.personal.vpn.free.network.TaskAlertButton2Listener;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -40,8 +40,8 @@ public class TestAlertActivity extends Activity {
         new AlertDialog.Builder(this)
                 .setTitle(optText(content, "title"))
                 .setMessage(optText(content, "body"))
-                .setPositiveButton(button1.optString("text"), new TaskAlertDialog$Button1Listener(taskAlert, button1))
-                .setNegativeButton(button2.optString("text"), new TaskAlertDialog$Button2Listener(taskAlert, button2))
+                .setPositiveButton(button1.optString("text"), new TaskAlertButton1Listener(taskAlert, button1))
+                .setNegativeButton(button2.optString("text"), new TaskAlertButton2Listener(taskAlert, button2))
                 .setOnDismissListener(new DialogInterface.OnDismissListener() {
                     @Override
                     public void onDismiss(DialogInterface dialog) {

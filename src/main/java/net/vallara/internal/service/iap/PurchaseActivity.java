@@ -47,7 +47,7 @@ public final class PurchaseActivity extends Activity {
         final String developerPayload = purchaseRequest.toJsonString();
         logger.log("onCreate() purchasing:" + purchaseRequest.sku, "oldSKUs:" + purchaseRequest.skuList, "developerPayload:",
                 developerPayload);
-        PurchaseManager.getInstance().getHost().connect(new PurchaseActivity$1(this, packageName, developerPayload));
+        PurchaseManager.getInstance().getHost().connect(new BillingConnectCallback(this, packageName, developerPayload));
 
     }
 
@@ -63,7 +63,7 @@ public final class PurchaseActivity extends Activity {
     protected final void onActivityResult(int requestCode, int resultCode, Intent data) {
         logger.log("onActivityResult() " + requestCode + "," + resultCode + "," + data);
         // 0x2711 must match the request code passed to startIntentSenderForResult in
-        // PurchaseActivity$1$1.
+        // BuyIntentTask.
         if (requestCode != 0x2711) {
             deliverResult(null, "request_code_not_match");
         } else if (data == null) {

@@ -4,8 +4,9 @@ import android.animation.Animator;
 import android.view.View;
 
 /**
- * Stand-in for the support library's Fragment under the ProGuard name `bx` that the copied cd$2,
- * cd$3 and cd$4 use: its view (m), the view or animator still animating it away, and the state it
+ * Stand-in for the support library's Fragment under the ProGuard name `bx` that the copied
+ * FragmentAnimationEndListener, FragmentAnimatorEndListener and FragmentHideAnimatorListener use:
+ * its view (m), the view or animator still animating it away, and the state it
  * moves to once that animation ends.
  */
 class bx {

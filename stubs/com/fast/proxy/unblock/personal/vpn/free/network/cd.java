@@ -4,7 +4,8 @@ import android.view.animation.Animation;
 
 /**
  * Stand-in for the support library's fragment manager under the ProGuard name `cd` that the copied
- * cd$2, cd$3 and cd$4 use; the real class is package-private in android.support.v4.app.
+ * FragmentAnimationEndListener, FragmentAnimatorEndListener and FragmentHideAnimatorListener use;
+ * the real class is package-private in android.support.v4.app.
  */
 class cd {
     /** Moves the fragment to newState. */

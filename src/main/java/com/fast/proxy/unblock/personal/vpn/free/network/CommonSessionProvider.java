@@ -7,7 +7,7 @@ import android.net.Uri;
 import android.os.Bundle;
 
 /**
- * The <pkg>.acb_ads_common provider that SessionUtils$1/$2 call: METHOD_ON_ACTIVITY_START and
+ * The <pkg>.acb_ads_common provider that ActivityStartProviderCall/$2 call: METHOD_ON_ACTIVITY_START and
  * METHOD_ON_ACTIVITY_STOP (extra EXTRA_IS_BACK_PRESSED) drive CommonSessionManager, which
  * broadcasts the net.acb.diverse.session.* actions.
  */
@@ -16,9 +16,9 @@ public final class CommonSessionProvider extends ContentProvider {
     @Override
     public Bundle call(String method, String arg, Bundle extras) {
         if ("METHOD_ON_ACTIVITY_START".equals(method)) {
-            new CommonSessionManager$1(CommonSessionManager.getInstance()).run();
+            new CommonSessionStartTask(CommonSessionManager.getInstance()).run();
         } else if ("METHOD_ON_ACTIVITY_STOP".equals(method)) {
-            new CommonSessionManager$2(CommonSessionManager.getInstance(), extras != null && extras.getBoolean("EXTRA_IS_BACK_PRESSED")).run();
+            new CommonSessionStopTask(CommonSessionManager.getInstance(), extras != null && extras.getBoolean("EXTRA_IS_BACK_PRESSED")).run();
         }
         return new Bundle();
     }

@@ -117,7 +117,7 @@ public final class ConfigScheduler {
                         handler.sendMessageDelayed(handler.obtainMessage(102, intent3), 100L);
                     }
                 }
-                new Handler(Looper.getMainLooper()).post(new ConfigScheduler$4(ConfigScheduler.this));
+                new Handler(Looper.getMainLooper()).post(new FetchRescheduleTask(ConfigScheduler.this));
             }
         });
         configLoader = configFetcher;

@@ -28,7 +28,7 @@ public final class SessionTracker2
                         public final void run() {
                             AdEventTracker.onSessionEnd();
                             AdStatsReporter instance = AdStatsReporter.InstanceHolder.getInstance();
-                            ThreadHelper.InstanceHolder.getInstance().workHandler.post(new AdStatsReporter$4(instance));
+                            ThreadHelper.InstanceHolder.getInstance().workHandler.post(new SessionEndReportTask(instance));
                         }
                     };
                     // After 5000 ms (5 s) on the main handler, the session end is recorded and
@@ -50,11 +50,11 @@ public final class SessionTracker2
     }
 
     public static synchronized void onActivityStart(Activity activity) {
-        ThreadHelper.InstanceHolder.getInstance().workHandler.post(new SessionUtils$1(activity));
+        ThreadHelper.InstanceHolder.getInstance().workHandler.post(new ActivityStartProviderCall(activity));
     }
 
     public static synchronized void onActivityFocusChanged(Activity activity, boolean inFocus) {
-        ThreadHelper.InstanceHolder.getInstance().workHandler.post(new SessionUtils$2(activity, inFocus));
+        ThreadHelper.InstanceHolder.getInstance().workHandler.post(new ActivityStopProviderCall(activity, inFocus));
     }
 
     public static boolean isInSession() {

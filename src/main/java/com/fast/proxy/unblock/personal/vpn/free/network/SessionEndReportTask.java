@@ -5,10 +5,10 @@ import java.util.HashMap;
 /**
  * Posted to the work handler when the ads session ends: the reporter sends the session's end.
  */
-final class AdStatsReporter$4 implements Runnable {
+final class SessionEndReportTask implements Runnable {
     final AdStatsReporter reporter;
 
-    AdStatsReporter$4(AdStatsReporter reporter) {
+    SessionEndReportTask(AdStatsReporter reporter) {
         this.reporter = reporter;
     }
 

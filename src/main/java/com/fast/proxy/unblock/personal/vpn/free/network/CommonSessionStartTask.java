@@ -7,11 +7,11 @@ import android.os.SystemClock;
  * Runs when an activity starts. It cancels any pending delayed end. Only when no activity was
  * counted does it register the home key receiver and broadcast a session start.
  */
-public final class CommonSessionManager$1 implements Runnable {
+public final class CommonSessionStartTask implements Runnable {
 	final CommonSessionManager sessionManager;
 	final Activity activity;
 
-	public CommonSessionManager$1(CommonSessionManager sessionManager) {
+	public CommonSessionStartTask(CommonSessionManager sessionManager) {
 		this.sessionManager = sessionManager;
 		// The activity is always null here, so the log lines print null for it.
 		this.activity = null;
@@ -37,7 +37,7 @@ public final class CommonSessionManager$1 implements Runnable {
 			homeKeyMonitor.homeKeyPressed = false;
 			// A receiver still held is reused; a new one is created only when none exists.
 			if (homeKeyMonitor.homeKeyReceiver == null) {
-				homeKeyMonitor.homeKeyReceiver = new HomeKeyMonitor$1(homeKeyMonitor);
+				homeKeyMonitor.homeKeyReceiver = new HomeKeyReceiver(homeKeyMonitor);
 			}
 			try {
 				homeKeyMonitor.context.getApplicationContext().registerReceiver(homeKeyMonitor.homeKeyReceiver, homeKeyMonitor.intentFilter);

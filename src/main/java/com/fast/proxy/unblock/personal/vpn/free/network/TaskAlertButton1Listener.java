@@ -6,11 +6,11 @@ import android.net.Uri;
 
 import org.json.JSONObject;
 
-public final class TaskAlertDialog$Button1Listener implements DialogInterface.OnClickListener {
+public final class TaskAlertButton1Listener implements DialogInterface.OnClickListener {
     final TaskAlertDialog dialog;
     final JSONObject content;
 
-    public TaskAlertDialog$Button1Listener(TaskAlertDialog dialog, JSONObject content) {
+    public TaskAlertButton1Listener(TaskAlertDialog dialog, JSONObject content) {
         this.dialog = dialog;
         this.content = content;
     }

@@ -7,13 +7,13 @@ import android.os.Bundle;
  * Forwards an activity stop to the content provider. The back-press flag travels as the boolean
  * extra EXTRA_IS_BACK_PRESSED, and the result is ignored.
  */
-final class SessionUtils$2 implements Runnable {
+final class ActivityStopProviderCall implements Runnable {
 	final Activity activity;
 	final boolean isBackPressed;
 
-	SessionUtils$2(Activity activity, boolean z) {
+	ActivityStopProviderCall(Activity activity, boolean isBackPressed) {
 		this.activity = activity;
-		this.isBackPressed = z;
+		this.isBackPressed = isBackPressed;
 	}
 
 	@Override

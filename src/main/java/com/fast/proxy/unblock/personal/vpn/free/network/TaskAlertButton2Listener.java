@@ -6,11 +6,11 @@ import android.net.Uri;
 
 import org.json.JSONObject;
 
-public final class TaskAlertDialog$Button2Listener implements DialogInterface.OnClickListener {
+public final class TaskAlertButton2Listener implements DialogInterface.OnClickListener {
     final TaskAlertDialog dialog;
     final JSONObject content;
 
-    public TaskAlertDialog$Button2Listener(TaskAlertDialog dialog, JSONObject content) {
+    public TaskAlertButton2Listener(TaskAlertDialog dialog, JSONObject content) {
         this.dialog = dialog;
         this.content = content;
     }

@@ -8,13 +8,13 @@ import android.view.ViewGroup;
 /**
  * 监听器Wrapper
  */
-final class cd$4 extends AnimatorListenerAdapter {
+final class FragmentHideAnimatorListener extends AnimatorListenerAdapter {
     final cd outer;
     final ViewGroup container;
     final View view;
     final bx fragment;
 
-    cd$4(cd outer, ViewGroup container, View view, bx fragment) {
+    FragmentHideAnimatorListener(cd outer, ViewGroup container, View view, bx fragment) {
         this.outer = outer;
         this.container = container;
         this.view = view;

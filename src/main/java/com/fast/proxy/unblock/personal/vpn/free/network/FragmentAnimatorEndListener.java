@@ -8,13 +8,13 @@ import android.view.ViewGroup;
 /**
  * 监听器Wrapper
  */
-final class cd$3 extends AnimatorListenerAdapter {
+final class FragmentAnimatorEndListener extends AnimatorListenerAdapter {
     final cd outer;
     final ViewGroup container;
     final View view;
     final bx fragment;
 
-    cd$3(cd outer, ViewGroup container, View view, bx fragment) {
+    FragmentAnimatorEndListener(cd outer, ViewGroup container, View view, bx fragment) {
         this.outer = outer;
         this.container = container;
         this.view = view;

@@ -6,11 +6,11 @@ import android.view.animation.Animation;
 /**
  * 动画监听包装类
  */
-final class cd$2 extends cd.b {
+final class FragmentAnimationEndListener extends cd.b {
     final cd outer;
     final bx fragment;
 
-    cd$2(cd outer, Animation.AnimationListener listener, bx fragment) {
+    FragmentAnimationEndListener(cd outer, Animation.AnimationListener listener, bx fragment) {
         super(listener);
         this.outer = outer;
         this.fragment = fragment;

@@ -13,12 +13,12 @@ import com.fast.proxy.unblock.personal.vpn.free.network.BillingService;
  * Runs on the purchase HandlerThread and builds and launches the buy intent. Every failure path
  * ends in deliverResult, which closes the activity.
  */
-final class PurchaseActivity$1$1 implements Runnable {
-    final PurchaseActivity$1 callback;
+final class BuyIntentTask implements Runnable {
+    final BillingConnectCallback callback;
     final BillingService billingService;
 
-    PurchaseActivity$1$1(PurchaseActivity$1 o, BillingService billingService) {
-        this.callback = o;
+    BuyIntentTask(BillingConnectCallback callback, BillingService billingService) {
+        this.callback = callback;
         this.billingService = billingService;
     }
     public final void run() {

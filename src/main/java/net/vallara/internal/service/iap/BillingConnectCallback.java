@@ -10,14 +10,14 @@ import com.fast.proxy.unblock.personal.vpn.free.network.BillingService;
 /**
  * Receives the billing service connection, with the service object passed as obj.
  */
-final class PurchaseActivity$1 implements ResultCallback {
+final class BillingConnectCallback implements ResultCallback {
     final PurchaseActivity activity;
     final String packageName;
     final String developerPayload;
-    PurchaseActivity$1(PurchaseActivity activity, String packageName1, String developerPayload1) {
+    BillingConnectCallback(PurchaseActivity activity, String packageName, String developerPayload) {
         this.activity = activity;
-        this.packageName = packageName1;
-        this.developerPayload = developerPayload1;
+        this.packageName = packageName;
+        this.developerPayload = developerPayload;
     }
     public final void onResult(Object obj, CoreError coreError) {
         final BillingService billingService = (BillingService) obj;
@@ -35,6 +35,6 @@ final class PurchaseActivity$1 implements ResultCallback {
         }
 
         // Keeps the billing calls off the main thread.
-        new Handler(PurchaseActivity.purchaseThread.getLooper()).post(new PurchaseActivity$1$1(this, billingService));
+        new Handler(PurchaseActivity.purchaseThread.getLooper()).post(new BuyIntentTask(this, billingService));
     }
 }

@@ -6,10 +6,10 @@ import android.app.Activity;
  * Forwards an activity start to the content provider as METHOD_ON_ACTIVITY_START with no
  * arguments. The result is ignored.
  */
-final class SessionUtils$1 implements Runnable {
+final class ActivityStartProviderCall implements Runnable {
 	final Activity activity;
 
-	SessionUtils$1(Activity activity) {
+	ActivityStartProviderCall(Activity activity) {
 		this.activity = activity;
 	}
 

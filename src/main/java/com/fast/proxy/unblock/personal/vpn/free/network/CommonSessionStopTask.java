@@ -4,13 +4,13 @@ package com.fast.proxy.unblock.personal.vpn.free.network;
  * Runs when an activity stops. When the count reaches zero it ends the session at once or after a
  * delay.
  */
-public final class CommonSessionManager$2 implements Runnable {
+public final class CommonSessionStopTask implements Runnable {
 	final CommonSessionManager sessionManager;
 	final boolean isBackPressed;
 
-	public CommonSessionManager$2(CommonSessionManager sessionManager, boolean z) {
+	public CommonSessionStopTask(CommonSessionManager sessionManager, boolean isBackPressed) {
 		this.sessionManager = sessionManager;
-		this.isBackPressed = z;
+		this.isBackPressed = isBackPressed;
 	}
 
 	@Override
@@ -52,7 +52,7 @@ public final class CommonSessionManager$2 implements Runnable {
 						@Override
 						public final void run() {
 							Logger2.debugWithTag("CommonSessionMgr", "Trigger Session_end from timer");
-							CommonSessionManager sessionManager = CommonSessionManager$2.this.sessionManager;
+							CommonSessionManager sessionManager = CommonSessionStopTask.this.sessionManager;
 							Logger2.debugWithTag("CommonSessionMgr", "forceEndSession()");
 							// The forced end resets the count to 0 whatever its current value.
 							sessionManager.activityCounter = 0;

@@ -8,10 +8,10 @@ import android.content.Intent;
  * HomeKeyMonitor's receiver: a system-dialogs close whose reason is the home key (or the recent
  * apps key) marks the home key as pressed.
  */
-public final class HomeKeyMonitor$1 extends BroadcastReceiver {
+public final class HomeKeyReceiver extends BroadcastReceiver {
     final HomeKeyMonitor monitor;
 
-    public HomeKeyMonitor$1(HomeKeyMonitor monitor) {
+    public HomeKeyReceiver(HomeKeyMonitor monitor) {
         this.monitor = monitor;
     }
 

@@ -1,9 +1,9 @@
 package com.fast.proxy.unblock.personal.vpn.free.network;
 
-final class ConfigScheduler$4 implements Runnable {
+final class FetchRescheduleTask implements Runnable {
     final ConfigScheduler scheduler;
 
-    ConfigScheduler$4(ConfigScheduler configScheduler) {
+    FetchRescheduleTask(ConfigScheduler configScheduler) {
         scheduler = configScheduler;
     }
 
