@@ -30,7 +30,7 @@ public class VpnManagerProvider extends ContentProvider {
             Bundle bundle = ContentProviderUtils.call2(Uri.parse("content://" + context.getPackageName() + ".vpn_internal_vpn_manager/"), "METHOD_GET_VPN_MANAGER", null);
             if (bundle != null) {
                 IBinder iBinder = null;
-                if (Build.VERSION.SDK_INT >= 18) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                     iBinder = bundle.getBinder("EXTRA_KEY_VPN_MANAGER");
                 } else {
                     iBinder = BundleBinderCompat.getIBinder(bundle, "EXTRA_KEY_VPN_MANAGER");
@@ -54,7 +54,7 @@ public class VpnManagerProvider extends ContentProvider {
         Bundle result = new Bundle();
         if ("METHOD_GET_VPN_MANAGER".equals(method)) {
             IBinder iBinder = VpnManagerProvider.getVpnManager().asBinder();
-            if (Build.VERSION.SDK_INT >= 18) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
                 result.putBinder("EXTRA_KEY_VPN_MANAGER", iBinder);
             } else {
                 // Look up the hidden Bundle.putIBinder once via reflection

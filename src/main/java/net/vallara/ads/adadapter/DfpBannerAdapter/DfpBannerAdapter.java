@@ -182,10 +182,10 @@ public class DfpBannerAdapter extends AcbExpressAdapter {
     public static boolean initSDK(Context context) {
         boolean ret;
         // Below API 14 the banner is not supported.
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             Logger2.error("Failed to Create Ad, The Android version wasn't supported! DFPBanner support version is 14");
             ret = false;
-        } else if (!sSdkInitialized || !GoogleAdInitializer.isHuawei || Build.VERSION.SDK_INT < 24) {
+        } else if (!sSdkInitialized || !GoogleAdInitializer.isHuawei || Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             ret = true;
             try {
                 PublisherAdView.class.getName();

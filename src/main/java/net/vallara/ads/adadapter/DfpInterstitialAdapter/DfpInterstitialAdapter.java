@@ -53,13 +53,13 @@ public class DfpInterstitialAdapter extends AcbInterstitialAdapter {
     public static boolean initSDK(Context context) {
         boolean ret = false;
 
-        if (Build.VERSION.SDK_INT < 14) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
             Logger2.error("Failed to Create Ad, The Android version wasn't supported! DFPBanner support version is 14");
             return false;
         }
 
         // While the condition holds, the probe runs on every call. Otherwise ret stays false.
-        if (!initialized || !GoogleAdInitializer.isHuawei || Build.VERSION.SDK_INT < 24) {
+        if (!initialized || !GoogleAdInitializer.isHuawei || Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
             try {
                 // Naming the classes forces them to load. If the SDK is absent or incompatible,
                 // this throws an Error, which is reported and turns into false rather than a

@@ -65,7 +65,7 @@ public final class CommonSessionManager {
             Logger2.debugWithTag("CommonSessionMgr", "notify session , action: " + action);
             Intent intent = new Intent(action);
             intent.setPackage(context.getPackageName());
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 intent.addFlags(Intent.FLAG_RECEIVER_FOREGROUND);
             }
             context.sendBroadcast(intent);

@@ -30,7 +30,7 @@ public final class ParentActivityHelper {
     private static String resolveParentActivityName(final Context context, final ComponentName componentName) throws PackageManager.NameNotFoundException {
         PackageManager packageManager = context.getPackageManager();
         ActivityInfo activityInfo = packageManager.getActivityInfo(componentName, PackageManager.GET_META_DATA);
-        if (android.os.Build.VERSION.SDK_INT >= 16) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
             String padding = activityInfo.parentActivityName;
             if (padding != null) {
                 return padding;
@@ -53,7 +53,7 @@ public final class ParentActivityHelper {
 
     public static Intent getParentActivityIntent(final Activity activity) {
         Intent parentIntent = null;
-        if (android.os.Build.VERSION.SDK_INT >= 16) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
             parentIntent = activity.getParentActivityIntent();
             if (parentIntent != null) {
                 return parentIntent;

@@ -43,7 +43,7 @@ public final class SessionEvents {
                         }
                     }
                 };
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     AppGlobals.getContext().registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
                 } else {
                     AppGlobals.getContext().registerReceiver(receiver, intentFilter);

@@ -195,7 +195,7 @@ public class VpnApplication extends AppInitApplication {
                     try {
                         // getDefaultUserAgent exists only from API 17. Failures are printed and
                         // startup continues.
-                        if (Build.VERSION.SDK_INT >= 17) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                             WebSettings.getDefaultUserAgent(VpnApplication.this);
                         }
                     } catch (Exception e) {
