@@ -26,7 +26,7 @@ public class GdprConsentReadActivity extends Activity {
         if (url != null) {
             ((WebView) findViewById(ResourceIds.ViewIds.webView)).loadUrl(url);
         }
-        Button accept = (Button) findViewById(ResourceIds.ViewIds.button_continue);
+        Button accept = findViewById(ResourceIds.ViewIds.button_continue);
         accept.setText(style == GdprConsent.AlertStyle.CONTINUE_STYLE ? ResourceIds.StringIds.gdpr_alert_button_continue : ResourceIds.StringIds.gdpr_alert_button_agree);
         accept.setOnClickListener(new View.OnClickListener() {
             @Override

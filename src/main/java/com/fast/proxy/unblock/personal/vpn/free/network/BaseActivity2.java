@@ -101,7 +101,7 @@ public class BaseActivity2 extends AppCompatActivity {
      * backgrounds are left alone.
      */
     public void applyToolbarColor() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.ij);
+        Toolbar toolbar = findViewById(R.id.ij);
         if (toolbar != null) {
             if (toolbar.getBackground() instanceof ColorDrawable) {
                 int color = ((ColorDrawable) toolbar.getBackground()).getColor();

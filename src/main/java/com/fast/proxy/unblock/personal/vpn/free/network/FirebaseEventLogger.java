@@ -31,7 +31,7 @@ public final class FirebaseEventLogger {
     * id2 "c" give "a_c".
     */
    private static String joinIds(Map<String, String> params) {
-      return (String)(TextUtils.isEmpty((CharSequence)params.get("id0")) ? "" : (String)params.get("id0")) + (TextUtils.isEmpty((CharSequence)params.get("id1")) ? "" : "_") + (TextUtils.isEmpty((CharSequence)params.get("id1")) ? "" : (String)params.get("id1")) + (TextUtils.isEmpty((CharSequence)params.get("id2")) ? "" : "_") + (TextUtils.isEmpty((CharSequence)params.get("id2")) ? "" : (String)params.get("id2"));
+      return (TextUtils.isEmpty(params.get("id0")) ? "" : params.get("id0")) + (TextUtils.isEmpty(params.get("id1")) ? "" : "_") + (TextUtils.isEmpty(params.get("id1")) ? "" : params.get("id1")) + (TextUtils.isEmpty(params.get("id2")) ? "" : "_") + (TextUtils.isEmpty(params.get("id2")) ? "" : params.get("id2"));
    }
 
    /**
@@ -108,14 +108,14 @@ public final class FirebaseEventLogger {
     */
    private static String buildParams(Map<String, String> params) {
       StringBuilder builder = new StringBuilder();
-      String placementName = (String)params.get("placement_name");
-      String vendor = (String)params.get("vendor");
+      String placementName = params.get("placement_name");
+      String vendor = params.get("vendor");
       String encodedIds = ConfigCrypto.encode(joinIds(params));
-      String reason = (String)params.get("reason");
-      String reasonDescription = (String)params.get("reason_description");
-      String elapsedTime = (String)params.get("elapsed_time");
-      String uiTag = (String)params.get("ui_tag");
-      String currentRound = (String)params.get("current_round");
+      String reason = params.get("reason");
+      String reasonDescription = params.get("reason_description");
+      String elapsedTime = params.get("elapsed_time");
+      String uiTag = params.get("ui_tag");
+      String currentRound = params.get("current_round");
       if (!TextUtils.isEmpty(placementName)) {
          builder.append(placementName.length() >= 30 ? placementName.substring(0, 30) : placementName);
       }
@@ -176,12 +176,12 @@ public final class FirebaseEventLogger {
       Iterator<String> iterator = keys.iterator();
 
       while(iterator.hasNext()) {
-         String key = (String)iterator.next();
+         String key = iterator.next();
          if (builder.length() != 0) {
             builder.append(!params.containsKey(key) ? "" : "$&");
          }
 
-         builder.append(!params.containsKey(key) ? "" : (String)params.get(key));
+         builder.append(!params.containsKey(key) ? "" : params.get(key));
       }
 
       return builder.toString();
@@ -275,8 +275,8 @@ public final class FirebaseEventLogger {
       case "ad_show_success": {
          logEvent("AcbAds_Info_Impression", "show", buildParams(params));
          StringBuilder builder = new StringBuilder();
-         String adChance = (String)params.get("ad_chance");
-         String vendor = (String)params.get("vendor");
+         String adChance = params.get("ad_chance");
+         String vendor = params.get("vendor");
          String encodedIds = ConfigCrypto.encode(joinIds(params));
          Map appConfig = AdConfigManager.getAppConfig();
          builder.append(adChance);

@@ -202,7 +202,7 @@ public final class GdprConsent {
 
             }
         });
-        TextView tvMessage = (TextView)v.findViewById(ResourceIds.ViewIds.tv_message);
+        TextView tvMessage = v.findViewById(ResourceIds.ViewIds.tv_message);
         int stringTemplateId;
         if (style == AlertStyle.CONTINUE_STYLE) {
             stringTemplateId = ResourceIds.StringIds.gdpr_alert_content_continue;

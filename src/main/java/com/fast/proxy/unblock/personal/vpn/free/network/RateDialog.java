@@ -67,11 +67,11 @@ public final class RateDialog extends AlertDialog {
         String dialogTitle = getContext().getResources().getQuantityString(R.plurals.a, rating, rating);
         titleText.setText(dialogTitle);
 
-        star1 = (AppCompatImageView) findViewById(R.id.hj);
-        star2 = (AppCompatImageView) findViewById(R.id.hk);
-        star3 = (AppCompatImageView) findViewById(R.id.hl);
-        star4 = (AppCompatImageView) findViewById(R.id.hm);
-        star5 = (AppCompatImageView) findViewById(R.id.hn);
+        star1 = findViewById(R.id.hj);
+        star2 = findViewById(R.id.hk);
+        star3 = findViewById(R.id.hl);
+        star4 = findViewById(R.id.hm);
+        star5 = findViewById(R.id.hn);
 
         // The add order sets star index: index 0 is the leftmost star and the first to fill.
         stars.add(star1);
