@@ -17,8 +17,7 @@ public final class ListenerRegistry
     public final boolean isEmpty()
     {
         synchronized (listenersByAction) {
-            boolean serviceNativeAd = listenersByAction.isEmpty();
-            return serviceNativeAd;
+            return listenersByAction.isEmpty();
         }
     }
 
@@ -26,14 +25,14 @@ public final class ListenerRegistry
      * Null listeners are ignored. A listener already present for the action is not added again, so
      * each dispatch calls it once.
      */
-    public final void addListener(String str, SessionListener sessionListener) {
+    public final void addListener(String action, SessionListener sessionListener) {
         ActionListeners actionListeners;
         if (sessionListener != null) {
             synchronized (listenersByAction) {
-                actionListeners = listenersByAction.get(str);
+                actionListeners = listenersByAction.get(action);
                 if (actionListeners == null) {
                     actionListeners = new ActionListeners();
-                    listenersByAction.put(str, actionListeners);
+                    listenersByAction.put(action, actionListeners);
                 }
                 synchronized (actionListeners) {
                     if (sessionListener != null) {
@@ -53,9 +52,9 @@ public final class ListenerRegistry
     public final void removeListener(SessionListener sessionListener)
     {
         synchronized (listenersByAction) {
-            Iterator iterator = listenersByAction.entrySet().iterator();
+            Iterator<Map.Entry<String, ActionListeners>> iterator = listenersByAction.entrySet().iterator();
             while (iterator.hasNext()) {
-                ActionListeners value = (ActionListeners) ((Map.Entry) iterator.next()).getValue();
+                ActionListeners value = iterator.next().getValue();
                 value.remove(sessionListener);
                 if (value.listeners.isEmpty())
                     iterator.remove();
@@ -66,10 +65,9 @@ public final class ListenerRegistry
     final class ActionListeners {
         final List<SessionListener> listeners = new ArrayList();
 
-        final boolean remove(SessionListener serviceNativeAd) {
+        final boolean remove(SessionListener listener) {
             synchronized (this) {
-                boolean remove = listeners.remove(serviceNativeAd);
-                return remove;
+                return listeners.remove(listener);
             }
         }
 
@@ -77,7 +75,7 @@ public final class ListenerRegistry
          * Copies the list under the lock and calls listeners outside it, in insertion order. A
          * callback may therefore change the list without disturbing this loop.
          */
-        final void dispatch(String str) {
+        final void dispatch(String action) {
             SessionListener[] sessionListenerArr;
             synchronized (this) {
                 sessionListenerArr = new SessionListener[listeners.size()];
@@ -87,7 +85,7 @@ public final class ListenerRegistry
             int length = sessionListenerArr.length;
 
             for (int i = 0; i < length; i++) {
-                sessionListenerArr[i].onEvent(str);
+                sessionListenerArr[i].onEvent(action);
             }
         }
     }
