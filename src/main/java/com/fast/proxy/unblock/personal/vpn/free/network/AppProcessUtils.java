@@ -9,7 +9,6 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.InputStreamReader;
 import java.net.URL;
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -125,8 +124,6 @@ public final class AppProcessUtils {
      * @return 该key值对应的value值，如果不存在则返回默认值
      */
     public static String getSystemProperty(String name, String defaultValue) {
-        List<String> list = new ArrayList<>();
-
         // Matches getprop lines such as "[key]: [value]"; group 1 is the key and group 2 is the
         // value. Because of (.+), a property with an empty "[]" value never matches and the
         // default is returned.
@@ -139,7 +136,6 @@ public final class AppProcessUtils {
             reader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             String line;
             while ((line = reader.readLine()) != null) {
-                list.add(line);
                 Matcher matcher = pattern.matcher(line);
                 if (matcher.find()) {
                     MatchResult result = matcher.toMatchResult();
@@ -148,7 +144,6 @@ public final class AppProcessUtils {
                     }
                 }
             }
-            reader.close();
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
