@@ -13,7 +13,7 @@ import android.os.RemoteException;
 public interface AdOverlay extends IInterface {
     boolean isShowing();
 
-    void onActivityResult(int i, int i2, Intent intent) throws RemoteException;
+    void onActivityResult(int requestCode, int resultCode, Intent data) throws RemoteException;
 
     void onBackPressed() throws RemoteException;
 
@@ -35,5 +35,5 @@ public interface AdOverlay extends IInterface {
 
     void onUserLeaveHint() throws RemoteException;
 
-    void setContextWrapper(IObjectWrapper iObjectWrapper) throws RemoteException;
+    void setContextWrapper(IObjectWrapper contextWrapper) throws RemoteException;
 }

@@ -24,82 +24,82 @@ public abstract class AdOverlayStub extends zzek implements AdOverlay {
      * A local implementation is returned as it is, a remote binder is wrapped in AdOverlayProxy,
      * and null gives null.
      */
-    public static AdOverlay asInterface(IBinder iBinder) {
-        if (iBinder == null) {
+    public static AdOverlay asInterface(IBinder service) {
+        if (service == null) {
             return null;
         }
-        IInterface queryLocalInterface = iBinder.queryLocalInterface("com.google.android.gms.ads.internal.overlay.client.IAdOverlay");
-        if (queryLocalInterface instanceof AdOverlay) {
-            return (AdOverlay) queryLocalInterface;
+        IInterface localInterface = service.queryLocalInterface("com.google.android.gms.ads.internal.overlay.client.IAdOverlay");
+        if (localInterface instanceof AdOverlay) {
+            return (AdOverlay) localInterface;
         }
-        return new AdOverlayProxy(iBinder);
+        return new AdOverlayProxy(service);
     }
 
     @Override
-    protected final boolean dispatchTransaction(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+    protected final boolean dispatchTransaction(int transactionCode, Parcel data, Parcel reply, int flags) throws RemoteException {
         // Codes must match the ones AdOverlayProxy sends, from 1 for onCreate to 13 for
         // setContextWrapper. Renumbering one side breaks the other.
-        switch (i) {
+        switch (transactionCode) {
             case 1:
-                onCreate(zzel.zza(parcel, Bundle.CREATOR));
-                parcel2.writeNoException();
+                onCreate(zzel.zza(data, Bundle.CREATOR));
+                reply.writeNoException();
                 break;
             case 2:
                 onStart();
-                parcel2.writeNoException();
+                reply.writeNoException();
                 break;
             case 3:
                 onPause();
-                parcel2.writeNoException();
+                reply.writeNoException();
                 break;
             case 4:
                 onStop();
-                parcel2.writeNoException();
+                reply.writeNoException();
                 break;
             case 5:
                 onDestroy();
-                parcel2.writeNoException();
+                reply.writeNoException();
                 break;
             case 6:
                 // The bundle is written back after the call, so any changes made by
                 // onSaveInstanceState reach the caller.
-                Bundle bundle = zzel.zza(parcel, Bundle.CREATOR);
+                Bundle bundle = zzel.zza(data, Bundle.CREATOR);
                 onSaveInstanceState(bundle);
-                parcel2.writeNoException();
-                zzel.zzb(parcel2, bundle);
+                reply.writeNoException();
+                zzel.zzb(reply, bundle);
                 break;
             case 7:
                 onResume();
-                parcel2.writeNoException();
+                reply.writeNoException();
                 break;
             case 8:
                 onRestart();
-                parcel2.writeNoException();
+                reply.writeNoException();
                 break;
             case 9:
                 onUserLeaveHint();
-                parcel2.writeNoException();
+                reply.writeNoException();
                 break;
             case 10:
                 onBackPressed();
-                parcel2.writeNoException();
+                reply.writeNoException();
                 break;
             case 11:
                 // The boolean is written after the no-exception marker, which is the order the
                 // proxy reads them in.
                 boolean isShowing = isShowing();
-                parcel2.writeNoException();
-                zzel.zza(parcel2, isShowing);
+                reply.writeNoException();
+                zzel.zza(reply, isShowing);
                 break;
             case 12:
                 // Arguments are read in the order the proxy writes them: two ints, then the
                 // intent.
-                onActivityResult(parcel.readInt(), parcel.readInt(), zzel.zza(parcel, Intent.CREATOR));
-                parcel2.writeNoException();
+                onActivityResult(data.readInt(), data.readInt(), zzel.zza(data, Intent.CREATOR));
+                reply.writeNoException();
                 break;
             case 13:
-                setContextWrapper(IObjectWrapper.Stub.asInterface(parcel.readStrongBinder()));
-                parcel2.writeNoException();
+                setContextWrapper(IObjectWrapper.Stub.asInterface(data.readStrongBinder()));
+                reply.writeNoException();
                 break;
             // Returning false reports that this code was not handled here.
             default:

@@ -22,35 +22,35 @@ public final class AdRendererFactory {
      * returning it.
      */
     public static CancellableResultCall createRenderer(Context context, Object adConfig, zzaji adResponse, zzci clientInfo, ResumableView resumableView, AdEventListener adEventListener, AdRendererListener adRendererListener, zznx tracker) {
-        CancellableResultCall NoFillAdRenderer;
+        CancellableResultCall adRenderer;
         // zzceq takes priority over every other branch.
         if (adResponse.zzcos.zzceq) {
-            NoFillAdRenderer = new zzabr(context, adResponse, adEventListener, adRendererListener, tracker, resumableView);
+            adRenderer = new zzabr(context, adResponse, adEventListener, adRendererListener, tracker, resumableView);
         } else if (adResponse.zzcos.zzare || (adConfig instanceof NativeAdConfig)) {
             // zzabt needs both zzare and a NativeAdConfig; either one alone yields zzabo.
             if (adResponse.zzcos.zzare && (adConfig instanceof NativeAdConfig)) {
-                NoFillAdRenderer = new zzabt(context, (NativeAdConfig) adConfig, adResponse, clientInfo, adRendererListener, tracker);
+                adRenderer = new zzabt(context, (NativeAdConfig) adConfig, adResponse, clientInfo, adRendererListener, tracker);
             } else {
-                NoFillAdRenderer = new zzabo(adResponse, adRendererListener);
+                adRenderer = new zzabo(adResponse, adRendererListener);
             }
         } else if (zzkb.zzik().zzd(zznk.zzaxd).booleanValue() && FeatureFlags.isEnabled() && !FeatureFlags.isOverridden() && resumableView != null && resumableView.zzud().zzvs()) {
             // Needs all of these: the zzaxd flag, FeatureFlags enabled and not overridden, and a
             // non-null resumableView whose zzud().zzvs() is true.
-            NoFillAdRenderer = new zzabq(context, adResponse, resumableView, adRendererListener);
+            adRenderer = new zzabq(context, adResponse, resumableView, adRendererListener);
         } else {
             // Used when no branch above applies, and resumableView may be null here.
-            NoFillAdRenderer = new NoFillAdRenderer(context, adResponse, resumableView, adRendererListener);
+            adRenderer = new NoFillAdRenderer(context, adResponse, resumableView, adRendererListener);
         }
         // The renderer description is built but not used
-        String str = "AdRenderer: ";
-        String valueOf = String.valueOf(NoFillAdRenderer.getClass().getName());
-        if (valueOf.length() != 0) {
-            str.concat(valueOf);
+        String prefix = "AdRenderer: ";
+        String className = String.valueOf(adRenderer.getClass().getName());
+        if (className.length() != 0) {
+            prefix.concat(className);
         } else {
-            new String(str);
+            new String(prefix);
         }
         // Every branch reaches this call, so each renderer is started here once.
-        NoFillAdRenderer.zznt();
-        return NoFillAdRenderer;
+        adRenderer.zznt();
+        return adRenderer;
     }
 }

@@ -61,24 +61,24 @@ final public class AdSwitcherView extends ViewSwitcher {
 
     @Override
     public final void removeAllViews() {
-        int i = 0;
+        int destroyIndex = 0;
         // Children must be collected before super.removeAllViews, because getChildCount returns 0
         // afterwards.
-        List<ResumableView> arrayList = new ArrayList<>();
-        for (int i2 = 0; i2 < getChildCount(); i2++) {
-            View childAt = getChildAt(i2);
-            if (childAt != null && (childAt instanceof ResumableView)) {
-                arrayList.add((ResumableView) childAt);
+        List<ResumableView> resumableViews = new ArrayList<>();
+        for (int childIndex = 0; childIndex < getChildCount(); childIndex++) {
+            View child = getChildAt(childIndex);
+            if (child != null && (child instanceof ResumableView)) {
+                resumableViews.add((ResumableView) child);
             }
         }
         super.removeAllViews();
-        ArrayList arrayList2 = (ArrayList) arrayList;
-        int size = arrayList2.size();
+        ArrayList resumableViewList = (ArrayList) resumableViews;
+        int size = resumableViewList.size();
         // Each ResumableView is destroyed only after it has been detached from this view.
-        while (i < size) {
-            Object obj = arrayList2.get(i);
-            i++;
-            ((ResumableView) obj).destroy();
+        while (destroyIndex < size) {
+            Object resumableView = resumableViewList.get(destroyIndex);
+            destroyIndex++;
+            ((ResumableView) resumableView).destroy();
         }
     }
 }

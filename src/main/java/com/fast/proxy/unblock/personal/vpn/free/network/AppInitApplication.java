@@ -298,13 +298,13 @@ public class AppInitApplication extends Application
             AppInitApplication.LaunchInfo launchInfo = null;
 
             try {
-                JSONObject obj = new JSONObject(content);
+                JSONObject launchJson = new JSONObject(content);
                 launchInfo = new AppInitApplication.LaunchInfo();
-                launchInfo.launchId = obj.getInt(launchIdKey);
+                launchInfo.launchId = launchJson.getInt(launchIdKey);
                 // appVersionCode alone is optional; a record without it still parses, with -1.
-                launchInfo.appVersionCode = obj.optInt(appVersionCodeKey, -1);
-                launchInfo.appVersion = obj.getString(appVersionKey);
-                launchInfo.osVersion  = obj.getString(osVersionKey);
+                launchInfo.appVersionCode = launchJson.optInt(appVersionCodeKey, -1);
+                launchInfo.appVersion = launchJson.getString(appVersionKey);
+                launchInfo.osVersion  = launchJson.getString(osVersionKey);
             } catch (JSONException e) {
                 launchInfo = null;
             }
@@ -317,12 +317,12 @@ public class AppInitApplication extends Application
             // Returns "" if serialization fails, and fromJson reads "" back as null.
             String defaultRet = "";
             try {
-                JSONObject obj = new JSONObject();
-                obj.put(launchIdKey, launchId);
-                obj.put(appVersionCodeKey, appVersionCode);
-                obj.put(appVersionKey, appVersion);
-                obj.put(osVersionKey, osVersion);
-                defaultRet = obj.toString();
+                JSONObject launchJson = new JSONObject();
+                launchJson.put(launchIdKey, launchId);
+                launchJson.put(appVersionCodeKey, appVersionCode);
+                launchJson.put(appVersionKey, appVersion);
+                launchJson.put(osVersionKey, osVersion);
+                defaultRet = launchJson.toString();
             } catch (JSONException e) {
             }
 
@@ -420,8 +420,8 @@ public class AppInitApplication extends Application
     }
 
     @Override
-    protected void attachBaseContext(Context paramContext) {
-        super.attachBaseContext(paramContext);
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
         // Must come before createFeatureConfig, since the builder's defaults call isMainProcess(),
         // which reads appContext.
         appContext = this;

@@ -8,8 +8,8 @@ public final class DebugLogStarter implements DebugLogCallback {
      * A new zzamw is built and started on every call.
      */
     @Override
-    public final void startLogging(final String str) {
-        new zzamw(this, str).start();
+    public final void startLogging(final String content) {
+        new zzamw(this, content).start();
     }
 
 }

@@ -15,15 +15,15 @@ public final class ErrorResult {
         // followed by one line per extras entry when there are any.
         StringBuilder sb = new StringBuilder(String.format("ErrorCode:[%s] ErrorMessage:[%s]", new Object[]{Integer.valueOf(this.errorCode), this.errorMessage}));
         if (this.extras != null && !this.extras.isEmpty()) {
-            for (Map.Entry<String, Object> next : this.extras.entrySet()) {
-                sb.append("\nKey:[").append(next.getKey()).append("]--->[").append(next.getValue()).append("]");
+            for (Map.Entry<String, Object> extra : this.extras.entrySet()) {
+                sb.append("\nKey:[").append(extra.getKey()).append("]--->[").append(extra.getValue()).append("]");
             }
         }
         return sb.toString();
     }
 
-    public ErrorResult(int i, String str) {
-        this.errorCode = i;
-        this.errorMessage = str;
+    public ErrorResult(int resultCode, String resultMessage) {
+        this.errorCode = resultCode;
+        this.errorMessage = resultMessage;
     }
 }

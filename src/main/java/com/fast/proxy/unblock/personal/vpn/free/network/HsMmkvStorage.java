@@ -55,51 +55,51 @@ public class HsMmkvStorage extends SdkBootstrap {
         }
     }
 
-    public void putValue(String str, Long value) {
-        if (sharedMmkv.encode(toKey(str), (long) value)) {
-            cache.put(toKey(str), value);
+    public void putValue(String keyName, Long value) {
+        if (sharedMmkv.encode(toKey(keyName), (long) value)) {
+            cache.put(toKey(keyName), value);
         } else {
-            putObject(str, value);
+            putObject(keyName, value);
         }
     }
 
-    public String toKey(String str) {
+    public String toKey(String keyName) {
         // For example, namespace "ads" and key "count" give "ads_framework_count".
-        return namespace + "_framework_" + str;
+        return namespace + "_framework_" + keyName;
     }
 
-    public void putInt(String str, int i) {
+    public void putInt(String keyName, int intValue) {
         // A false result counts as a failed write and goes to putObject.
-        if (!sharedMmkv.encode(toKey(str), i)) {
-            putObject(str, Integer.valueOf(i));
+        if (!sharedMmkv.encode(toKey(keyName), intValue)) {
+            putObject(keyName, Integer.valueOf(intValue));
         }
     }
 
-    public void putObject(String str, Object obj) {
+    public void putObject(String keyName, Object failedValue) {
         // In debug builds a failed write throws instead of being passed on quietly.
         if (DebugFlags.isDebug()) {
-            throw new RuntimeException("mmkv storage name:" + namespace + " set key" + str + " value" + obj + " failed. Please call HSMMKV.setMemorySize(int size) to set larger size");
+            throw new RuntimeException("mmkv storage name:" + namespace + " set key" + keyName + " value" + failedValue + " failed. Please call HSMMKV.setMemorySize(int size) to set larger size");
         }
         for (Object listener : errorListeners) {
-            new ErrorResult(1001, "mmkv storage name:" + namespace + " set key" + str + " value" + obj + " failed. Please call HSMMKV.setMemorySize(int size) to set larger size");
+            new ErrorResult(1001, "mmkv storage name:" + namespace + " set key" + keyName + " value" + failedValue + " failed. Please call HSMMKV.setMemorySize(int size) to set larger size");
         }
     }
 
-    public int getInt(String str) {
-        return sharedMmkv.decodeInt(toKey(str));
+    public int getInt(String keyName) {
+        return sharedMmkv.decodeInt(toKey(keyName));
     }
 
-    public long getLong(String str, long j) {
-        return sharedMmkv.decodeLong(toKey(str), j);
+    public long getLong(String keyName, long defaultValue) {
+        return sharedMmkv.decodeLong(toKey(keyName), defaultValue);
     }
 
-    public void putBoolean(String str, boolean z) {
-        if (!sharedMmkv.encode(toKey(str), z)) {
-            putObject(str, Boolean.valueOf(z));
+    public void putBoolean(String keyName, boolean boolValue) {
+        if (!sharedMmkv.encode(toKey(keyName), boolValue)) {
+            putObject(keyName, Boolean.valueOf(boolValue));
         }
     }
 
-    public boolean getBoolean(String str, boolean z) {
-        return sharedMmkv.decodeBool(toKey(str), z);
+    public boolean getBoolean(String keyName, boolean defaultValue) {
+        return sharedMmkv.decodeBool(toKey(keyName), defaultValue);
     }
 }

@@ -22,21 +22,21 @@ public final class MainThreadBus {
         return instance;
     }
 
-    public final void subscribe(String str, Listener listener) {
+    public final void subscribe(String eventName, Listener listener) {
         // Null listeners are ignored, and a listener already in the list (by equals) is not added
         // twice.
         if (listener != null) {
             synchronized (subscribers) {
-                Subscribers subscribers2 = subscribers.get(str);
-                if (subscribers2 == null) {
-                    subscribers2 = new Subscribers((byte) 0);
-                    subscribers.put(str, subscribers2);
+                Subscribers eventSubscribers = subscribers.get(eventName);
+                if (eventSubscribers == null) {
+                    eventSubscribers = new Subscribers((byte) 0);
+                    subscribers.put(eventName, eventSubscribers);
                 }
                 // The lock order is map first, then list; notifyListeners takes only the list
                 // lock, so the two cannot deadlock.
-                synchronized (subscribers2) {
-                    if (listener != null && !subscribers2.listeners.contains(listener)) {
-                        subscribers2.listeners.add(listener);
+                synchronized (eventSubscribers) {
+                    if (listener != null && !eventSubscribers.listeners.contains(listener)) {
+                        eventSubscribers.listeners.add(listener);
                     }
                 }
             }
@@ -69,15 +69,15 @@ public final class MainThreadBus {
         }
 
         final void notifyListeners(String event) {
-            Listener[] listenerArr;
+            Listener[] listenerSnapshot;
             synchronized (this) {
                 // The snapshot lets listeners subscribe during delivery without changing the list
                 // being iterated.
-                listenerArr = new Listener[listeners.size()];
-                listeners.toArray(listenerArr);
+                listenerSnapshot = new Listener[listeners.size()];
+                listeners.toArray(listenerSnapshot);
             }
-            for (Listener onEvent : listenerArr) {
-                onEvent.onEvent(event);
+            for (Listener eventListener : listenerSnapshot) {
+                eventListener.onEvent(event);
             }
         }
     }
@@ -94,22 +94,22 @@ public final class MainThreadBus {
             publishTask.run();
             return;
         }
-        Object obj = new Object();
+        Object waitLock = new Object();
         // The lock is held before posting, so the main thread cannot call notify before this
         // thread is in wait.
-        synchronized (obj) {
+        synchronized (waitLock) {
             try {
-                final Object obj2 = obj;
+                final Object waitLockRef = waitLock;
                 final Runnable runnable = publishTask;
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     public final void run() {
                         runnable.run();
-                        synchronized (obj2) {
-                            obj2.notify();
+                        synchronized (waitLockRef) {
+                            waitLockRef.notify();
                         }
                     }
                 });
-                obj.wait();
+                waitLock.wait();
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -9,9 +9,9 @@ import java.util.Comparator;
  */
 public final class RectComparator implements Comparator {
     @Override
-    public final int compare(Object obj1, Object obj2) {
-        zzgp first = (zzgp) obj1;
-        zzgp second = (zzgp) obj2;
+    public final int compare(Object left, Object right) {
+        zzgp first = (zzgp) left;
+        zzgp second = (zzgp) right;
         // Sorts ascending by zzhc, then by zzhb. When both are equal, the larger area sorts first,
         // and equal areas compare as 0.
         if (first.zzhc() < second.zzhc()) {

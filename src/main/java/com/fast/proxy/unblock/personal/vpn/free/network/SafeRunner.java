@@ -3,20 +3,20 @@ package com.fast.proxy.unblock.personal.vpn.free.network;
 public final class SafeRunner {
     /**
      * A missing class is always ignored. Other errors are thrown again only in debug builds, with
-     * str as the message for NoSuchMethodError.
+     * errorMessage as the message for NoSuchMethodError.
      */
-    public static void runSafely(Runnable runnable, String str) {
+    public static void runSafely(Runnable runnable, String errorMessage) {
         try {
             runnable.run();
         } catch (NoClassDefFoundError e) {
             
-        } catch (NoSuchMethodError e2) {
+        } catch (NoSuchMethodError methodError) {
             if (DebugFlags.isDebug()) {
-                throw new RuntimeException(str, e2);
+                throw new RuntimeException(errorMessage, methodError);
             }
-        } catch (Throwable e3) {
+        } catch (Throwable throwable) {
             if (DebugFlags.isDebug()) {
-                throw new RuntimeException(e3);
+                throw new RuntimeException(throwable);
             }
         }
     }

@@ -11,9 +11,9 @@ public final class SessionTracker2
     static {
         sessionListener = new SessionListener() {
             @Override
-            public final void onEvent(String str) {
+            public final void onEvent(String sessionAction) {
                 // Any action other than SESSION_START counts as not in session.
-                inSession = "net.acb.diverse.session.SESSION_START".equals(str);
+                inSession = "net.acb.diverse.session.SESSION_START".equals(sessionAction);
                 // Every event cancels the pending end timer. A start arriving within 5 seconds of
                 // an end therefore cancels that end's work.
                 if (sessionTimer != null) {
