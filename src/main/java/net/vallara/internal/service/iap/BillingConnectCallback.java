@@ -8,7 +8,7 @@ import com.fast.proxy.unblock.personal.vpn.free.network.CoreError;
 import com.fast.proxy.unblock.personal.vpn.free.network.BillingService;
 
 /**
- * Receives the billing service connection, with the service object passed as obj.
+ * Receives the billing service connection, with the service object passed as boundService.
  */
 final class BillingConnectCallback implements ResultCallback {
     final PurchaseActivity activity;
@@ -19,8 +19,8 @@ final class BillingConnectCallback implements ResultCallback {
         this.packageName = packageName;
         this.developerPayload = developerPayload;
     }
-    public final void onResult(Object obj, CoreError coreError) {
-        final BillingService billingService = (BillingService) obj;
+    public final void onResult(Object boundService, CoreError coreError) {
+        final BillingService billingService = (BillingService) boundService;
         activity.logger.log("serviceConnect error?", coreError);
         if (coreError != null) {
             activity.deliverResult(null, "service_unavailable");

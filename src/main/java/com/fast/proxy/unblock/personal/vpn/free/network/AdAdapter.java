@@ -61,7 +61,7 @@ public abstract class AdAdapter extends LoadedAd {
     }
 
     /**
-     * loadResources tests these with (n & flag) == flag. They must stay distinct single bits, or a
+     * loadResources tests these with (resourceMask & flag) == flag. They must stay distinct single bits, or a
      * mask of 3 would no longer select both.
      */
     public static int iconFlag = 1;
@@ -170,23 +170,23 @@ public abstract class AdAdapter extends LoadedAd {
     public abstract String getTag();
 
     @Override
-    public final boolean isEligible(final Object o) {
+    public final boolean isEligible(final Object candidate) {
         // Two ads match when both tags are non-empty and equal. If either tag is empty, title and
         // body must both be equal instead. For example, tags "a" and "" with the same title and
         // body give true. Objects that are not AdAdapters never match.
-        boolean b = false;
-        if (o instanceof AdAdapter) {
-            final AdAdapter adAdapter = (AdAdapter)o;
+        boolean matches = false;
+        if (candidate instanceof AdAdapter) {
+            final AdAdapter adAdapter = (AdAdapter)candidate;
             if (TextUtils.isEmpty((CharSequence)this.getTag()) || TextUtils.isEmpty((CharSequence)adAdapter.getTag())) {
                 if (TextUtils.equals((CharSequence)this.getTitle(), (CharSequence)adAdapter.getTitle()) && TextUtils.equals((CharSequence)this.getBody(), (CharSequence)adAdapter.getBody())) {
-                    b = true;
+                    matches = true;
                 }
             }
             else if (TextUtils.equals((CharSequence)this.getTag(), (CharSequence)adAdapter.getTag())) {
-                b = true;
+                matches = true;
             }
         }
-        return b;
+        return matches;
     }
 
     public final void handleClick() {
@@ -205,9 +205,9 @@ public abstract class AdAdapter extends LoadedAd {
         });
         // Only vendors whose lower-cased name ends in "native" send the extra analytics and
         // autopilot click. The ad_click tracking below runs for every vendor.
-        final String lowerCase = this.getVendor().name.toLowerCase(Locale.ENGLISH);
-        if (!TextUtils.isEmpty((CharSequence)lowerCase) && lowerCase.endsWith("native")) {
-            Logger2.debug("AutopilotAdClick - " + lowerCase);
+        final String vendorName = this.getVendor().name.toLowerCase(Locale.ENGLISH);
+        if (!TextUtils.isEmpty((CharSequence)vendorName) && vendorName.endsWith("native")) {
+            Logger2.debug("AutopilotAdClick - " + vendorName);
             final Map<String, Object> parameters = new HashMap<String, Object>();
             parameters.put(this.getRequest().placementName, "");
             AnalyticsHelper.logEvent("lib_3", parameters);
@@ -245,9 +245,9 @@ public abstract class AdAdapter extends LoadedAd {
                 // Matching tasks are collected first and cancelled afterwards, so the dispatcher
                 // lists are not walked while tasks are being cancelled.
                 final List<Task2> list = new ArrayList<Task2>();
-                final Iterator<List<Task2>> iterator = dispatcher.workList.iterator();
-                while (iterator.hasNext()) {
-                    for (final Task2 task : iterator.next()) {
+                final Iterator<List<Task2>> workIterator = dispatcher.workList.iterator();
+                while (workIterator.hasNext()) {
+                    for (final Task2 task : workIterator.next()) {
                         // Untagged tasks belong to no adapter and are never cancelled here.
                         if (task.tag == null || !task.tag.equals(instanceId)) {
                             continue;
@@ -255,17 +255,17 @@ public abstract class AdAdapter extends LoadedAd {
                         list.add(task);
                     }
                 }
-                final Iterator<List<Task2>> iterator3 = dispatcher.waitList.iterator();
-                while (iterator3.hasNext()) {
-                    for (final Task2 task2 : iterator3.next()) {
-                        if (task2.tag == null || !task2.tag.equals(instanceId)) {
+                final Iterator<List<Task2>> waitIterator = dispatcher.waitList.iterator();
+                while (waitIterator.hasNext()) {
+                    for (final Task2 waitTask : waitIterator.next()) {
+                        if (waitTask.tag == null || !waitTask.tag.equals(instanceId)) {
                             continue;
                         }
-                        list.add(task2);
+                        list.add(waitTask);
                     }
                 }
-                for (final Task2 task3 : list) {
-                    task3.cancel();
+                for (final Task2 matchingTask : list) {
+                    matchingTask.cancel();
                 }
             }
         });
@@ -299,11 +299,11 @@ public abstract class AdAdapter extends LoadedAd {
     }
 
     /**
-     * n is a mask of iconFlag and imageFlag. The Handler is created on the calling thread, which
+     * resourceMask is a mask of iconFlag and imageFlag. The Handler is created on the calling thread, which
      * therefore needs a Looper. Results come back on that thread, while the lookup and enqueueing
      * run on the work handler.
      */
-    public void loadResources(final int n, final boolean b, final LoadCallback callback) {
+    public void loadResources(final int resourceMask, final boolean b, final LoadCallback callback) {
         final Handler handler = new Handler();
         ThreadHelper.InstanceHolder.getInstance().workHandler.post((Runnable)new Runnable() {
             @Override
@@ -338,10 +338,10 @@ public abstract class AdAdapter extends LoadedAd {
                 final ArrayList<Pair<String, Integer>> list = new ArrayList<Pair<String, Integer>>();
                 // A requested resource with an empty URL is skipped and does not count as a
                 // failure.
-                if ((n & AdAdapter.iconFlag) == AdAdapter.iconFlag && !TextUtils.isEmpty((CharSequence)AdAdapter.this.getIconUrl())) {
+                if ((resourceMask & AdAdapter.iconFlag) == AdAdapter.iconFlag && !TextUtils.isEmpty((CharSequence)AdAdapter.this.getIconUrl())) {
                     list.add(new Pair<String, Integer>(AdAdapter.this.getIconUrl(), AdAdapter.iconFlag));
                 }
-                if ((n & AdAdapter.imageFlag) == AdAdapter.imageFlag && !TextUtils.isEmpty((CharSequence)AdAdapter.this.getImageUrl())) {
+                if ((resourceMask & AdAdapter.imageFlag) == AdAdapter.imageFlag && !TextUtils.isEmpty((CharSequence)AdAdapter.this.getImageUrl())) {
                     list.add(new Pair<String, Integer>(AdAdapter.this.getImageUrl(), AdAdapter.imageFlag));
                 }
                 // With nothing to fetch, success still goes through the wrapper. It therefore
@@ -356,14 +356,14 @@ public abstract class AdAdapter extends LoadedAd {
                     // reported once list.size() downloads have ended.
                     final LoadState loadState = new LoadState();
                     for (final Pair<String, Integer> pair : list) {
-                        final String str = pair.first;
-                        final int intValue = pair.second;
-                        final DownloadTask downloadTask = new DownloadTask(AppGlobals.getContext(), str, null);
-                        downloadTask.listener = new ResourceLoadListener(AdAdapter.this, loadState, list, loadCallback, intValue);
+                        final String url = pair.first;
+                        final int resourceType = pair.second;
+                        final DownloadTask downloadTask = new DownloadTask(AppGlobals.getContext(), url, null);
+                        downloadTask.listener = new ResourceLoadListener(AdAdapter.this, loadState, list, loadCallback, resourceType);
                         // This tag lets recycle find and cancel the task.
                         downloadTask.tag = getInstanceId();
                         DefaultTaskDispatcher.getDispatcher().enqueueWithPriority(downloadTask, false);
-                        Logger2.debugWithTag("AdAdapter", "start load resource : " + ((intValue == AdAdapter.iconFlag) ? "icon" : "image"));
+                        Logger2.debugWithTag("AdAdapter", "start load resource : " + ((resourceType == AdAdapter.iconFlag) ? "icon" : "image"));
                     }
                 }
             }
@@ -393,13 +393,13 @@ public abstract class AdAdapter extends LoadedAd {
     }
 
     /**
-     * With a null container it only logs, and b set to true also suppresses the ad_show_failed
+     * With a null container it only logs, and suppressFailedEvent set to true also suppresses the ad_show_failed
      * event. Otherwise ad_show_success is tracked before any view is bound.
      */
-    public final void registerView2(final AdContainerView adContainerView, final List<View> list, boolean b, final String extraInfo) {
+    public final void registerView2(final AdContainerView adContainerView, final List<View> list, boolean suppressFailedEvent, final String extraInfo) {
         if (adContainerView == null) {
             Logger2.info("registerView(), hsNativeAdContainerView is null, Return Null!");
-            if (!b) {
+            if (!suppressFailedEvent) {
                 final Map<String, String> params = AdEventTracker.buildParams(this.getRequest());
                 params.put("reason", "hsNativeAdContainerView is empty");
                 AdEventTracker.logEvent("ad_show_failed", params, 1);
@@ -407,11 +407,11 @@ public abstract class AdAdapter extends LoadedAd {
         }
         else {
             this.extraInfo = extraInfo;
-            final Map<String, String> params2 = AdEventTracker.buildParams(this.getRequest());
-            params2.put("ui_tag", this.uiTag);
-            params2.put("ad_chance", extraInfo);
-            AdEventTracker.logEvent("ad_show_success", params2, 1);
-            AdStatsReporter.InstanceHolder.getInstance().report("ad_show_success", params2, this.getExtraParams());
+            final Map<String, String> showParams = AdEventTracker.buildParams(this.getRequest());
+            showParams.put("ui_tag", this.uiTag);
+            showParams.put("ad_chance", extraInfo);
+            AdEventTracker.logEvent("ad_show_success", showParams, 1);
+            AdStatsReporter.InstanceHolder.getInstance().report("ad_show_success", showParams, this.getExtraParams());
             // Each bound view is made non-clickable, leaving clicks to the views handed to
             // setClickableViews at the end.
             final View adTitleView = adContainerView.getAdTitleView();
@@ -419,12 +419,12 @@ public abstract class AdAdapter extends LoadedAd {
                 adTitleView.setClickable(false);
                 if (adTitleView instanceof TextView) {
                     if (Logger2.isDebuggable() && !TextUtils.isEmpty((CharSequence)AdAdapter.overrideTitle)) {
-                        final TextView textView = (TextView)adTitleView;
-                        textView.setText((CharSequence)AdAdapter.overrideTitle);
+                        final TextView titleTextView = (TextView)adTitleView;
+                        titleTextView.setText((CharSequence)AdAdapter.overrideTitle);
                     }
                     else {
-                        final TextView textView2 = (TextView)adTitleView;
-                        textView2.setText((CharSequence)this.getTitle());
+                        final TextView titleTextView = (TextView)adTitleView;
+                        titleTextView.setText((CharSequence)this.getTitle());
                     }
                 }
             }
@@ -433,12 +433,12 @@ public abstract class AdAdapter extends LoadedAd {
                 adSubTitleView.setClickable(false);
                 if (adSubTitleView instanceof TextView) {
                     if (Logger2.isDebuggable() && !TextUtils.isEmpty((CharSequence)AdAdapter.overrideSubtitle)) {
-                        final TextView textView3 = (TextView)adSubTitleView;
-                        textView3.setText((CharSequence)AdAdapter.overrideSubtitle);
+                        final TextView subtitleTextView = (TextView)adSubTitleView;
+                        subtitleTextView.setText((CharSequence)AdAdapter.overrideSubtitle);
                     }
                     else {
-                        final TextView textView4 = (TextView)adSubTitleView;
-                        textView4.setText((CharSequence)this.getSubtitle());
+                        final TextView subtitleTextView = (TextView)adSubTitleView;
+                        subtitleTextView.setText((CharSequence)this.getSubtitle());
                     }
                 }
             }
@@ -447,12 +447,12 @@ public abstract class AdAdapter extends LoadedAd {
                 adBodyView.setClickable(false);
                 if (adBodyView instanceof TextView) {
                     if (Logger2.isDebuggable() && !TextUtils.isEmpty((CharSequence)AdAdapter.overrideBody)) {
-                        final TextView textView5 = (TextView)adBodyView;
-                        textView5.setText((CharSequence)AdAdapter.overrideBody);
+                        final TextView bodyTextView = (TextView)adBodyView;
+                        bodyTextView.setText((CharSequence)AdAdapter.overrideBody);
                     }
                     else {
-                        final TextView textView6 = (TextView)adBodyView;
-                        textView6.setText((CharSequence)this.getBody());
+                        final TextView bodyTextView = (TextView)adBodyView;
+                        bodyTextView.setText((CharSequence)this.getBody());
                     }
                 }
             }
@@ -463,22 +463,22 @@ public abstract class AdAdapter extends LoadedAd {
                 // never be reached.
                 if (adActionView instanceof Button) {
                     if (Logger2.isDebuggable() && !TextUtils.isEmpty((CharSequence)AdAdapter.overrideAction)) {
-                        final Button button = (Button)adActionView;
-                        button.setText((CharSequence)AdAdapter.overrideAction);
+                        final Button actionButton = (Button)adActionView;
+                        actionButton.setText((CharSequence)AdAdapter.overrideAction);
                     }
                     else {
-                        final Button button2 = (Button)adActionView;
-                        button2.setText((CharSequence)this.getActionText());
+                        final Button actionButton = (Button)adActionView;
+                        actionButton.setText((CharSequence)this.getActionText());
                     }
                 }
                 else if (adActionView instanceof TextView) {
                     if (Logger2.isDebuggable() && !TextUtils.isEmpty((CharSequence)AdAdapter.overrideAction)) {
-                        final TextView textView7 = (TextView)adActionView;
-                        textView7.setText((CharSequence)AdAdapter.overrideAction);
+                        final TextView actionTextView = (TextView)adActionView;
+                        actionTextView.setText((CharSequence)AdAdapter.overrideAction);
                     }
                     else {
-                        final TextView textView8 = (TextView)adActionView;
-                        textView8.setText((CharSequence)this.getActionText());
+                        final TextView actionTextView = (TextView)adActionView;
+                        actionTextView.setText((CharSequence)this.getActionText());
                     }
                 }
             }
@@ -506,8 +506,8 @@ public abstract class AdAdapter extends LoadedAd {
             }
             // Runs after all binding, so the clickable views see the final content.
             this.setClickableViews(list);
-            final String lowerCase = this.getVendor().name.toLowerCase(Locale.ENGLISH);
-            if (!TextUtils.isEmpty((CharSequence)lowerCase) && lowerCase.endsWith("native")) {
+            final String vendorName = this.getVendor().name.toLowerCase(Locale.ENGLISH);
+            if (!TextUtils.isEmpty((CharSequence)vendorName) && vendorName.endsWith("native")) {
                 final Map<String, Object> parameters = new HashMap<String, Object>();
                 parameters.put(this.getRequest().placementName, "");
                 AnalyticsHelper.logEvent("lib_2", parameters);

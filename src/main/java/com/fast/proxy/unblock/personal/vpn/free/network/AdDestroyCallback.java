@@ -5,11 +5,11 @@ package com.fast.proxy.unblock.personal.vpn.free.network;
  */
 public final class AdDestroyCallback implements FutureCallback {
     @Override
-    public final void zzh(Object obj) {
-        ((ResumableView) obj).destroy();
+    public final void zzh(Object view) {
+        ((ResumableView) view).destroy();
     }
 
     @Override
-    public final void zzb(Throwable th) {
+    public final void zzb(Throwable failure) {
     }
 }

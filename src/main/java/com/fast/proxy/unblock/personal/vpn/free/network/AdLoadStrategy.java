@@ -103,17 +103,17 @@ public final class AdLoadStrategy extends AdLoadStrategy2 {
             // Groups prefixed "ADCAFFE" never compete for best ad. While bestEcpm is -1, only a
             // positive eCPM is taken; after that, any higher value replaces it.
             if (!loadTask.ad.placement.name.startsWith("ADCAFFE")) {
-                float f = loadTask.ad == null ? 0.0f : loadTask.ad.ecpm;
-                if (loadTask.ad != null && (this.bestEcpm != -1.0f || f > 0.0f) && this.bestEcpm < f) {
-                    this.bestEcpm = f;
+                float adEcpm = loadTask.ad == null ? 0.0f : loadTask.ad.ecpm;
+                if (loadTask.ad != null && (this.bestEcpm != -1.0f || adEcpm > 0.0f) && this.bestEcpm < adEcpm) {
+                    this.bestEcpm = adEcpm;
                     this.bestAd = loadTask.ad;
                 }
             }
             // Every load task's value source is given the current best ad.
-            for (LoadTask loadTask2 : this.loadTasks) {
+            for (LoadTask existingTask : this.loadTasks) {
                 AdConfig adConfig = this.bestAd;
-                if (loadTask2.valueSource != null && (loadTask2.valueSource instanceof ValueSource)) {
-                    ((ValueSource) loadTask2.valueSource).setValue(adConfig);
+                if (existingTask.valueSource != null && (existingTask.valueSource instanceof ValueSource)) {
+                    ((ValueSource) existingTask.valueSource).setValue(adConfig);
                 }
             }
             deliverAds(list);
@@ -130,10 +130,10 @@ public final class AdLoadStrategy extends AdLoadStrategy2 {
                     this.handler = new Handler();
                     SessionEvents.addListener("net.vallara.ads.adadapter.MOPUB_INITIALIZESDK_FINISH", this.mopubListener);
                 }
-                LoadTask loadTask3 = new LoadTask(context, loadTask.ad, this.valueSource);
+                LoadTask retryTask = new LoadTask(context, loadTask.ad, this.valueSource);
                 // The retry's result comes back through this method, so it is delivered and ranked
                 // like a first attempt.
-                loadTask3.listener = new LoadTask.LoadListener() {
+                retryTask.listener = new LoadTask.LoadListener() {
                     @Override
                     public final void onLoadFinish(LoadTask loadTask, List<LoadedAd> list, ErrorInfo adError) {
                         if (list == null || list.size() == 0) {
@@ -142,13 +142,13 @@ public final class AdLoadStrategy extends AdLoadStrategy2 {
                         AdLoadStrategy.this.onLoadFinish(loadTask, list, adError);
                     }
                 };
-                this.queue.add(loadTask3);
+                this.queue.add(retryTask);
             }
         }
     }
 
-    public final void setTypeName(String str) {
-        this.typeName = str;
+    public final void setTypeName(String newTypeName) {
+        this.typeName = newTypeName;
     }
 
     @Override
@@ -160,12 +160,12 @@ public final class AdLoadStrategy extends AdLoadStrategy2 {
         for (int i = 0; i < this.groups.size(); i++) {
             this.queues.add(new AdLoadQueue(((AdSourceInfo.AdGroup) this.groups.get(i)).countPerLoad));
         }
-        boolean z = false;
-        for (int i2 = 0; i2 < this.groups.size(); i2++) {
-            if (loadGroup(this.context, i2, (AdSourceInfo.AdGroup) this.groups.get(i2))) {
-                z = true;
+        boolean anyQueued = false;
+        for (int groupIndex = 0; groupIndex < this.groups.size(); groupIndex++) {
+            if (loadGroup(this.context, groupIndex, (AdSourceInfo.AdGroup) this.groups.get(groupIndex))) {
+                anyQueued = true;
             }
         }
-        return z;
+        return anyQueued;
     }
 }

@@ -20,14 +20,14 @@ public final class AdOverlayProxy extends zzej implements AdOverlay {
     }
 
     @Override
-    public final void onActivityResult(int i, int i2, Intent intent) throws RemoteException {
-        Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
+    public final void onActivityResult(int requestCode, int resultCode, Intent intent) throws RemoteException {
+        Parcel data = obtainAndWriteInterfaceToken();
         // The two ints go in before the intent, and the stub reads them in that order.
-        obtainAndWriteInterfaceToken.writeInt(i);
-        obtainAndWriteInterfaceToken.writeInt(i2);
-        zzel.zza(obtainAndWriteInterfaceToken, intent);
+        data.writeInt(requestCode);
+        data.writeInt(resultCode);
+        zzel.zza(data, intent);
         // Code 12 must match the onActivityResult case in the stub.
-        transactAndReadExceptionReturnVoid(12, obtainAndWriteInterfaceToken);
+        transactAndReadExceptionReturnVoid(12, data);
     }
 
     @Override
@@ -37,9 +37,9 @@ public final class AdOverlayProxy extends zzej implements AdOverlay {
 
     @Override
     public final void onCreate(Bundle bundle) throws RemoteException {
-        Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
-        zzel.zza(obtainAndWriteInterfaceToken, bundle);
-        transactAndReadExceptionReturnVoid(1, obtainAndWriteInterfaceToken);
+        Parcel data = obtainAndWriteInterfaceToken();
+        zzel.zza(data, bundle);
+        transactAndReadExceptionReturnVoid(1, data);
     }
 
     @Override
@@ -94,17 +94,17 @@ public final class AdOverlayProxy extends zzej implements AdOverlay {
 
     @Override
     public final void setContextWrapper(IObjectWrapper iObjectWrapper) throws RemoteException {
-        Parcel obtainAndWriteInterfaceToken = obtainAndWriteInterfaceToken();
-        zzel.zza(obtainAndWriteInterfaceToken, iObjectWrapper);
-        transactAndReadExceptionReturnVoid(13, obtainAndWriteInterfaceToken);
+        Parcel data = obtainAndWriteInterfaceToken();
+        zzel.zza(data, iObjectWrapper);
+        transactAndReadExceptionReturnVoid(13, data);
     }
 
     @Override
     public final boolean isShowing() {
         // Code 11 returns a boolean, which must be read before the reply parcel is recycled.
-        Parcel transactAndReadException = transactAndReadException(11, obtainAndWriteInterfaceToken());
-        boolean zza = zzel.zza(transactAndReadException);
-        transactAndReadException.recycle();
-        return zza;
+        Parcel replyParcel = transactAndReadException(11, obtainAndWriteInterfaceToken());
+        boolean showing = zzel.zza(replyParcel);
+        replyParcel.recycle();
+        return showing;
     }
 }

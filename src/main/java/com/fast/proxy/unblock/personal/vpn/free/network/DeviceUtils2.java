@@ -93,12 +93,12 @@ public final class DeviceUtils2 {
 	 * ".5Z" becomes ".500Z" and ".123456Z" becomes ".123Z". Returns null when there is no '.' or
 	 * parsing fails.
 	 */
-	public static Date parseServerDate(String str) {
+	public static Date parseServerDate(String dateText) {
 		Date result = null;
 		try {
-			int index = str.lastIndexOf('.');
+			int index = dateText.lastIndexOf('.');
 			if (index != -1) {
-				String tail = str.substring(index + 1);
+				String tail = dateText.substring(index + 1);
 				StringBuilder head = new StringBuilder();
 				int validDegit = 0;
 				for (int i = 0; i < tail.length(); ++i) {
@@ -115,10 +115,10 @@ public final class DeviceUtils2 {
 				while (head.length() < 3) {
 					head.append('0');
 				}
-				str = str.substring(0, index) + "." + head.toString() + tail.substring(validDegit);
+				dateText = dateText.substring(0, index) + "." + head.toString() + tail.substring(validDegit);
 				DateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault());
 				dateFormat.setTimeZone(TimeZone.getTimeZone("+00:00"));
-				result = dateFormat.parse(str);
+				result = dateFormat.parse(dateText);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -38,7 +38,7 @@ public final class GoogleAdInitializer {
     public static synchronized void initialize(final Application app, final Runnable callback, final Handler mainHandler) {
         if (!initialized) {
             if (AcbAdsManager.InstanceHolder.getInstance().isGdprConsentGranted() || !isHuawei) {
-                final Handler mainHandler2 = new Handler();
+                final Handler callerHandler = new Handler();
                 mainHandler.post(new Runnable() {
                     @Override
                     public final void run() {
@@ -47,7 +47,7 @@ public final class GoogleAdInitializer {
                         // code.
                         if (initialized) {
                             if (callback != null) {
-                                mainHandler2.post(callback);
+                                callerHandler.post(callback);
                             }
                             return;
                         }
@@ -88,12 +88,12 @@ public final class GoogleAdInitializer {
                                 Logger2.infoWithTag("GoogleAdCommon", "init exception:  " + Log.getStackTraceString(t));
                                 try {
                                     CrashReporter.getInstance().report(t);
-                                } catch (Throwable th2) {
+                                } catch (Throwable ignored) {
                                 }
                             }
                         }
                         if (callback != null) {
-                            mainHandler2.post(callback);
+                            callerHandler.post(callback);
                         }
                     }
                 });
@@ -179,12 +179,12 @@ public final class GoogleAdInitializer {
      * Otherwise it reflects initialized.
      */
     public static synchronized boolean isReady() {
-        boolean z = true;
+        boolean result = true;
         synchronized (GoogleAdInitializer.class) {
             if (AcbAdsManager.InstanceHolder.getInstance().isGdprConsentGranted() || !isHuawei) {
-                z = initialized;
+                result = initialized;
             }
         }
-        return z;
+        return result;
     }
 }

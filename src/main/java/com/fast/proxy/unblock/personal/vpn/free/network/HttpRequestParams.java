@@ -9,8 +9,8 @@ final class HttpRequestParams {
     String payload;
     String contentType;
 
-    public HttpRequestParams(String str) {
-        this.url = str;
+    public HttpRequestParams(String requestUrl) {
+        this.url = requestUrl;
         // A TreeMap keeps header names sorted and case-sensitive, so iteration order is stable
         // between runs.
         this.headers = new TreeMap<>();

@@ -18,24 +18,24 @@ final class ObjectPools {
             // Returns null when the pool is empty, so the caller must create a new object.
             Object item = null;
             if (this.size > 0) {
-                int i = this.size - 1;
-                item = this.items[i];
+                int lastIndex = this.size - 1;
+                item = this.items[lastIndex];
                 // Clears the slot so the pool keeps no reference to an object that is in use.
-                this.items[i] = null;
+                this.items[lastIndex] = null;
                 this.size--;
             }
             return (T) item;
         }
 
         @Override
-        public final void releaseAll(T[] objectArr, int i) {
+        public final void releaseAll(T[] objectArr, int releaseCount) {
             // The count is clamped to the array length; objects beyond free capacity are dropped
             // without notice.
-            if (i > objectArr.length) {
-                i = objectArr.length;
+            if (releaseCount > objectArr.length) {
+                releaseCount = objectArr.length;
             }
-            for (int i2 = 0; i2 < i; i2++) {
-                T t = objectArr[i2];
+            for (int index = 0; index < releaseCount; index++) {
+                T t = objectArr[index];
                 if (this.size < this.items.length) {
                     this.items[this.size] = t;
                     this.size++;
@@ -46,20 +46,20 @@ final class ObjectPools {
         @Override
         public final boolean release(T t) {
             // False when all 256 slots are full and the object was not kept.
-            boolean z = false;
+            boolean added = false;
             if (this.size < this.items.length) {
                 this.items[this.size] = t;
                 this.size++;
-                z = true;
+                added = true;
             }
-            return z;
+            return added;
         }
     }
 
     interface Pool<T> {
         T acquire();
 
-        void releaseAll(T[] objectArr, int i);
+        void releaseAll(T[] objectArr, int releaseCount);
 
         boolean release(T t);
     }

@@ -51,15 +51,15 @@ public final class ServerResponseParser {
 
 		JSONArray types = data.getJSONArray(ApiKeys.serverTypes);
 		for (int i = 0; i < types.length(); ++i) {
-			JSONObject obj = types.getJSONObject(i);
-			String country = obj.getString(ApiKeys.country);
-			String name = obj.getString(ApiKeys.name);
-			String recommendedRegion = obj.optString(ApiKeys.recommendedRegion);
+			JSONObject typeJson = types.getJSONObject(i);
+			String country = typeJson.getString(ApiKeys.country);
+			String name = typeJson.getString(ApiKeys.name);
+			String recommendedRegion = typeJson.optString(ApiKeys.recommendedRegion);
 			HSVpnServerType serverType = new HSVpnServerType(country, name);
 			List<HSVpnServerRegion> regionList = new ArrayList<>();
 			map.put(serverType, regionList);
 
-			JSONArray servers = obj.getJSONArray(ApiKeys.servers);
+			JSONArray servers = typeJson.getJSONArray(ApiKeys.servers);
 			for (int j = 0; j < servers.length(); ++j) {
 				JSONObject server = servers.getJSONObject(j);
 				String address = server.getString(ApiKeys.address);

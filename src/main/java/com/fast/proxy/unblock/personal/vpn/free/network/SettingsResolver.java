@@ -15,14 +15,14 @@ final class SettingsResolver {
      * Returns the stored value for the key; a null or empty value gives the fallback instead.
      */
     final String resolve(String key, String fallback) {
-        boolean z = true;
-        String string = PreferenceUtils.getString(this.context, key);
-        if (string == null || string.length() == 0) {
-            z = false;
+        boolean hasValue = true;
+        String storedValue = PreferenceUtils.getString(this.context, key);
+        if (storedValue == null || storedValue.length() == 0) {
+            hasValue = false;
         }
-        if (!z) {
+        if (!hasValue) {
             return fallback;
         }
-        return string;
+        return storedValue;
     }
 }

@@ -25,11 +25,11 @@ public final class TimestampedKeyPair {
     }
 
     @Override
-    public final boolean equals(Object obj) {
-        if (!(obj instanceof TimestampedKeyPair)) {
+    public final boolean equals(Object other) {
+        if (!(other instanceof TimestampedKeyPair)) {
             return false;
         }
-        TimestampedKeyPair keyPair = (TimestampedKeyPair) obj;
+        TimestampedKeyPair keyPair = (TimestampedKeyPair) other;
         // Equality needs the timestamp and both keys to match, so the same keys with a different
         // createdAt are unequal.
         return this.createdAt == keyPair.createdAt && this.keyPair.getPublic().equals(keyPair.keyPair.getPublic()) && this.keyPair.getPrivate().equals(keyPair.keyPair.getPrivate());

@@ -35,8 +35,8 @@ public class WebViewCompatApi11 extends WebViewCompatApi9 {
     }
 
     @Override
-    public zzaqx createWebViewClient(ResumableView webView, boolean z) {
-        return new OverlayWebViewClient(webView, z);
+    public zzaqx createWebViewClient(ResumableView webView, boolean overlay) {
+        return new OverlayWebViewClient(webView, overlay);
     }
 
     /**
