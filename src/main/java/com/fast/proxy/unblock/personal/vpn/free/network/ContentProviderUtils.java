@@ -12,23 +12,23 @@ public final class ContentProviderUtils {
     private static long firstFailureTime;
 
     // Tries the call up to three times; SecurityExceptions are counted and reported
-    public static Bundle callProvider(Context context, Uri uri, String str, Bundle bundle) {
-        int i = 0;
-        Bundle bundle2 = null;
-        int i2 = 0;
+    public static Bundle callProvider(Context context, Uri uri, String methodName, Bundle extras) {
+        int securityFailures = 0;
+        Bundle result = null;
+        int attempt = 0;
         while (true) {
-            if (i2 >= 3) {
+            if (attempt >= 3) {
                 break;
             }
             try {
-                bundle2 = context.getContentResolver().call(uri, str, null, bundle);
+                result = context.getContentResolver().call(uri, methodName, null, extras);
             } catch (SecurityException e) {
-                i++;
+                securityFailures++;
             } catch (IllegalArgumentException e) {
                 // An IllegalArgumentException ends the attempts at once.
                 break;
             }
-            if (bundle2 != null) {
+            if (result != null) {
                 break;
             }
             try {
@@ -36,9 +36,9 @@ public final class ContentProviderUtils {
             } catch (InterruptedException e2) {
                 e2.printStackTrace();
             }
-            i2++;
+            attempt++;
         }
-        if (i != 0) {
+        if (securityFailures != 0) {
             // Only the first report carries the time since resetFailureTimer and the URI as
             // FirstUri; later reports carry only the URI. If the timer was never reset, the span
             // is counted from the epoch.
@@ -59,19 +59,19 @@ public final class ContentProviderUtils {
                         }
                     }
                 }
-                EventTracker.logEvent("ContentProviderUtils_Failed", "Reason", "SecurityException" + i, "TimeSpan", timeSpan + unit, "FirstUri", uri.toString());
+                EventTracker.logEvent("ContentProviderUtils_Failed", "Reason", "SecurityException" + securityFailures, "TimeSpan", timeSpan + unit, "FirstUri", uri.toString());
             } else {
-                EventTracker.logEvent("ContentProviderUtils_Failed", "Reason", "SecurityException" + i, "ErrorUri", uri.toString());
+                EventTracker.logEvent("ContentProviderUtils_Failed", "Reason", "SecurityException" + securityFailures, "ErrorUri", uri.toString());
             }
         }
-        return bundle2;
+        return result;
     }
 
     public static void resetFailureTimer() {
         firstFailureTime = System.currentTimeMillis();
     }
 
-    public static Bundle call2(Uri uri, String str, Bundle bundle) {
-        return callProvider(AppInitApplication.getAppContext(), uri, str, bundle);
+    public static Bundle call2(Uri uri, String methodName, Bundle extras) {
+        return callProvider(AppInitApplication.getAppContext(), uri, methodName, extras);
     }
 }

@@ -13,11 +13,11 @@ final class CrashReportData implements SessionFiles {
     private final Map<String, String> attributes;
     private final String id;
 
-    public CrashReportData(String str, File[] fileArr) {
-        this.files = fileArr;
+    public CrashReportData(String reportId, File[] reportFiles) {
+        this.files = reportFiles;
         // A copy, so the shared defaults map is never aliased by this instance.
         this.attributes = new HashMap<>(SessionDefaults.ATTRIBUTES);
-        this.id = str;
+        this.id = reportId;
     }
 
     @Override

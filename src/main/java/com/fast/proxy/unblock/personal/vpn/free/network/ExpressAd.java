@@ -27,8 +27,8 @@ public abstract class ExpressAd extends LoadedAd {
      * Eligibility is identity only: an ad matches nothing but itself.
      */
     @Override
-    public final boolean isEligible(Object obj) {
-        return this == obj;
+    public final boolean isEligible(Object candidate) {
+        return this == candidate;
     }
 
     @Override

@@ -28,11 +28,11 @@ public final class HigherCpmLoadStrategy extends AdLoadStrategy2 {
     }
 
     @Override
-    public final void onLoadFinish(LoadTask loadTask, List<LoadedAd> list, ErrorInfo adError) {
-        if (list != null && list.size() != 0) {
+    public final void onLoadFinish(LoadTask loadTask, List<LoadedAd> loadedAds, ErrorInfo adError) {
+        if (loadedAds != null && loadedAds.size() != 0) {
             Logger2.infoWithTag("AcbAdLoadHigherCPMStrategy", "SingleVendorLoadTask  onLoadFinish");
-            Logger2.debugWithTag("AcbAdLoadHigherCPMStrategy", "load Ad(" + loadTask.ad.placement.name + ") : " + list);
-            deliverAds(list);
+            Logger2.debugWithTag("AcbAdLoadHigherCPMStrategy", "load Ad(" + loadTask.ad.placement.name + ") : " + loadedAds);
+            deliverAds(loadedAds);
         }
     }
 
@@ -44,13 +44,13 @@ public final class HigherCpmLoadStrategy extends AdLoadStrategy2 {
             // Each group gets its own queue, sized by its countPerLoad.
             this.queues.add(new AdLoadQueue(((AdSourceInfo.AdGroup) this.groups.get(i)).countPerLoad));
         }
-        boolean z = false;
+        boolean anyStarted = false;
         // Returns true when at least one group started loading.
-        for (int i2 = 0; i2 < this.groups.size(); i2++) {
-            if (loadGroup(this.context, i2, (AdSourceInfo.AdGroup) this.groups.get(i2))) {
-                z = true;
+        for (int groupIndex = 0; groupIndex < this.groups.size(); groupIndex++) {
+            if (loadGroup(this.context, groupIndex, (AdSourceInfo.AdGroup) this.groups.get(groupIndex))) {
+                anyStarted = true;
             }
         }
-        return z;
+        return anyStarted;
     }
 }

@@ -24,8 +24,8 @@ public abstract class InterstitialAd extends LoadedAd {
     public abstract void display();
 
     @Override
-    public final boolean isEligible(Object obj) {
-        return this == obj;
+    public final boolean isEligible(Object candidate) {
+        return this == candidate;
     }
 
     /**

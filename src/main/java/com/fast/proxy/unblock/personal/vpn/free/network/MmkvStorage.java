@@ -48,76 +48,76 @@ public final class MmkvStorage extends SdkBootstrap {
         context.getContentResolver().unregisterContentObserver(contentObserver);
     }
 
-    private MmkvStorage(Context context, String str, int i) {
+    private MmkvStorage(Context context, String storeName, int processMode) {
         this.context = context;
-        this.name = str;
-        this.mmkv = MMKV.mmkvWithID(str, i);
+        this.name = storeName;
+        this.mmkv = MMKV.mmkvWithID(storeName, processMode);
     }
 
     public MMKV mmkv;
 
-    public void putInt(String str, int i) {
-        mmkv.encode(str, i);
+    public void putInt(String storageKey, int newValue) {
+        mmkv.encode(storageKey, newValue);
     }
 
-    public int getInt(String str) {
-        return mmkv.decodeInt(str);
+    public int getInt(String storageKey) {
+        return mmkv.decodeInt(storageKey);
     }
 
-    public void putLong(String str, long j) {
-        mmkv.encode(str, j);
+    public void putLong(String storageKey, long newValue) {
+        mmkv.encode(storageKey, newValue);
     }
 
-    public long getLong(String str, long j) {
-        return mmkv.decodeLong(str, j);
+    public long getLong(String storageKey, long defaultValue) {
+        return mmkv.decodeLong(storageKey, defaultValue);
     }
 
-    public void putBoolean(String str, boolean z) {
-        mmkv.encode(str, z);
+    public void putBoolean(String storageKey, boolean newValue) {
+        mmkv.encode(storageKey, newValue);
     }
 
-    public boolean getBoolean(String str, boolean z) {
-        return mmkv.decodeBool(str, z);
+    public boolean getBoolean(String storageKey, boolean defaultValue) {
+        return mmkv.decodeBool(storageKey, defaultValue);
     }
 
     /**
      * A missing key reads as 0.0f.
      */
-    public float getFloat(String str) {
+    public float getFloat(String storageKey) {
         MMKV mMKV = mmkv;
-        return mMKV.decodeFloat(mMKV.nativeHandle, str, 0.0f);
+        return mMKV.decodeFloat(mMKV.nativeHandle, storageKey, 0.0f);
     }
 
     /**
-     * str2 is returned when the key is absent.
+     * defaultValue is returned when the key is absent.
      */
-    public String getString(String str, String str2) {
+    public String getString(String storageKey, String defaultValue) {
         MMKV mMKV = mmkv;
-        return mMKV.decodeString(mMKV.nativeHandle, str, str2);
+        return mMKV.decodeString(mMKV.nativeHandle, storageKey, defaultValue);
     }
 
-    public void putString(String str, String str2) {
+    public void putString(String storageKey, String newValue) {
         MMKV mMKV = mmkv;
-        mMKV.encodeString(mMKV.nativeHandle, str, str2);
+        mMKV.encodeString(mMKV.nativeHandle, storageKey, newValue);
     }
 
-    public boolean contains(String str) {
-        return mmkv.contains(str);
+    public boolean contains(String storageKey) {
+        return mmkv.contains(storageKey);
     }
 
     // Copies every entry of the named SharedPreferences files into multi-process MMKV stores of the same names
-    public static void migrateSharedPreferences(Context context, String... strArr) {
-        for (String str : strArr) {
+    public static void migrateSharedPreferences(Context context, String... prefsNames) {
+        for (String prefsName : prefsNames) {
             // Every listed name gets a mode-2 store, even when its preferences file is empty.
-            MMKV mmkv = MMKV.mmkvWithID(str, 2);
+            MMKV mmkv = MMKV.mmkvWithID(prefsName, 2);
 
-            Map<String, ?> all = context.getSharedPreferences(str, 0).getAll();
+            Map<String, ?> all = context.getSharedPreferences(prefsName, 0).getAll();
             // The preferences are only read, never cleared, so a repeated run writes the same keys
             // again.
             if (all != null && all.size() > 0) {
-                for (Map.Entry<String, ?> next : all.entrySet()) {
-                    String key = next.getKey();
-                    Object value = next.getValue();
+                for (Map.Entry<String, ?> prefEntry : all.entrySet()) {
+                    String key = prefEntry.getKey();
+                    Object value = prefEntry.getValue();
                     // Entries with a null key or value are skipped.
                     if (!(key == null || value == null)) {
                         if (value instanceof Boolean) {
@@ -151,8 +151,8 @@ public final class MmkvStorage extends SdkBootstrap {
     }
 
 
-    public void notifyChange2(String str) {
-        Uri uri = Uri.parse(getFileUriBase(context) + "/" + name + "/" + str);
+    public void notifyChange2(String storageKey) {
+        Uri uri = Uri.parse(getFileUriBase(context) + "/" + name + "/" + storageKey);
         // A null observer excludes no one, so every observer registered on this key URI is
         // notified, in any process.
         context.getContentResolver().notifyChange(uri, null);

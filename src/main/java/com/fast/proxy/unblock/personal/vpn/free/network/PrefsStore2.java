@@ -33,13 +33,13 @@ public class PrefsStore2
         return instance;
     }
 
-    public final int getInt(String str) {
+    public final int getInt(String prefKey) {
         // A missing key reads as 0.
-        return prefs.getInt(str, 0);
+        return prefs.getInt(prefKey, 0);
     }
 
-    public final void putInt(String str, int i) {
+    public final void putInt(String prefKey, int newValue) {
         // apply() writes in the background, and the one shared editor is reused for every put.
-        editor.putInt(str, i).apply();
+        editor.putInt(prefKey, newValue).apply();
     }
 }

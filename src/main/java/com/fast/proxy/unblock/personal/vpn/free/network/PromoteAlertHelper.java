@@ -54,13 +54,13 @@ public final class PromoteAlertHelper {
 
             List<Map<?, ?>> availableAlerts = new ArrayList<>();
             int totalWeight = 0;
-            for (Object obj : promoteAlerts) {
-                if (obj instanceof Map) {
-                    if (isAlertEligible((Map) obj)) {
-                        availableAlerts.add((Map) obj);
+            for (Object alertObj : promoteAlerts) {
+                if (alertObj instanceof Map) {
+                    if (isAlertEligible((Map) alertObj)) {
+                        availableAlerts.add((Map) alertObj);
                         // An alert with no Weight counts as 0 and is never returned by the pick
                         // below.
-                        totalWeight += MapUtils.getInt((Map) obj, 0, "Weight");
+                        totalWeight += MapUtils.getInt((Map) alertObj, 0, "Weight");
                     }
                 }
             }
@@ -192,7 +192,7 @@ public final class PromoteAlertHelper {
         // Colors the buttons, records the show time, logs the view, then removes itself.
         dialog.setOnShowListener(new DialogInterface.OnShowListener() {
             @Override
-            public final void onShow(final DialogInterface dialog1) {
+            public final void onShow(final DialogInterface shownDialog) {
                 // Button color.
                 Button positiveButton = dialog.getButton(DialogInterface.BUTTON_POSITIVE);
                 if (positiveButton != null) {
@@ -211,20 +211,20 @@ public final class PromoteAlertHelper {
                 MmkvStorage.openSingleProcess(AppInitApplication.getAppContext(), "optimizer_promote_alert").putLong("MMKV_KEY_LAST_SHOWN_TIME", System.currentTimeMillis());
 
                 // Drop the reference the dialog's show message keeps to the listener.
-                if (dialog1 != null) {
+                if (shownDialog != null) {
                     // Reads a private framework field by name. If the field is missing or holds
                     // null, the exception is only printed and the listener is still cleared below.
                     try {
                         Field field = Dialog.class.getDeclaredField("mShowMessage");
                         field.setAccessible(true);
 
-                        Message message = (Message)field.get(dialog1);
+                        Message message = (Message)field.get(shownDialog);
                         message.obj = null;
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
 
-                    ((Dialog)dialog1).setOnShowListener(null);
+                    ((Dialog)shownDialog).setOnShowListener(null);
                 }
 
                 // The listener clears itself above, so later shows of the same dialog neither log

@@ -10,15 +10,15 @@ import com.google.android.gms.dynamite.DynamiteModule;
  */
 public final class RemoteFallbackVersionSelector implements DynamiteModule.VersionPolicy {
     @Override
-    public final DynamiteModule.VersionPolicy.SelectionResult selectModule(Context context, String str, DynamiteModule.VersionPolicy.IVersions versions) throws DynamiteModule.LoadingException {
+    public final DynamiteModule.VersionPolicy.SelectionResult selectModule(Context context, String moduleId, DynamiteModule.VersionPolicy.IVersions versions) throws DynamiteModule.LoadingException {
         DynamiteModule.VersionPolicy.SelectionResult result = new DynamiteModule.VersionPolicy.SelectionResult();
-        result.localVersion = versions.zza(context, str);
+        result.localVersion = versions.zza(context, moduleId);
         // A nonzero local version makes the remote query pass false; a local version of 0 makes it
         // pass true.
         if (result.localVersion != 0) {
-            result.remoteVersion = versions.zzb(context, str, false);
+            result.remoteVersion = versions.zzb(context, moduleId, false);
         } else {
-            result.remoteVersion = versions.zzb(context, str, true);
+            result.remoteVersion = versions.zzb(context, moduleId, true);
         }
         // 0 selects nothing, -1 the local module, 1 the remote module
         if (result.localVersion == 0 && result.remoteVersion == 0) {

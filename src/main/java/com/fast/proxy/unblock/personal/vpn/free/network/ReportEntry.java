@@ -7,8 +7,8 @@ final class ReportEntry {
     public final SessionFiles info;
     public final String name;
 
-    public ReportEntry(String str, SessionFiles sessionFiles) {
-        this.name = str;
+    public ReportEntry(String reportName, SessionFiles sessionFiles) {
+        this.name = reportName;
         this.info = sessionFiles;
     }
 }

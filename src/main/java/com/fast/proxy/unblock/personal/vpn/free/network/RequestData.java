@@ -10,8 +10,8 @@ import java.util.Map;
  */
 public final class RequestData {
 
-    public final void putString(String str, String str2) {
-        this.bundle.putString(str, str2);
+    public final void putString(String key, String value) {
+        this.bundle.putString(key, value);
     }
 
     public final Bundle bundle;

@@ -39,7 +39,7 @@ final class UserLogManager {
         }
 
         @Override
-        public final void append2(long j, String str) {
+        public final void append2(long timestamp, String message) {
         }
     }
 
@@ -55,50 +55,50 @@ final class UserLogManager {
         this(context, logFileProvider, null);
     }
 
-    UserLogManager(Context context, LogFileProvider logFileProvider, String str) {
+    UserLogManager(Context context, LogFileProvider logFileProvider, String sessionId) {
         this.context = context;
         this.directoryProvider = logFileProvider;
         this.logWriter = NO_OP_LOG_WRITER;
-        setSession(str);
+        setSession(sessionId);
     }
 
     final void deleteLog() {
         this.logWriter.deleteLog();
     }
 
-    final void setSession(String str) {
+    final void setSession(String sessionId) {
         // The current writer is closed before it is replaced; a null session leaves the no-op
         // writer in place.
         this.logWriter.closeQueue();
         this.logWriter = NO_OP_LOG_WRITER;
-        if (str != null) {
+        if (sessionId != null) {
             // Custom log collection is on when the preference is absent.
             if (PreferenceUtils.getBoolean(this.context, "com.crashlytics.CollectCustomLogs", true)) {
                 // The file name embeds the session id; for example, session abc gives
                 // crashlytics-userlog-abc.temp.
-                this.logWriter = new RotatingLogFile(new File(this.directoryProvider.getDirectory(), new StringBuilder("crashlytics-userlog-").append(str).append(".temp").toString()));
+                this.logWriter = new RotatingLogFile(new File(this.directoryProvider.getDirectory(), new StringBuilder("crashlytics-userlog-").append(sessionId).append(".temp").toString()));
             } else {
                 Logger.log();
             }
         }
     }
 
-    final void cleanUpLogFiles(Set<String> set) {
-        File[] listFiles = this.directoryProvider.getDirectory().listFiles();
+    final void cleanUpLogFiles(Set<String> sessionIdsToKeep) {
+        File[] logFiles = this.directoryProvider.getDirectory().listFiles();
         // listFiles returns null if the directory is missing or unreadable, and then nothing is
         // deleted.
-        if (listFiles != null) {
-            for (File file : listFiles) {
+        if (logFiles != null) {
+            for (File file : logFiles) {
                 String name = file.getName();
-                int lastIndexOf = name.lastIndexOf(".temp");
+                int suffixIndex = name.lastIndexOf(".temp");
                 // For example, crashlytics-userlog-abc.temp yields abc. Names without .temp are
                 // compared in full.
-                if (lastIndexOf != -1) {
+                if (suffixIndex != -1) {
                     // strip the "crashlytics-userlog-" prefix and ".temp" suffix to get the session id
-                    name = name.substring(20, lastIndexOf);
+                    name = name.substring(20, suffixIndex);
                 }
                 // Any file whose id is not in the set of ids to keep is deleted.
-                if (!set.contains(name)) {
+                if (!sessionIdsToKeep.contains(name)) {
                     file.delete();
                 }
             }

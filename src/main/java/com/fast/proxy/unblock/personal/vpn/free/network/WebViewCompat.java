@@ -117,7 +117,7 @@ public class WebViewCompat {
         return 0;
     }
 
-    public Drawable blurBitmap(Context context, Bitmap bitmap, boolean z, float f) {
+    public Drawable blurBitmap(Context context, Bitmap bitmap, boolean blurEnabled, float blurRadius) {
         return new BitmapDrawable(context.getResources(), bitmap);
     }
 
@@ -125,8 +125,8 @@ public class WebViewCompat {
      * The status code, reason and headers are dropped here. Only mime type, encoding and stream
      * are used.
      */
-    public WebResourceResponse createWebResourceResponse(String str, String str2, int i, String str3, Map<String, String> map, InputStream inputStream) {
-        return new WebResourceResponse(str, str2, inputStream);
+    public WebResourceResponse createWebResourceResponse(String mimeType, String textEncoding, int statusCode, String reasonPhrase, Map<String, String> responseHeaders, InputStream inputStream) {
+        return new WebResourceResponse(mimeType, textEncoding, inputStream);
     }
 
     public zzaqx createWebViewClient(ResumableView webView, boolean z) {
@@ -154,24 +154,24 @@ public class WebViewCompat {
             return Collections.emptySet();
         }
         // Walk the '&'-separated pairs and keep the decoded part before '='.
-        LinkedHashSet linkedHashSet = new LinkedHashSet();
-        int i = 0;
+        LinkedHashSet names = new LinkedHashSet();
+        int pairStart = 0;
         // For example, "a=1&b&a=2&" gives [a, b]. Insertion order is kept, duplicates collapse,
         // and nothing follows the trailing '&'.
         do {
-            int indexOf = encodedQuery.indexOf(38, i);
-            if (indexOf == -1) {
-                indexOf = encodedQuery.length();
+            int pairEnd = encodedQuery.indexOf(38, pairStart);
+            if (pairEnd == -1) {
+                pairEnd = encodedQuery.length();
             }
-            int indexOf2 = encodedQuery.indexOf(61, i);
+            int nameEnd = encodedQuery.indexOf(61, pairStart);
             // An '=' past the next '&' belongs to a later pair, so this name runs up to the '&'.
-            if (indexOf2 > indexOf || indexOf2 == -1) {
-                indexOf2 = indexOf;
+            if (nameEnd > pairEnd || nameEnd == -1) {
+                nameEnd = pairEnd;
             }
-            linkedHashSet.add(Uri.decode(encodedQuery.substring(i, indexOf2)));
-            i = indexOf + 1;
-        } while (i < encodedQuery.length());
-        set = Collections.unmodifiableSet(linkedHashSet);
+            names.add(Uri.decode(encodedQuery.substring(pairStart, nameEnd)));
+            pairStart = pairEnd + 1;
+        } while (pairStart < encodedQuery.length());
+        set = Collections.unmodifiableSet(names);
         return set;
     }
 

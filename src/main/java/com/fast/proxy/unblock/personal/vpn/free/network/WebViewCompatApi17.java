@@ -55,31 +55,31 @@ public class WebViewCompatApi17 extends WebViewCompatApi16 {
     }
 
     /**
-     * Blurs only when z is set and 0 < f <= 25, the ScriptIntrinsicBlur radius range. Otherwise,
+     * Blurs only when blurEnabled is set and 0 < blurRadius <= 25, the ScriptIntrinsicBlur radius range. Otherwise,
      * or on a RuntimeException, the given bitmap is wrapped without blurring.
      */
     @Override
-    public final Drawable blurBitmap(Context context, Bitmap bitmap, boolean z, float f) {
+    public final Drawable blurBitmap(Context context, Bitmap bitmap, boolean blurEnabled, float blurRadius) {
         Drawable bitmapDrawable;
         Context context2 = context;
-        Bitmap bitmap2 = bitmap;
-        if (!z || f <= 0.0f || f > 25.0f) {
+        Bitmap blurredBitmap = bitmap;
+        if (!blurEnabled || blurRadius <= 0.0f || blurRadius > 25.0f) {
             bitmapDrawable = new BitmapDrawable(context.getResources(), bitmap);
         } else {
             try {
-                Bitmap createScaledBitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth(), bitmap.getHeight(), false);
-                bitmap2 = Bitmap.createBitmap(createScaledBitmap);
-                RenderScript create = RenderScript.create(context2);
-                ScriptIntrinsicBlur create2 = ScriptIntrinsicBlur.create(create, Element.U8_4(create));
+                Bitmap scaledBitmap = Bitmap.createScaledBitmap(bitmap, bitmap.getWidth(), bitmap.getHeight(), false);
+                blurredBitmap = Bitmap.createBitmap(scaledBitmap);
+                RenderScript renderScript = RenderScript.create(context2);
+                ScriptIntrinsicBlur blurScript = ScriptIntrinsicBlur.create(renderScript, Element.U8_4(renderScript));
                 // Input and output use separate allocations; the blurred pixels are copied back
-                // into bitmap2.
-                Allocation createFromBitmap = Allocation.createFromBitmap(create, createScaledBitmap);
-                Allocation createFromBitmap2 = Allocation.createFromBitmap(create, bitmap2);
-                create2.setRadius(f);
-                create2.setInput(createFromBitmap);
-                create2.forEach(createFromBitmap2);
-                createFromBitmap2.copyTo(bitmap2);
-                bitmapDrawable = new BitmapDrawable(context.getResources(), bitmap2);
+                // into blurredBitmap.
+                Allocation inputAllocation = Allocation.createFromBitmap(renderScript, scaledBitmap);
+                Allocation outputAllocation = Allocation.createFromBitmap(renderScript, blurredBitmap);
+                blurScript.setRadius(blurRadius);
+                blurScript.setInput(inputAllocation);
+                blurScript.forEach(outputAllocation);
+                outputAllocation.copyTo(blurredBitmap);
+                bitmapDrawable = new BitmapDrawable(context.getResources(), blurredBitmap);
             } catch (RuntimeException e) {
                 return new BitmapDrawable(context.getResources(), bitmap);
             }
