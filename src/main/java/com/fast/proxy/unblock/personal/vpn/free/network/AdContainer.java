@@ -124,42 +124,42 @@ public final class AdContainer implements ViewTreeObserver.OnGlobalLayoutListene
         this.assetMap = new CompactMap<>();
     }
 
-    private final void updateVisibility(boolean z) {
-        // Scroll events (z true) are dropped when the limiter refuses. Layout events always pass
+    private final void updateVisibility(boolean isScroll) {
+        // Scroll events (isScroll true) are dropped when the limiter refuses. Layout events always pass
         // if an ad with the needed parts is loaded.
-        if (this.adView == null || loadedAd == null || loadedAd.zzbyo == null || loadedAd.zzbyo.zzuf() == null || (z && !this.refreshLimiter.tryAcquire())) {
+        if (this.adView == null || loadedAd == null || loadedAd.zzbyo == null || loadedAd.zzbyo.zzuf() == null || (isScroll && !this.refreshLimiter.tryAcquire())) {
             return;
         }
         if (loadedAd.zzbyo.zzuf().zzfz()) {
-            int[] iArr = new int[2];
-            this.adView.getLocationOnScreen(iArr);
+            int[] screenLocation = new int[2];
+            this.adView.getLocationOnScreen(screenLocation);
             zzkb.zzif();
             // Screen coordinates are converted before comparing. lastX and lastY start at -1, so
             // the first converted position is normally reported.
-            int zzb = zzamu.zzb(this.context, iArr[0]);
+            int newX = zzamu.zzb(this.context, screenLocation[0]);
             zzkb.zzif();
-            int zzb2 = zzamu.zzb(this.context, iArr[1]);
+            int newY = zzamu.zzb(this.context, screenLocation[1]);
             // Reports only when the position changed. The last argument is true for layout events
             // and false for scroll events.
-            if (zzb != this.lastX || zzb2 != this.lastY) {
-                this.lastX = zzb;
-                this.lastY = zzb2;
-                loadedAd.zzbyo.zzuf().zza(this.lastX, this.lastY, !z);
+            if (newX != this.lastX || newY != this.lastY) {
+                this.lastX = newX;
+                this.lastY = newY;
+                loadedAd.zzbyo.zzuf().zza(this.lastX, this.lastY, !isScroll);
             }
         }
         if (this.adView != null) {
-            View findViewById = this.adView.getRootView().findViewById(android.R.id.content);
-            if (findViewById != null) {
-                Rect rect = new Rect();
-                Rect rect2 = new Rect();
-                this.adView.getGlobalVisibleRect(rect);
-                findViewById.getGlobalVisibleRect(rect2);
+            View contentView = this.adView.getRootView().findViewById(android.R.id.content);
+            if (contentView != null) {
+                Rect adRect = new Rect();
+                Rect contentRect = new Rect();
+                this.adView.getGlobalVisibleRect(adRect);
+                contentView.getGlobalVisibleRect(contentRect);
                 // These flags start true and are only ever cleared here, never set back to true by
                 // this class.
-                if (rect.top != rect2.top) {
+                if (adRect.top != contentRect.top) {
                     this.topMatches = false;
                 }
-                if (rect.bottom != rect2.bottom) {
+                if (adRect.bottom != contentRect.bottom) {
                     this.bottomMatches = false;
                 }
             }
@@ -217,7 +217,7 @@ public final class AdContainer implements ViewTreeObserver.OnGlobalLayoutListene
         }
     }
 
-    public final void cancelRequests(boolean z) {
+    public final void cancelRequests(boolean dropLoadedAd) {
         // Stopping the page load happens only while idle.
         if (state == 0 && loadedAd != null && loadedAd.zzbyo != null) {
             loadedAd.zzbyo.stopLoading();
@@ -230,7 +230,7 @@ public final class AdContainer implements ViewTreeObserver.OnGlobalLayoutListene
         }
         // Passing true also drops the loaded ad. Later destroy and visibility calls then find
         // nothing and return early.
-        if (z) {
+        if (dropLoadedAd) {
             loadedAd = null;
         }
     }

@@ -26,7 +26,7 @@ public final class AdvertisingIdProvider implements AdvertisingIdSource {
     }
 
     @Override
-    public final ValueFuture<String> toStringFuture(String str) {
-        return FutureUtils.immediateFuture(str);
+    public final ValueFuture<String> toStringFuture(String id) {
+        return FutureUtils.immediateFuture(id);
     }
 }

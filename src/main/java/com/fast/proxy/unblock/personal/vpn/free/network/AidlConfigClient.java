@@ -13,15 +13,15 @@ public interface AidlConfigClient extends IInterface {
             attachInterface(this, "com.tormerio.commons.config.AidlConfigClient");
         }
 
-        public static AidlConfigClient asInterface(IBinder obj) {
-            if (obj == null) {
+        public static AidlConfigClient asInterface(IBinder remoteBinder) {
+            if (remoteBinder == null) {
                 return null;
             }
-            IInterface iin = obj.queryLocalInterface("com.tormerio.commons.config.AidlConfigClient");
+            IInterface iin = remoteBinder.queryLocalInterface("com.tormerio.commons.config.AidlConfigClient");
             if (iin != null && (iin instanceof AidlConfigClient)) {
                 return (AidlConfigClient) iin;
             }
-            return new AidlConfigClientProxy(obj);
+            return new AidlConfigClientProxy(remoteBinder);
         }
 
         @Override

@@ -81,40 +81,40 @@ public final class ConfigScheduler {
 
             @Override
             public final void onFinish(boolean dataChanged, boolean success) {
-                boolean z = true;
+                boolean configPermanent = true;
                 new StringBuilder("onFinish(), is data changed = ").append(dataChanged).append(" isSuccess: ").append(success);
                 if (dataChanged) {
                     notifyListeners();
                     Intent intent = new Intent("hs.commons.config.CONFIG_LOAD_FINISHED");
                     intent.setPackage(context.getPackageName());
                     intent.putExtra("hs.IS_SUCCESS", success);
-                    if (ConfigUtils.isVersionChanged(context)) z = false;
-                    intent.putExtra("EXTRA_CONFIG_PERMANENT", z);
+                    if (ConfigUtils.isVersionChanged(context)) configPermanent = false;
+                    intent.putExtra("EXTRA_CONFIG_PERMANENT", configPermanent);
                     try {
                         if (handler.hasMessages(102)) handler.removeMessages(102);
                         context.sendBroadcast(intent);
                     } catch (Exception e) {
                         handler.sendMessageDelayed(handler.obtainMessage(102, intent), 100L);
                     }
-                    Intent intent2 = new Intent("hs.commons.config.CONFIG_CHANGED");
-                    intent2.setPackage(context.getPackageName());
+                    Intent changedIntent = new Intent("hs.commons.config.CONFIG_CHANGED");
+                    changedIntent.setPackage(context.getPackageName());
                     try {
                         if (handler.hasMessages(103)) handler.removeMessages(103);
-                        context.sendBroadcast(intent2);
+                        context.sendBroadcast(changedIntent);
                     } catch (Exception e2) {
-                        handler.sendMessageDelayed(handler.obtainMessage(103, intent2), 100L);
+                        handler.sendMessageDelayed(handler.obtainMessage(103, changedIntent), 100L);
                     }
                 } else {
-                    Intent intent3 = new Intent("hs.commons.config.CONFIG_LOAD_FINISHED");
-                    intent3.setPackage(context.getPackageName());
-                    intent3.putExtra("hs.IS_SUCCESS", success);
-                    if (ConfigUtils.isVersionChanged(context)) z = false;
-                    intent3.putExtra("EXTRA_CONFIG_PERMANENT", z);
+                    Intent finishedIntent = new Intent("hs.commons.config.CONFIG_LOAD_FINISHED");
+                    finishedIntent.setPackage(context.getPackageName());
+                    finishedIntent.putExtra("hs.IS_SUCCESS", success);
+                    if (ConfigUtils.isVersionChanged(context)) configPermanent = false;
+                    finishedIntent.putExtra("EXTRA_CONFIG_PERMANENT", configPermanent);
                     try {
                         if (handler.hasMessages(102)) handler.removeMessages(102);
-                        context.sendBroadcast(intent3);
+                        context.sendBroadcast(finishedIntent);
                     } catch (Exception e3) {
-                        handler.sendMessageDelayed(handler.obtainMessage(102, intent3), 100L);
+                        handler.sendMessageDelayed(handler.obtainMessage(102, finishedIntent), 100L);
                     }
                 }
                 new Handler(Looper.getMainLooper()).post(new FetchRescheduleTask(ConfigScheduler.this));
@@ -141,7 +141,7 @@ public final class ConfigScheduler {
                 return;
             }
             long time = System.currentTimeMillis() - ConfigScheduler.this.configLoader.getLastFetchTime();
-            Message message2 = handler.obtainMessage(101);
+            Message delayedMessage = handler.obtainMessage(101);
             // Wait out the minimum interval; once it has passed, use the smaller of it and 30 minutes.
             if (time > RemoteConfigFetcher.getMinInterval()) {
                 delay = 1800000;
@@ -151,7 +151,7 @@ public final class ConfigScheduler {
             } else {
                 delay = RemoteConfigFetcher.getMinInterval() - time;
             }
-            handler.sendMessageDelayed(message2, delay);
+            handler.sendMessageDelayed(delayedMessage, delay);
         }
     }
 }

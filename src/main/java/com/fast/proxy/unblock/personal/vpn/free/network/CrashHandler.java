@@ -13,17 +13,17 @@ final class CrashHandler implements Thread.UncaughtExceptionHandler {
     private final Thread.UncaughtExceptionHandler defaultHandler;
 
     interface Handler {
-        void handle(ReportProvider reportProvider, Thread thread, Throwable th, boolean z);
+        void handle(ReportProvider reportProvider, Thread thread, Throwable error, boolean fatal);
     }
 
     interface ReportProvider {
         ReportData getReport();
     }
 
-    public CrashHandler(Handler handler, ReportProvider reportProvider, boolean z, Thread.UncaughtExceptionHandler uncaughtExceptionHandler) {
+    public CrashHandler(Handler handler, ReportProvider reportProvider, boolean fatal, Thread.UncaughtExceptionHandler uncaughtExceptionHandler) {
         this.handler = handler;
         this.reportProvider = reportProvider;
-        this.isFatal = z;
+        this.isFatal = fatal;
         this.defaultHandler = uncaughtExceptionHandler;
         this.handling = new AtomicBoolean(false);
     }

@@ -21,17 +21,17 @@ public final class ExpressStrategy extends AdLoadStrategy2 {
     /**
      * Returns 0 for a null or empty list, and never less than 0.
      */
-    private static float maxCpm(List<LoadedAd> list) {
-        float f = 0.0f;
-        if (list != null) {
-            float f2 = 0.0f;
-            for (LoadedAd loadedAd : list) {
+    private static float maxCpm(List<LoadedAd> loadedAds) {
+        float maxValue = 0.0f;
+        if (loadedAds != null) {
+            float runningMax = 0.0f;
+            for (LoadedAd loadedAd : loadedAds) {
                 Logger2.infoWithTag("AcbAdPreemptionStrategy", "Get Max Cpm = " + loadedAd.cpm);
-                f2 = Math.max(loadedAd.cpm, f2);
+                runningMax = Math.max(loadedAd.cpm, runningMax);
             }
-            f = f2;
+            maxValue = runningMax;
         }
-        return f;
+        return maxValue;
     }
 
     /**
@@ -39,16 +39,16 @@ public final class ExpressStrategy extends AdLoadStrategy2 {
      * all gives 0.
      */
     private float maxCurrentCpm() {
-        float f = 0.0f;
+        float maxValue = 0.0f;
         if (this.groups != null) {
-            float f2 = 0.0f;
+            float runningMax = 0.0f;
             for (AdSourceInfo.AdGroup adGroup : this.groups) {
-                f = adGroup.ads.size() > 0 ? Math.max(((AdConfig) adGroup.ads.get(0)).cpm, f2) : f2;
-                f2 = f;
+                maxValue = adGroup.ads.size() > 0 ? Math.max(((AdConfig) adGroup.ads.get(0)).cpm, runningMax) : runningMax;
+                runningMax = maxValue;
             }
-            f = f2;
+            maxValue = runningMax;
         }
-        return f;
+        return maxValue;
     }
 
     @Override
@@ -69,7 +69,7 @@ public final class ExpressStrategy extends AdLoadStrategy2 {
     }
 
     @Override
-    protected final long scheduleRound(int i) {
+    protected final long scheduleRound(int roundIndex) {
         return -1L;
     }
 
@@ -79,15 +79,15 @@ public final class ExpressStrategy extends AdLoadStrategy2 {
     }
 
     @Override
-    public final void onLoadFinish(LoadTask loadTask, List<LoadedAd> list, ErrorInfo adError) {
-        if (list != null && list.size() != 0) {
+    public final void onLoadFinish(LoadTask loadTask, List<LoadedAd> loadedAds, ErrorInfo adError) {
+        if (loadedAds != null && loadedAds.size() != 0) {
             Logger2.infoWithTag("AcbAdPreemptionStrategy", "SingleVendorLoadTask  onLoadFinish");
-            Logger2.debugWithTag("AcbAdPreemptionStrategy", "load Ad(" + loadTask.ad.placement.name + ") : " + list);
-            deliverAds(list);
+            Logger2.debugWithTag("AcbAdPreemptionStrategy", "load Ad(" + loadTask.ad.placement.name + ") : " + loadedAds);
+            deliverAds(loadedAds);
             ((AdLoadQueue) this.queues.get(0)).cancel();
             // For example, a loaded 1.2 against a configured 1.5 leaves preempted false, so
             // another delayed round may follow.
-            this.preempted = maxCpm(list) >= maxCurrentCpm();
+            this.preempted = maxCpm(loadedAds) >= maxCurrentCpm();
         }
     }
 
@@ -98,12 +98,12 @@ public final class ExpressStrategy extends AdLoadStrategy2 {
         // All groups share queue 0 of size 1, so they load in order, one at a time.
         this.queues.add(new AdLoadQueue(1));
         this.preempted = false;
-        boolean z = false;
+        boolean queuedAny = false;
         for (int i = 0; i < this.groups.size(); i++) {
             if (loadGroup(this.context, 0, (AdSourceInfo.AdGroup) this.groups.get(i))) {
-                z = true;
+                queuedAny = true;
             }
         }
-        return z;
+        return queuedAny;
     }
 }

@@ -7,8 +7,8 @@ final class MarkerFile {
     private final String name;
     private final UserLogManager.LogFileProvider directory;
 
-    public MarkerFile(String str, UserLogManager.LogFileProvider fileDirectory) {
-        this.name = str;
+    public MarkerFile(String fileName, UserLogManager.LogFileProvider fileDirectory) {
+        this.name = fileName;
         this.directory = fileDirectory;
     }
 
@@ -21,13 +21,13 @@ final class MarkerFile {
      * IOException gives false.
      */
     public final boolean create() {
-        boolean z = false;
+        boolean result = false;
         try {
             return getFile().createNewFile();
         } catch (IOException e) {
             Logger.log();
             new StringBuilder("Error creating marker: ").append(this.name);
-            return z;
+            return result;
         }
     }
 }

@@ -5,10 +5,10 @@ package com.fast.proxy.unblock.personal.vpn.free.network;
  */
 public final class NoOpErrorReporter implements ErrorReporter {
     @Override
-    public final void zza(Throwable th, String str) {
+    public final void zza(Throwable throwable, String label) {
     }
 
     @Override
-    public final void zza(Throwable th, String str, float f) {
+    public final void zza(Throwable throwable, String label, float f) {
     }
 }

@@ -16,8 +16,8 @@ public final class ParentActivityHelper {
      */
     public static String getParentActivityName(final Activity activity) {
         try {
-            String str = resolveParentActivityName(activity, activity.getComponentName());
-            return str;
+            String resolvedName = resolveParentActivityName(activity, activity.getComponentName());
+            return resolvedName;
         } catch (PackageManager.NameNotFoundException e) {
             throw new IllegalArgumentException(e);
         }
@@ -31,9 +31,9 @@ public final class ParentActivityHelper {
         PackageManager packageManager = context.getPackageManager();
         ActivityInfo activityInfo = packageManager.getActivityInfo(componentName, PackageManager.GET_META_DATA);
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN) {
-            String padding = activityInfo.parentActivityName;
-            if (padding != null) {
-                return padding;
+            String platformParent = activityInfo.parentActivityName;
+            if (platformParent != null) {
+                return platformParent;
             }
         }
         if (activityInfo.metaData == null) {
@@ -87,11 +87,11 @@ public final class ParentActivityHelper {
      * in the component's own package. NameNotFoundException is passed on to the caller.
      */
     public static Intent getParentIntentFor(final Context context, final ComponentName componentName) throws PackageManager.NameNotFoundException {
-        String str = resolveParentActivityName(context, componentName);
-        if (str == null) {
+        String parentClassName = resolveParentActivityName(context, componentName);
+        if (parentClassName == null) {
             return null;
         }
-        ComponentName parentComponentName = new ComponentName(componentName.getPackageName(), str);
+        ComponentName parentComponentName = new ComponentName(componentName.getPackageName(), parentClassName);
         Intent intent = resolveParentActivityName(context, parentComponentName) == null ? Intent.makeMainActivity(parentComponentName) : new Intent().setComponent(parentComponentName);
         return intent;
     }

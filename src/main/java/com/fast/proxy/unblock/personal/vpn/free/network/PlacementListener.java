@@ -46,48 +46,48 @@ public final class PlacementListener {
 		}
 	}
 
-	private boolean needsPreload(String str) {
-		String string = AdConfigManager.getString("", this.configKey, str, "preload", "strategy");
+	private boolean needsPreload(String placementName) {
+		String preloadStrategy = AdConfigManager.getString("", this.configKey, placementName, "preload", "strategy");
 		// Only "session" or "app" preload, in any letter case. Any other value, including the
 		// empty default, waits for an explicit request.
-		return "session".equalsIgnoreCase(string) || "app".equalsIgnoreCase(string);
+		return "session".equalsIgnoreCase(preloadStrategy) || "app".equalsIgnoreCase(preloadStrategy);
 	}
 
 	/**
 	 * Null, empty or never-activated names are ignored. This method releases the controller but
 	 * does not itself remove it from the map.
 	 */
-	public final synchronized void deactivate(String... strArr) {
-		String startTrace = FirebaseTraceManager.startTrace("deactivePlacement");
+	public final synchronized void deactivate(String... placementNames) {
+		String traceId = FirebaseTraceManager.startTrace("deactivePlacement");
 		try {
-			if (!(strArr == null || strArr.length <= 0)) {
-				for (String str : strArr) {
-					if (this.placements.contains(str)) {
-						this.placements.remove(str);
-						if (this.controllers.containsKey(str)) {
-							this.controllers.get(str).release();
+			if (!(placementNames == null || placementNames.length <= 0)) {
+				for (String placementName : placementNames) {
+					if (this.placements.contains(placementName)) {
+						this.placements.remove(placementName);
+						if (this.controllers.containsKey(placementName)) {
+							this.controllers.get(placementName).release();
 						}
 					}
 				}
 			}
 		} finally {
-			FirebaseTraceManager.endTrace(startTrace);
+			FirebaseTraceManager.endTrace(traceId);
 		}
 	}
 
-	final synchronized AdSourceInfo getConfig(String str) {
+	final synchronized AdSourceInfo getConfig(String placementName) {
 		AdSourceInfo adSourceInfo = null;
 		synchronized (this) {
-			if (str != null) {
+			if (placementName != null) {
 				// Only non-null configs are cached, so a placement whose config could not be built
 				// is tried again on the next call.
-				if (this.configs.get(str) != null) {
-					adSourceInfo = this.configs.get(str);
+				if (this.configs.get(placementName) != null) {
+					adSourceInfo = this.configs.get(placementName);
 				} else {
-					Map configMap = AdConfigManager.getConfigMap(this.configKey, str);
-					adSourceInfo = AdSourceInfo.create(this.typeTag, str, configMap);
+					Map configMap = AdConfigManager.getConfigMap(this.configKey, placementName);
+					adSourceInfo = AdSourceInfo.create(this.typeTag, placementName, configMap);
 					if (adSourceInfo != null) {
-						this.configs.put(str, adSourceInfo);
+						this.configs.put(placementName, adSourceInfo);
 					}
 				}
 			}
@@ -117,10 +117,10 @@ public final class PlacementListener {
 		// new values.
 		Iterator it = this.configs.entrySet().iterator();
 		while (it.hasNext()) {
-			String str = (String) ((Map.Entry) it.next()).getKey();
-			AdSourceInfo create = AdSourceInfo.create(this.typeTag, str, AdConfigManager.getConfigMap(this.configKey, str));
-			if (create != null) {
-				this.configs.put(str, create);
+			String placementName = (String) ((Map.Entry) it.next()).getKey();
+			AdSourceInfo newConfig = AdSourceInfo.create(this.typeTag, placementName, AdConfigManager.getConfigMap(this.configKey, placementName));
+			if (newConfig != null) {
+				this.configs.put(placementName, newConfig);
 			} else {
 				it.remove();
 			}
@@ -138,19 +138,19 @@ public final class PlacementListener {
 		this.controllers.remove(controller.config.placement);
 	}
 
-	public final synchronized void activate(String... strArr) {
-		String startTrace = FirebaseTraceManager.startTrace("activePlacement");
+	public final synchronized void activate(String... placementNames) {
+		String traceId = FirebaseTraceManager.startTrace("activePlacement");
 		try {
 			TraceSection.begin("Trace#3" + getClass().getSimpleName());
 			try {
-				if (strArr != null && strArr.length > 0) {
-					for (String str : strArr) {
+				if (placementNames != null && placementNames.length > 0) {
+					for (String placementName : placementNames) {
 						// Activating twice does nothing, so the list never holds duplicates and
 						// the single remove in deactivate is enough.
-						if (!this.placements.contains(str)) {
-							this.placements.add(str);
-							if (!this.controllers.containsKey(str) && needsPreload(str)) {
-								AdSourceInfo config = getConfig(str);
+						if (!this.placements.contains(placementName)) {
+							this.placements.add(placementName);
+							if (!this.controllers.containsKey(placementName) && needsPreload(placementName)) {
+								AdSourceInfo config = getConfig(placementName);
 								getController(AppGlobals.getContext(), config);
 							}
 						}
@@ -167,7 +167,7 @@ public final class PlacementListener {
 			} catch (Throwable ignored) {
 			}
 		} finally {
-			FirebaseTraceManager.endTrace(startTrace);
+			FirebaseTraceManager.endTrace(traceId);
 		}
 	}
 }

@@ -10,10 +10,10 @@ import com.google.android.gms.dynamite.DynamiteModule;
  */
 public final class RemotePreferringVersionSelector implements DynamiteModule.VersionPolicy {
     @Override
-    public final DynamiteModule.VersionPolicy.SelectionResult selectModule(Context context, String str, DynamiteModule.VersionPolicy.IVersions versions) throws DynamiteModule.LoadingException {
+    public final DynamiteModule.VersionPolicy.SelectionResult selectModule(Context context, String moduleId, DynamiteModule.VersionPolicy.IVersions versions) throws DynamiteModule.LoadingException {
         DynamiteModule.VersionPolicy.SelectionResult result = new DynamiteModule.VersionPolicy.SelectionResult();
-        result.localVersion = versions.zza(context, str);
-        result.remoteVersion = versions.zzb(context, str, true);
+        result.localVersion = versions.zza(context, moduleId);
+        result.remoteVersion = versions.zzb(context, moduleId, true);
         // 0 selects nothing, -1 the local module, 1 the remote module
         if (result.localVersion == 0 && result.remoteVersion == 0) {
             result.selection = 0;

@@ -14,17 +14,17 @@ public final class TextUtil {
     /**
      * Hash a string to an int using Murmur3 algorithm.
      *
-     * @param str the string to hash
+     * @param text the string to hash
      * @return hash value of the string
      */
-    public static int hash(String str) {
+    public static int hash(String text) {
         byte[] bytes;
         try {
             // UTF-8 is a charset every Java platform must support, so the platform-default
             // fallback is not expected to run.
-            bytes = str.getBytes("UTF-8");
+            bytes = text.getBytes("UTF-8");
         } catch (UnsupportedEncodingException e) {
-            bytes = str.getBytes();
+            bytes = text.getBytes();
         }
         // These are the Murmur3 32-bit mixing constants. Changing any of them changes every hash,
         // including the n-gram hashes built on it.

@@ -46,16 +46,16 @@ final class UrlFetchTask extends AsyncTask {
     }
 
     @Override
-    protected final Object doInBackground(Object[] objArr) {
+    protected final Object doInBackground(Object[] params) {
         return fetchUrl();
     }
 
     @Override
-    protected final void onPostExecute(Object obj) {
-        String str = (String) obj;
+    protected final void onPostExecute(Object result) {
+        String url = (String) result;
         // Runs on the UI thread. Nothing loads if the holder has no web view or no URL was built.
-        if (this.adHolder.webView != null && str != null) {
-            this.adHolder.webView.loadUrl(str);
+        if (this.adHolder.webView != null && url != null) {
+            this.adHolder.webView.loadUrl(url);
         }
     }
 }

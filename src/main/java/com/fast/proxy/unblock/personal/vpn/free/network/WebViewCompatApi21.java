@@ -28,8 +28,8 @@ public final class WebViewCompatApi21 extends WebViewCompatApi19 {
         }
         try {
             return CookieManager.getInstance();
-        } catch (Throwable th) {
-            ServiceLocator.getMediaCache().zza(th, "ApiLevelUtil.getCookieManager");
+        } catch (Throwable throwable) {
+            ServiceLocator.getMediaCache().zza(throwable, "ApiLevelUtil.getCookieManager");
             return null;
         }
     }
@@ -38,12 +38,12 @@ public final class WebViewCompatApi21 extends WebViewCompatApi19 {
      * Passes the status code, reason phrase and headers through, which the base version drops.
      */
     @Override
-    public final WebResourceResponse createWebResourceResponse(String str, String str2, int i, String str3, Map<String, String> map, InputStream inputStream) {
-        return new WebResourceResponse(str, str2, i, str3, map, inputStream);
+    public final WebResourceResponse createWebResourceResponse(String mimeType, String encoding, int statusCode, String reasonPhrase, Map<String, String> responseHeaders, InputStream data) {
+        return new WebResourceResponse(mimeType, encoding, statusCode, reasonPhrase, responseHeaders, data);
     }
 
     @Override
-    public final zzaqx createWebViewClient(ResumableView webView, boolean z) {
-        return new OverlayWebViewClientApi21(webView, z);
+    public final zzaqx createWebViewClient(ResumableView webView, boolean overlay) {
+        return new OverlayWebViewClientApi21(webView, overlay);
     }
 }
