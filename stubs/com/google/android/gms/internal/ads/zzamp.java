@@ -20,7 +20,7 @@ public final class zzamp implements Callable<String> {
 
     @Override
     public String call() {
-        SharedPreferences prefs = (remoteContext != null ? remoteContext : context).getSharedPreferences("admob_user_agent", 0);
+        SharedPreferences prefs = (remoteContext != null ? remoteContext : context).getSharedPreferences("admob_user_agent", Context.MODE_PRIVATE);
         String agent = prefs.getString("user_agent", "");
         if (agent.isEmpty()) {
             agent = WebSettings.getDefaultUserAgent(context);

@@ -112,7 +112,7 @@ public final class AdContainer implements ViewTreeObserver.OnGlobalLayoutListene
             this.adView.setMinimumWidth(adSize.widthPixels);
             this.adView.setMinimumHeight(adSize.heightPixels);
             // 4 is View.INVISIBLE: the view keeps its minimum size in layout but is not drawn.
-            this.adView.setVisibility(4);
+            this.adView.setVisibility(View.INVISIBLE);
         }
         this.adSize = adSize;
         this.adUnitId = adUnitId;

@@ -53,7 +53,7 @@ public final class AppGlobals {
 			initialized = true;
 			AppGlobals.context = application;
 			// 记录上次启动时的版本号，版本升级时更新
-			SharedPreferences sharedPreferences = application.getSharedPreferences(AppInfoUtils.getPrefsPrefix(application) + "_ge_launch_info", 0);
+			SharedPreferences sharedPreferences = application.getSharedPreferences(AppInfoUtils.getPrefsPrefix(application) + "_ge_launch_info", Context.MODE_PRIVATE);
 			// Read before the write below, so for the rest of the process it keeps the value from
 			// the previous launch.
 			VersionUtils.lastVersionCode = sharedPreferences.getInt("acb.ge.app.last_version_code", 0);

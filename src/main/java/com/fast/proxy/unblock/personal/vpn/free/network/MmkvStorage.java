@@ -111,7 +111,7 @@ public final class MmkvStorage extends SdkBootstrap {
             // Every listed name gets a mode-2 store, even when its preferences file is empty.
             MMKV mmkv = MMKV.mmkvWithID(prefsName, 2);
 
-            Map<String, ?> all = context.getSharedPreferences(prefsName, 0).getAll();
+            Map<String, ?> all = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getAll();
             // The preferences are only read, never cleared, so a repeated run writes the same keys
             // again.
             if (all != null && all.size() > 0) {

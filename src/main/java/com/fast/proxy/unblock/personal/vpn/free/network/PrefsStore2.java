@@ -14,7 +14,7 @@ public class PrefsStore2
         // The process name is part of the file name, so each process of the app reads and writes
         // its own preferences file.
         String prefsFileName = "goldeneye_pre_" + AppProcessUtils.getProcessName(context);
-        prefs = context.getSharedPreferences(prefsFileName, 0);
+        prefs = context.getSharedPreferences(prefsFileName, Context.MODE_PRIVATE);
         editor = prefs.edit();
     }
 

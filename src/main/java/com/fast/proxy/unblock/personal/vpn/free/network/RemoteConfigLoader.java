@@ -145,7 +145,7 @@ public final class RemoteConfigLoader {
     private JSONObject buildRequestBody() {
         JSONArray jsonArray = new JSONArray();
 
-        SharedPreferences preferences = AppGlobals.getContext().getSharedPreferences("channel_sp_file_name", 0);
+        SharedPreferences preferences = AppGlobals.getContext().getSharedPreferences("channel_sp_file_name", Context.MODE_PRIVATE);
 
         this.addParam(jsonArray, "app_version", appVersion);
         this.addParam(jsonArray, "bundleid", packageName);

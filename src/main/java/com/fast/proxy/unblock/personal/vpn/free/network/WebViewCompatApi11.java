@@ -6,6 +6,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.WebSettings;
 
 import com.google.android.gms.internal.ads.zzaku;
@@ -71,7 +72,7 @@ public class WebViewCompatApi11 extends WebViewCompatApi9 {
     @Override
     public final boolean configureWindow(Window window) {
         // Hardware-accelerated window flag.
-        window.setFlags(16777216, 16777216);
+        window.setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
         return true;
     }
 

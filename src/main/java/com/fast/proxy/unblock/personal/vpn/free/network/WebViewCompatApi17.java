@@ -34,7 +34,7 @@ public class WebViewCompatApi17 extends WebViewCompatApi16 {
         if (!defaultUserAgent.equals(userAgentHolder.zzcpq)) {
             Context remoteContext = RemoteContextProvider.getRemoteContext(context);
             if (remoteContext == null) {
-                SharedPreferences.Editor edit = context.getSharedPreferences("admob_user_agent", 0).edit()
+                SharedPreferences.Editor edit = context.getSharedPreferences("admob_user_agent", Context.MODE_PRIVATE).edit()
                         .putString("user_agent", WebSettings.getDefaultUserAgent(context));
                 if (remoteContext == null) {
                     edit.apply();
