@@ -154,7 +154,7 @@ public abstract class AdAdapter extends LoadedAd {
         String cachedUniqueId;
         if (!((AcbAdsManager.InstanceHolder) null).getInstance().isTridentEnabled()) {
             cachedUniqueId = null;
-        } else if (!TextUtils.isEmpty((CharSequence)this.cachedUniqueId)) {
+        } else if (!TextUtils.isEmpty(this.cachedUniqueId)) {
             cachedUniqueId = this.cachedUniqueId;
         } else {
             final com.google.gson.JsonObject dumpable = new com.google.gson.JsonObject();
@@ -177,12 +177,12 @@ public abstract class AdAdapter extends LoadedAd {
         boolean matches = false;
         if (candidate instanceof AdAdapter) {
             final AdAdapter adAdapter = (AdAdapter)candidate;
-            if (TextUtils.isEmpty((CharSequence)this.getTag()) || TextUtils.isEmpty((CharSequence)adAdapter.getTag())) {
-                if (TextUtils.equals((CharSequence)this.getTitle(), (CharSequence)adAdapter.getTitle()) && TextUtils.equals((CharSequence)this.getBody(), (CharSequence)adAdapter.getBody())) {
+            if (TextUtils.isEmpty(this.getTag()) || TextUtils.isEmpty(adAdapter.getTag())) {
+                if (TextUtils.equals(this.getTitle(), adAdapter.getTitle()) && TextUtils.equals(this.getBody(), adAdapter.getBody())) {
                     matches = true;
                 }
             }
-            else if (TextUtils.equals((CharSequence)this.getTag(), (CharSequence)adAdapter.getTag())) {
+            else if (TextUtils.equals(this.getTag(), adAdapter.getTag())) {
                 matches = true;
             }
         }
@@ -206,7 +206,7 @@ public abstract class AdAdapter extends LoadedAd {
         // Only vendors whose lower-cased name ends in "native" send the extra analytics and
         // autopilot click. The ad_click tracking below runs for every vendor.
         final String vendorName = this.getVendor().name.toLowerCase(Locale.ENGLISH);
-        if (!TextUtils.isEmpty((CharSequence)vendorName) && vendorName.endsWith("native")) {
+        if (!TextUtils.isEmpty(vendorName) && vendorName.endsWith("native")) {
             Logger2.debug("AutopilotAdClick - " + vendorName);
             final Map<String, Object> parameters = new HashMap<String, Object>();
             parameters.put(this.getRequest().placementName, "");
@@ -338,10 +338,10 @@ public abstract class AdAdapter extends LoadedAd {
                 final ArrayList<Pair<String, Integer>> list = new ArrayList<Pair<String, Integer>>();
                 // A requested resource with an empty URL is skipped and does not count as a
                 // failure.
-                if ((resourceMask & AdAdapter.iconFlag) == AdAdapter.iconFlag && !TextUtils.isEmpty((CharSequence)AdAdapter.this.getIconUrl())) {
+                if ((resourceMask & AdAdapter.iconFlag) == AdAdapter.iconFlag && !TextUtils.isEmpty(AdAdapter.this.getIconUrl())) {
                     list.add(new Pair<String, Integer>(AdAdapter.this.getIconUrl(), AdAdapter.iconFlag));
                 }
-                if ((resourceMask & AdAdapter.imageFlag) == AdAdapter.imageFlag && !TextUtils.isEmpty((CharSequence)AdAdapter.this.getImageUrl())) {
+                if ((resourceMask & AdAdapter.imageFlag) == AdAdapter.imageFlag && !TextUtils.isEmpty(AdAdapter.this.getImageUrl())) {
                     list.add(new Pair<String, Integer>(AdAdapter.this.getImageUrl(), AdAdapter.imageFlag));
                 }
                 // With nothing to fetch, success still goes through the wrapper. It therefore
@@ -374,7 +374,7 @@ public abstract class AdAdapter extends LoadedAd {
      * In debuggable builds a non-empty override is bound in place of the icon URL.
      */
     public void bindIcon(final Context context, final AcbNativeAdIconView acbNativeAdIconView) {
-        if (Logger2.isDebuggable() && !TextUtils.isEmpty((CharSequence)AdAdapter.overrideIconText)) {
+        if (Logger2.isDebuggable() && !TextUtils.isEmpty(AdAdapter.overrideIconText)) {
             acbNativeAdIconView.q(context, AdAdapter.overrideIconText);
             return;
         }
@@ -385,7 +385,7 @@ public abstract class AdAdapter extends LoadedAd {
      * In debuggable builds a non-empty override is bound in place of the image URL.
      */
     public void bindPrimary(final Context context, final AcbNativeAdPrimaryView acbNativeAdPrimaryView) {
-        if (Logger2.isDebuggable() && !TextUtils.isEmpty((CharSequence)AdAdapter.overridePrimaryText)) {
+        if (Logger2.isDebuggable() && !TextUtils.isEmpty(AdAdapter.overridePrimaryText)) {
             acbNativeAdPrimaryView.q(context, AdAdapter.overridePrimaryText);
             return;
         }
@@ -418,13 +418,13 @@ public abstract class AdAdapter extends LoadedAd {
             if (adTitleView != null) {
                 adTitleView.setClickable(false);
                 if (adTitleView instanceof TextView) {
-                    if (Logger2.isDebuggable() && !TextUtils.isEmpty((CharSequence)AdAdapter.overrideTitle)) {
+                    if (Logger2.isDebuggable() && !TextUtils.isEmpty(AdAdapter.overrideTitle)) {
                         final TextView titleTextView = (TextView)adTitleView;
-                        titleTextView.setText((CharSequence)AdAdapter.overrideTitle);
+                        titleTextView.setText(AdAdapter.overrideTitle);
                     }
                     else {
                         final TextView titleTextView = (TextView)adTitleView;
-                        titleTextView.setText((CharSequence)this.getTitle());
+                        titleTextView.setText(this.getTitle());
                     }
                 }
             }
@@ -432,13 +432,13 @@ public abstract class AdAdapter extends LoadedAd {
             if (adSubTitleView != null) {
                 adSubTitleView.setClickable(false);
                 if (adSubTitleView instanceof TextView) {
-                    if (Logger2.isDebuggable() && !TextUtils.isEmpty((CharSequence)AdAdapter.overrideSubtitle)) {
+                    if (Logger2.isDebuggable() && !TextUtils.isEmpty(AdAdapter.overrideSubtitle)) {
                         final TextView subtitleTextView = (TextView)adSubTitleView;
-                        subtitleTextView.setText((CharSequence)AdAdapter.overrideSubtitle);
+                        subtitleTextView.setText(AdAdapter.overrideSubtitle);
                     }
                     else {
                         final TextView subtitleTextView = (TextView)adSubTitleView;
-                        subtitleTextView.setText((CharSequence)this.getSubtitle());
+                        subtitleTextView.setText(this.getSubtitle());
                     }
                 }
             }
@@ -446,13 +446,13 @@ public abstract class AdAdapter extends LoadedAd {
             if (adBodyView != null) {
                 adBodyView.setClickable(false);
                 if (adBodyView instanceof TextView) {
-                    if (Logger2.isDebuggable() && !TextUtils.isEmpty((CharSequence)AdAdapter.overrideBody)) {
+                    if (Logger2.isDebuggable() && !TextUtils.isEmpty(AdAdapter.overrideBody)) {
                         final TextView bodyTextView = (TextView)adBodyView;
-                        bodyTextView.setText((CharSequence)AdAdapter.overrideBody);
+                        bodyTextView.setText(AdAdapter.overrideBody);
                     }
                     else {
                         final TextView bodyTextView = (TextView)adBodyView;
-                        bodyTextView.setText((CharSequence)this.getBody());
+                        bodyTextView.setText(this.getBody());
                     }
                 }
             }
@@ -462,23 +462,23 @@ public abstract class AdAdapter extends LoadedAd {
                 // Button extends TextView, so the Button check must come first or its branch would
                 // never be reached.
                 if (adActionView instanceof Button) {
-                    if (Logger2.isDebuggable() && !TextUtils.isEmpty((CharSequence)AdAdapter.overrideAction)) {
+                    if (Logger2.isDebuggable() && !TextUtils.isEmpty(AdAdapter.overrideAction)) {
                         final Button actionButton = (Button)adActionView;
-                        actionButton.setText((CharSequence)AdAdapter.overrideAction);
+                        actionButton.setText(AdAdapter.overrideAction);
                     }
                     else {
                         final Button actionButton = (Button)adActionView;
-                        actionButton.setText((CharSequence)this.getActionText());
+                        actionButton.setText(this.getActionText());
                     }
                 }
                 else if (adActionView instanceof TextView) {
-                    if (Logger2.isDebuggable() && !TextUtils.isEmpty((CharSequence)AdAdapter.overrideAction)) {
+                    if (Logger2.isDebuggable() && !TextUtils.isEmpty(AdAdapter.overrideAction)) {
                         final TextView actionTextView = (TextView)adActionView;
-                        actionTextView.setText((CharSequence)AdAdapter.overrideAction);
+                        actionTextView.setText(AdAdapter.overrideAction);
                     }
                     else {
                         final TextView actionTextView = (TextView)adActionView;
-                        actionTextView.setText((CharSequence)this.getActionText());
+                        actionTextView.setText(this.getActionText());
                     }
                 }
             }
@@ -507,7 +507,7 @@ public abstract class AdAdapter extends LoadedAd {
             // Runs after all binding, so the clickable views see the final content.
             this.setClickableViews(list);
             final String vendorName = this.getVendor().name.toLowerCase(Locale.ENGLISH);
-            if (!TextUtils.isEmpty((CharSequence)vendorName) && vendorName.endsWith("native")) {
+            if (!TextUtils.isEmpty(vendorName) && vendorName.endsWith("native")) {
                 final Map<String, Object> parameters = new HashMap<String, Object>();
                 parameters.put(this.getRequest().placementName, "");
                 AnalyticsHelper.logEvent("lib_2", parameters);

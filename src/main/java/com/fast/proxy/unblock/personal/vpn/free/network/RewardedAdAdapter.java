@@ -34,7 +34,7 @@ public abstract class RewardedAdAdapter extends LoadedAd
         // Only the debug log depends on "reward" in the vendor name. The autopilot click and
         // ad_click tracking run for every vendor.
         final String lowerCase = this.getVendor().name.toLowerCase(Locale.ENGLISH);
-        if (!TextUtils.isEmpty((CharSequence)lowerCase) && lowerCase.contains("reward")) {
+        if (!TextUtils.isEmpty(lowerCase) && lowerCase.contains("reward")) {
             Logger2.debug("AutopilotAdClick - " + lowerCase);
         }
         AppProcessUtils.runSafely((Runnable)new Runnable() {
