@@ -192,7 +192,7 @@ public abstract class AdAdapter extends LoadedAd {
     public final void handleClick() {
         // Listeners run on the main handler, so they may touch views. The fields are read when the
         // runnable runs, so if recycle nulls them first, no callback is made.
-        ThreadHelper.InstanceHolder.getInstance().mainHandler.post((Runnable)new Runnable() {
+        ThreadHelper.InstanceHolder.getInstance().mainHandler.post(new Runnable() {
             @Override
             public final void run() {
                 if (AdAdapter.this.clickListener != null) {
@@ -212,7 +212,7 @@ public abstract class AdAdapter extends LoadedAd {
             parameters.put(this.getRequest().placementName, "");
             AnalyticsHelper.logEvent("lib_3", parameters);
             AnalyticsHelper.logEvent("lib_3", null);
-            AppProcessUtils.runSafely((Runnable)new Runnable() {
+            AppProcessUtils.runSafely(new Runnable() {
                 @Override
                 public final void run() {
                     AutopilotEvent.onAdClick(AutopilotEvent.AdType.NativeAds, AdAdapter.this.getVendor().name);
@@ -236,7 +236,7 @@ public abstract class AdAdapter extends LoadedAd {
         // The cancel job runs on the same work handler that enqueues downloads in loadResources.
         // Any loadResources posted before recycle has therefore enqueued its tasks before this job
         // searches for them.
-        ThreadHelper.InstanceHolder.getInstance().workHandler.post((Runnable)new Runnable() {
+        ThreadHelper.InstanceHolder.getInstance().workHandler.post(new Runnable() {
             @Override
             public final void run() {
                 Logger2.debugWithTag("AdAdapter", "cancelLoadResource");
@@ -305,7 +305,7 @@ public abstract class AdAdapter extends LoadedAd {
      */
     public void loadResources(final int resourceMask, final boolean b, final LoadCallback callback) {
         final Handler handler = new Handler();
-        ThreadHelper.InstanceHolder.getInstance().workHandler.post((Runnable)new Runnable() {
+        ThreadHelper.InstanceHolder.getInstance().workHandler.post(new Runnable() {
             @Override
             public final void run() {
                 // Every result is re-posted to the caller's handler. destroyed is checked when it
@@ -313,7 +313,7 @@ public abstract class AdAdapter extends LoadedAd {
                 final LoadCallback loadCallback = (callback == null) ? null : new LoadCallback() {
                     @Override
                     public final void onLoaded(final AdAdapter adAdapter) {
-                        handler.post((Runnable)new Runnable() {
+                        handler.post(new Runnable() {
                             @Override
                             public final void run() {
                                 if (!destroyed) {
@@ -325,7 +325,7 @@ public abstract class AdAdapter extends LoadedAd {
 
                     @Override
                     public final void onLoadFailed(final AdAdapter adAdapter, final ErrorInfo errorInfo) {
-                        handler.post((Runnable)new Runnable() {
+                        handler.post(new Runnable() {
                             @Override
                             public final void run() {
                                 if (!destroyed) {
@@ -348,7 +348,7 @@ public abstract class AdAdapter extends LoadedAd {
                 // arrives on the caller's thread and respects destroyed.
                 if (list.isEmpty()) {
                     if (loadCallback != null) {
-                        new Handler().post((Runnable)new LoadedNotifier(AdAdapter.this, loadCallback));
+                        new Handler().post(new LoadedNotifier(AdAdapter.this, loadCallback));
                     }
                 }
                 else {

@@ -20,24 +20,24 @@ public abstract class RewardedAdAdapter extends LoadedAd
     }
     
     @Override
-    public final boolean isEligible(final Object o) {
-        boolean b = false;
+    public final boolean isEligible(final Object candidate) {
+        boolean matches = false;
         // Identity only: two loaded rewarded ads are never treated as duplicates, unlike
         // AdAdapter's tag or title check.
-        if (this == o) {
-            b = true;
+        if (this == candidate) {
+            matches = true;
         }
-        return b;
+        return matches;
     }
     
     protected final void trackClick() {
         // Only the debug log depends on "reward" in the vendor name. The autopilot click and
         // ad_click tracking run for every vendor.
-        final String lowerCase = this.getVendor().name.toLowerCase(Locale.ENGLISH);
-        if (!TextUtils.isEmpty(lowerCase) && lowerCase.contains("reward")) {
-            Logger2.debug("AutopilotAdClick - " + lowerCase);
+        final String vendorName = this.getVendor().name.toLowerCase(Locale.ENGLISH);
+        if (!TextUtils.isEmpty(vendorName) && vendorName.contains("reward")) {
+            Logger2.debug("AutopilotAdClick - " + vendorName);
         }
-        AppProcessUtils.runSafely((Runnable)new Runnable() {
+        AppProcessUtils.runSafely(new Runnable() {
             @Override
             public final void run() {
                 AutopilotEvent.onAdClick(AutopilotEvent.AdType.RewardedVideoAds, RewardedAdAdapter.this.getVendor().name);
