@@ -283,6 +283,7 @@ public final class AcbAdsManager {
                                         for (Object task : tasks.tasks) {
                                             Logger2.infoWithTag("PendingLoadTasks",
                                                     "PendingLoadTasks in executePendingTasks execute");
+                                            ((Runnable) task).run();
                                         }
                                         tasks.tasks.clear();
                                     }

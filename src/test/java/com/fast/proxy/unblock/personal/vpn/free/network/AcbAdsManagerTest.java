@@ -40,11 +40,15 @@ public class AcbAdsManagerTest {
         GoldeneyeConfigServer server = new GoldeneyeConfigServer();
         Files.write(Paths.get("target/device.properties"), ("debug.goldeneye.configurl=" + server.getUrl() + "\n").getBytes(StandardCharsets.UTF_8));
         Application app = RuntimeEnvironment.getApplication();
+        // A load queued before the start finishes runs once it is done.
+        boolean[] queuedLoadRan = {false};
+        AcbAdsManager.InstanceHolder.getInstance().pendingTasks.tasks.add((Runnable) () -> queuedLoadRan[0] = true);
         AcbAdsManager.InstanceHolder.getInstance().init(app);
         // The SDK keeps the first Application of the process; an earlier test may have started it.
         AppGlobals.setContext(app);
         runLoopers();
         assertTrue(GoogleAdInitializer.isReady());
+        assertTrue(queuedLoadRan[0]);
         // The SDK's start is traced to Firebase Performance.
         assertTrue(ShadowLog.getLogsForTag("FirebasePerformance").stream().anyMatch(log -> log.msg.startsWith("acbads_init ")));
 
