@@ -74,7 +74,11 @@ public final class AppVersionHelper {
                         splitVersionNumber[i] = splitVersionNumber[i].substring(0, 3);
                     }
                 }
-                return 0 + (Integer.valueOf(splitVersionNumber[0]).intValue() * 1000000000) + (Integer.valueOf(splitVersionNumber[1]).intValue() * 1000000) + (Integer.valueOf(splitVersionNumber[2]).intValue() * 1000);
+                try {
+                    return 0 + (Integer.valueOf(splitVersionNumber[0]).intValue() * 1000000000) + (Integer.valueOf(splitVersionNumber[1]).intValue() * 1000000) + (Integer.valueOf(splitVersionNumber[2]).intValue() * 1000);
+                } catch (NumberFormatException e) {
+                    // A suffixed or non-numeric part ("1.0.1-beta") reads as unknown, as a short name does.
+                }
             }
         }
         return 0;

@@ -1,6 +1,7 @@
 package com.fast.proxy.unblock.personal.vpn.free.network;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
@@ -34,5 +35,10 @@ public class AppInitApplicationTest {
         // No advertising id on this host: the unique id is the installation UUID, kept for every process.
         assertEquals(basicInfo[0], AppInitApplication.getUniqueId());
         assertEquals(basicInfo[0], MmkvStorage.openMultiProcess(app, "framework_application").getString("hs.app.application.uniqueId", ""));
+
+        // A launch record kept without a version code compares version names; a suffixed one counts as unknown.
+        AppInitApplication.getCurrentLaunchInfo().appVersionCode = -1;
+        AppInitApplication.getCurrentLaunchInfo().appVersion = "1.0.1-beta";
+        assertFalse(AppVersionHelper.isRemoteVersionNewer());
     }
 }
