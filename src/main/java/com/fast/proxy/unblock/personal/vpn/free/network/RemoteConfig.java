@@ -190,7 +190,7 @@ public final class RemoteConfig {
                                 continue;
                             }
                             if (numberPattern.matcher(levelRange[0].trim()).matches()) {
-                                rangeEnd = Integer.valueOf(levelRange[0]);
+                                rangeEnd = Integer.valueOf(levelRange[0].trim());
                                 rangeStart = rangeEnd;
                             } else {
                                 rangeEnd = 0;
@@ -198,8 +198,8 @@ public final class RemoteConfig {
                             }
                         } else if (levelRange.length == 2 && numberPattern.matcher(levelRange[0].trim()).matches()
                                 && numberPattern.matcher(levelRange[1].trim()).matches()) {
-                            rangeStart = Integer.valueOf(levelRange[0]);
-                            rangeEnd = Integer.valueOf(levelRange[1]);
+                            rangeStart = Integer.valueOf(levelRange[0].trim());
+                            rangeEnd = Integer.valueOf(levelRange[1].trim());
                         } else {
                             rangeEnd = 0;
                             rangeStart = -1;

@@ -47,7 +47,7 @@ public class RemoteConfigTest {
 
     @Test
     public void startUpFetchesTheServedConfig() throws Exception {
-        // Outside UTC+8 the user level is 3, whose data the served plist merges over Data.
+        // Outside UTC+8 the user level is 3, whose data the served plist merges over Data; its "1 - 2" range doesn't match.
         TimeZone.setDefault(TimeZone.getTimeZone("GMT"));
         String[] mail = {"Application", "Modules", "SideBar", "FeedBack", "FeedBackMail"};
         Application app = RuntimeEnvironment.getApplication();
