@@ -9,8 +9,8 @@ public final class AppVersionHelper {
     private static int cachedVersionCode = -1;
 
     public static boolean isRemoteVersionNewer() {
-        int currentVersionCode = AppInitApplication.getCurrentLaunchInfo().appVersionCode;
-        int lastVersionCode = AppInitApplication.getLastLaunchInfo().appVersionCode;
+        long currentVersionCode = AppInitApplication.getCurrentLaunchInfo().appVersionCode;
+        long lastVersionCode = AppInitApplication.getLastLaunchInfo().appVersionCode;
         if (currentVersionCode == -1 || lastVersionCode == -1) {
             currentVersionCode = parseVersionNumber(AppInitApplication.getCurrentLaunchInfo().appVersion);
             lastVersionCode = parseVersionNumber(AppInitApplication.getLastLaunchInfo().appVersion);
@@ -65,7 +65,7 @@ public final class AppVersionHelper {
         return versionInfo != null && getVersionCode() > versionInfo.versionCode;
     }
 
-    private static int parseVersionNumber(String versionName) {
+    private static long parseVersionNumber(String versionName) {
         if (!TextUtils.isEmpty(versionName)) {
             String[] splitVersionNumber = versionName.split("[.]");
             if (splitVersionNumber.length >= 3) {
@@ -75,7 +75,7 @@ public final class AppVersionHelper {
                     }
                 }
                 try {
-                    return 0 + (Integer.valueOf(splitVersionNumber[0]).intValue() * 1000000000) + (Integer.valueOf(splitVersionNumber[1]).intValue() * 1000000) + (Integer.valueOf(splitVersionNumber[2]).intValue() * 1000);
+                    return 0 + (Integer.valueOf(splitVersionNumber[0]).intValue() * 1000000000L) + (Integer.valueOf(splitVersionNumber[1]).intValue() * 1000000) + (Integer.valueOf(splitVersionNumber[2]).intValue() * 1000);
                 } catch (NumberFormatException e) {
                     // A suffixed or non-numeric part ("1.0.1-beta") reads as unknown, as a short name does.
                 }

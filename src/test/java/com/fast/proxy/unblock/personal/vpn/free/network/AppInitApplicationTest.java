@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.util.ReflectionHelpers;
 
 // The framework base's own first start, with its default features (VpnApplication turns six off), is what this checks.
 @Config(application = AppInitApplication.class)
@@ -40,5 +41,10 @@ public class AppInitApplicationTest {
         AppInitApplication.getCurrentLaunchInfo().appVersionCode = -1;
         AppInitApplication.getCurrentLaunchInfo().appVersion = "1.0.1-beta";
         assertFalse(AppVersionHelper.isRemoteVersionNewer());
+        // An update from a 2.x name to a 3.x one is newer.
+        ReflectionHelpers.setStaticField(AppInitApplication.class, "lastLaunchInfo",
+                AppInitApplication.LaunchInfo.fromJson("{\"launchId\":1,\"appVersion\":\"2.9.0\",\"osVersion\":\"15\"}"));
+        AppInitApplication.getCurrentLaunchInfo().appVersion = "3.0.0";
+        assertTrue(AppVersionHelper.isRemoteVersionNewer());
     }
 }
